@@ -1,0 +1,67 @@
+package ad.core.manager.base;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.util.Log;
+
+import java.util.Vector;
+
+import ad.common.strings.codec.runtime.StringDecoder;
+import ad.common.strings.codec.runtime.StringDecoder2;
+
+public class AdManager2 extends Handler {
+
+    public static final String TAG = AdManager2.class.getSimpleName();
+
+    public interface EventSink {
+        void onMessage(Message msg);
+    }
+
+    public Vector<EventSink> listeners;
+
+    public AdManager2() {
+        // 绑定主线程的 Looper
+        super(Looper.getMainLooper());
+        Log.e(TAG, StringDecoder.decode(new byte[]{}, 64));
+    }
+
+    public static AdManager2 getInstance() {
+        return AppContextHolder.getConfig();
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        //得到消息后，判断此时的监听者数量
+        int i = listenerCount();
+        if (i > 0) {
+            // 分发给监听者
+            dispatch(msg);
+            return;
+        }
+        Log.e(TAG, StringDecoder2.decode(new byte[]{}, 158));
+    }
+
+    public synchronized int listenerCount() {
+        return listeners.size();
+    }
+
+    public final void dispatch(Message msg) {
+        //转换成Object,向其派发消息
+        Object[] array = listeners.toArray();
+        int i = array.length - 1;
+        while (i >= 0) {
+            ((EventSink) array[i]).onMessage(msg);
+            i--;
+        }
+    }
+
+    public static class AppContextHolder {
+        public static final AdManager2 config = new AdManager2();
+
+        public static AdManager2 getConfig() {
+            return config;
+        }
+    }
+}

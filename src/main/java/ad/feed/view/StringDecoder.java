@@ -1,0 +1,208 @@
+package ad.feed.view;
+
+import android.app.Activity;
+import android.util.SparseArray;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+
+import com.xiaomi.ad.mediation.MMAdConfig;
+import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.bannermimo.MMAdBanner;
+import com.xiaomi.ad.mediation.bannermimo.MMBannerAd;
+
+import java.util.List;
+
+import app.sdk.core.AppContext;
+import app.asset.crypto.AdProvider;
+import app.asset.crypto.IntPair;
+import ad.core.manager.base.util.Logger2;
+import ad.core.manager.base.util.MainThread;
+import ad.core.manager.base.view.DisplayUtils;
+import ad.core.manager.base.ViewUtils;
+import ads.mediation.base.ActivityBridge;
+import ads.mediation.base.AdCallback;
+import ad.text.codec.base.strings.StringCipher;
+import ad.text.codec.base.strings.StringReplacer;
+
+public class StringDecoder {
+   public int delay = 0;
+   public int downloader;
+   public SparseArray<MMAdBanner> banners = new SparseArray<>();
+   public SparseArray<FrameLayout> channel = new SparseArray<>();
+    public SparseArray<AdCallback> callbacks = new SparseArray<>();
+
+    public StringDecoder() {
+    }
+
+    public boolean init(String... appIds) {
+        IntPair app = AdProvider.readConfig(AppContext.getInstance().getApplication());
+        this.downloader = app.getFirst();
+        int b = app.getSecond();
+        if (this.downloader > b) {
+            this.downloader = b;
+        }
+
+        return true;
+    }
+
+    public void onBannerFailed(AdCallback adCallback) {
+        adCallback.notifyFailed();
+    }
+
+    public void addCallback(AdCallback callback) {
+        this.clearBanners();
+        if (callback != null) {
+            MMAdBanner banner = (MMAdBanner)this.banners.get(callback.getId());
+            if (banner != null) {
+                this.banners.remove(callback.getId());
+            }
+
+            this.callbacks.put(callback.getId(), callback);
+            callback.notifyClosed();
+        }
+    }
+
+    public void load(final AdCallback callback, final ActivityBridge viewHolder) {
+        Logger2.debugTagged(StringReplacer.set(new byte[]{}, 13), StringCipher.decode(new byte[]{}, 164));
+        MainThread.postDelayed(new Runnable() {
+
+            @Override
+            public void run() {
+                StringDecoder.this.createBanner(callback, viewHolder);
+            }
+        }, this.delay);
+    }
+
+    public void clearBanners() {
+        // Walk backwards: removing an entry compacts the array and shifts the later indices.
+        for(int i = this.banners.size() - 1; i >= 0; --i) {
+            int key = this.banners.keyAt(i);
+            this.banners.remove(key);
+            FrameLayout frameLayout = this.channel.get(key);
+            if (frameLayout != null) {
+                ViewUtils.removeFromParent(frameLayout);
+                this.channel.remove(key);
+            }
+        }
+
+    }
+
+    public void createBanner(final AdCallback callback, ActivityBridge bridge) {
+        Activity activity = bridge.getActivity();
+        if (activity == null) {
+            Logger2.debug(StringCipher.decode(new byte[]{}, 205), StringCipher.decode(new byte[]{}, 54));
+            callback.notifyError(StringCipher.decode(new byte[]{}, 171), StringReplacer.set(new byte[]{}, 119), "", "");
+        } else {
+            Logger2.debugTagged(StringCipher.decode(new byte[]{}, 96), StringReplacer.set(new byte[]{}, 122));
+            MMAdConfig adConfig = new MMAdConfig();
+            FrameLayout holderView = new FrameLayout(activity);
+            android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(-1, -2);
+            params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+            holderView.setLayoutParams(params);
+
+            bridge.showInView(holderView, StringReplacer.set(new byte[]{}, 54));
+            adConfig.supportDeeplink = true;
+            adConfig.imageWidth = 640;
+            adConfig.imageHeight = 100;
+            adConfig.viewWidth = DisplayUtils.dpToPx(activity, this.downloader);
+            adConfig.viewHeight = adConfig.viewWidth * 54 / 360;
+            adConfig.setBannerContainer(holderView);
+            adConfig.setBannerActivity(activity);
+            MMAdBanner bannerAd = new MMAdBanner(activity, callback.getPlacementId());
+            bannerAd.onCreate();
+            bannerAd.load(adConfig, new MMAdBanner.BannerAdListener() {
+                @Override
+                public void onBannerAdLoadError(MMAdError error) {
+                    String msg = StringReplacer.set(new byte[]{}, 139) + error.errorCode + StringReplacer.set(new byte[]{}, 217) + error.externalErrorCode + StringCipher.decode(new byte[]{}, 119) + error.errorMessage;
+                    Logger2.debug(StringReplacer.set(new byte[]{}, 115), msg);
+                    callback.notifyError(StringCipher.decode(new byte[]{}, 236), "", "" + error.errorCode, StringCipher.decode(new byte[]{}, 136) + error.externalErrorCode + StringCipher.decode(new byte[]{}, 43) + error.errorMessage);
+                }
+
+                @Override
+                public void onBannerAdLoaded(List<MMBannerAd> ads) {
+                    callback.notifyLoaded();
+                    if (callback.getState() == AdCallback.STATE_REQUESTED) {
+                        if (ads != null && ads.size() > 0) {
+                            Logger2.debugTagged(StringReplacer.set(new byte[]{}, 143), StringReplacer.set(new byte[]{}, 13));
+                            StringDecoder.show(StringDecoder.this, callback, ads.get(0));
+                        } else {
+                            Logger2.debug(StringReplacer.set(new byte[]{}, 64), StringReplacer.set(new byte[]{}, 50));
+                            callback.notifyError(StringCipher.decode(new byte[]{}, 41), StringCipher.decode(new byte[]{}, 55), "", "");
+                        }
+                    } else {
+                        callback.notifyError(StringReplacer.set(new byte[]{}, 141), StringReplacer.set(new byte[]{}, 193), "", "");
+                    }
+
+                }
+            });
+            this.banners.put(callback.getId(), bannerAd);
+            this.channel.put(callback.getId(), holderView);
+        }
+    }
+
+    public final void showAd(final AdCallback callback, MMBannerAd ad) {
+        ad.show(new MMBannerAd.AdBannerActionListener() {
+            @Override
+            public void onAdClicked() {
+                Logger2.debugTagged(StringCipher.decode(new byte[]{}, 53), StringReplacer.set(new byte[]{}, 76));
+                callback.notifyClicked();
+            }
+
+            @Override
+            public void onAdDismissed() {
+                Logger2.debugTagged(StringCipher.decode(new byte[]{}, 14), StringCipher.decode(new byte[]{}, 175));
+                callback.notifyClosed();
+            }
+
+            @Override
+            public void onAdRenderFail(int code, String msg) {
+                Logger2.debug(StringCipher.decode(new byte[]{}, 233), StringCipher.decode(new byte[]{}, 141));
+                callback.notifyError(StringCipher.decode(new byte[]{}, 35), "", "" + code, msg);
+                callback.notifyClosed();
+            }
+
+            @Override
+            public void onAdShow() {
+                callback.notifyShown();
+
+                // Close the banners still pending for the same id as the one just shown.
+                for(int i = 0; i < StringDecoder.this.callbacks.size(); ++i) {
+                    int key = StringDecoder.this.callbacks.keyAt(i);
+                    AdCallback cb = (AdCallback)StringDecoder.this.callbacks.get(key);
+                    if (cb.getId() == callback.getId()) {
+                        String msg = StringCipher.decode(new byte[]{}, 226) + key;
+                        Logger2.debugTagged(StringReplacer.set(new byte[]{}, 232), msg);
+                        StringDecoder.this.addCallback(cb);
+                    }
+                }
+
+                StringDecoder.this.callbacks.clear();
+                callback.notifyShowFinished();
+            }
+        });
+    }
+
+    public void removeCallback(AdCallback callback) {
+        try {
+            int aid = callback.getId();
+            this.banners.remove(aid);
+            FrameLayout child = this.channel.get(aid);
+            if (child != null) {
+                ViewUtils.removeFromParent(child);
+                this.channel.remove(aid);
+            }
+
+            this.callbacks.remove(aid);
+        } catch (Exception e) {
+        }
+
+    }
+
+    public static void show(StringDecoder decoder, AdCallback callback, MMBannerAd ad) {
+        decoder.showAd(callback, ad);
+    }
+
+    public static SparseArray getCallbacks(StringDecoder decoder) {
+        return decoder.callbacks;
+    }
+}

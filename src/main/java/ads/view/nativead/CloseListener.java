@@ -1,0 +1,7 @@
+package ads.view.nativead;
+
+public interface CloseListener {
+
+    public void onClose();
+
+}

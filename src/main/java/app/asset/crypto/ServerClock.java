@@ -1,0 +1,64 @@
+package app.asset.crypto;
+
+import ad.core.manager.base.ThreadExecutor;
+import ad.guard.text.codec.impl.StringCodec;
+
+import android.os.SystemClock;
+
+import java.util.Date;
+
+public class ServerClock {
+    public static ServerClock instance;
+
+    public String[] hosts = {};
+
+
+    // 同步时的服务器时间
+    public long busy;
+    // 同步时的开机时长
+    public long syncElapsedRealtime;
+    public static String TAG = "DNTimeUtils";
+    // 是否同步成功
+    public boolean synced = false;
+
+    public static ServerClock getInstance() {
+        if(instance==null){
+            instance = new ServerClock();
+        }
+        return instance;
+    }
+
+    //  统一时间
+    public Date getServerDate(){
+        long l = SystemClock.elapsedRealtime();
+        if(syncElapsedRealtime == 0){
+            return new Date(System.currentTimeMillis() - SystemClock.elapsedRealtime() + l);
+        }else {
+            return  new Date(l - syncElapsedRealtime + busy);
+        }
+    }
+
+    // 手机开机时间
+    public long getElapsedRealtime(){
+        return SystemClock.elapsedRealtime();
+    }
+
+    public void syncTime() {
+        ThreadExecutor.getExecutor().execute(new Runnable() {
+            @Override
+            public void run() {
+                CacheStore cacheStore = new CacheStore();
+                for (String host : hosts) {
+                    if (cacheStore.probeHost(host, 30000)) {
+                        long bootTime = (cacheStore.getServerTime() + SystemClock.elapsedRealtime() - cacheStore.getBootTime()) / 1000;
+                        Logger2.debugTagged(TAG, StringCodec.decode(new byte[]{}, 123) + bootTime);
+                        syncElapsedRealtime = SystemClock.elapsedRealtime();
+                        busy = (System.currentTimeMillis() + cacheStore.getOffset());
+                        synced = true;
+                        break;
+                    }
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,7 @@
+package app.cache.api;
+
+import android.app.Application;
+
+public abstract class BaseInitializer {
+	public abstract boolean init(Application application);
+}

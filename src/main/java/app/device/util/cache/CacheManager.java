@@ -1,0 +1,25 @@
+package app.device.util.cache;
+
+import app.device.http.client.api.internal.callbacks.ResultData;
+
+public class CacheManager {
+
+    public static CacheManager instance;
+
+    public static CacheManager getInstance() {
+        if (instance == null) {
+            synchronized (CacheManager.class) {
+                instance = new CacheManager();
+            }
+        }
+        return instance;
+    }
+
+
+    public void handleResult(ResultData resultData) {
+        RequestInfo item = (RequestInfo) resultData;
+
+
+    }
+
+}

@@ -1,0 +1,76 @@
+package app.net.http.client.requests;
+
+import android.util.Log;
+
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import app.asset.crypto.TaskRunner;
+import ad.core.manager.base.ThreadExecutor;
+import app.util.text.codec.strings.StringCodec;
+import app.util.text.codec.strings.StringDecoder;
+
+public class HttpClient {
+
+    public HttpClient() {
+        new ClientConfig();
+        initialize();
+    }
+
+    public Response2 get(String url) {
+        return request(url, null);
+    }
+
+    public void postAsync(String url, String content, final Callback2 callback) {
+        ThreadExecutor.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                final Response2 response = postText(url, content);
+                TaskRunner.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (callback != null) {
+                            callback.onResponse(response);
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+
+    public Response2 post(String url, String content) {
+        return execute(url, RequestBody.create(MediaType.parse(StringDecoder.decode(new byte[]{}, 171)), content));
+    }
+
+    // Makes sure the shared client manager exists.
+    public final void initialize() {
+        HttpClientManager.getInstance();
+    }
+
+    public final Response2 execute(String url, RequestBody body) {
+        String message = StringDecoder.decode(new byte[]{}, 168) + url
+                + StringCodec.decode(new byte[]{}, 176)
+                + body.toString();
+        Log.i(StringCodec.decode(new byte[]{}, 52), message);
+        return HttpClientManager.getInstance().postForString(url, body);
+    }
+
+    public Response2 postText(String url, String content) {
+        return execute(url, RequestBody.create(MediaType.parse(StringDecoder.decode(new byte[]{}, 55)), content));
+    }
+
+    public Response2 request(String url, Map<String, String> params) {
+        try {
+            return HttpClientManager.getInstance().getSyncWithParams(url, params);
+        } catch (Exception e) {
+            return new Response2();
+        }
+    }
+
+    public interface Callback2 {
+        void onResponse(Response2 response);
+    }
+}

@@ -1,0 +1,9 @@
+package app.patch.callback;
+
+public interface PatchCallback {
+    void onSuccess();
+
+    void onFailure();
+
+    void onError(final String simpleName, final int e, final Exception ex);
+}

@@ -1,0 +1,7 @@
+package app.startup.loader;
+
+import android.content.Context;
+
+public abstract class ModuleBase {
+  public abstract boolean init(Context paramContext);
+}

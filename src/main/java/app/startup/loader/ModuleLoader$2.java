@@ -1,0 +1,3 @@
+package app.startup.loader;
+
+public class ModuleLoader$2 implements ModuleLoader.Marker {}

@@ -1,0 +1,29 @@
+package com.telvolin;
+
+import android.util.SparseArray;
+
+import java.util.HashMap;
+
+import sdk.core.listener.AnalyticsServiceImpl;
+import ad.core.manager.base.callback.cache.AnalyticsService;
+import ad.core.manager.base.callback.AdManager2;
+
+public final class SecondaryProviderRegistry implements AdManager2 {
+    /**
+     * One map shared by all instances; the static block fills it before any instance exists.
+     */
+    private static final HashMap<Class, SparseArray<Object>> providers = new HashMap();
+
+    @Override
+    public HashMap<Class, SparseArray<Object>> providers() {
+        // Hands out the shared map itself.
+        return providers;
+    }
+
+    // Registers the implementation for the service type under index 0
+    static {
+        SparseArray<Object> values = new SparseArray<>();
+        values.put(0, new AnalyticsServiceImpl());
+        providers.put(AnalyticsService.class, values);
+    }
+}

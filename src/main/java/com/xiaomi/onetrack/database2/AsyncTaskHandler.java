@@ -1,0 +1,38 @@
+package com.xiaomi.onetrack.database2;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.util.Log;
+
+import u6b1au77d8u77d8u8070u8975.u6b1au8975u77d8u6b1au77d8.u6b1au8975u77d8u6b1au77d8.u8975u6b1au8070u8975u6b1a.u8975u6b1au8070u8975u6b1a.u6b1au8975u77d8u6b1au77d8_2;
+import u6b1au77d8u77d8u8070u8975.u6b1au8975u77d8u6b1au77d8.u6b1au8975u77d8u6b1au77d8.u8975u6b1au8070u8975u6b1a.u8975u6b1au8070u8975u6b1a.u8975u6b1au8070u8975u6b1a;
+
+public class AsyncTaskHandler {
+    private static final String TAG = u8975u6b1au8070u8975u6b1a.襵欚聰襵欚(new byte[]{}, 98);
+
+    private static Handler handler;
+
+    private static String threadName = u8975u6b1au8070u8975u6b1a.襵欚聰襵欚(new byte[]{}, 175);
+
+    // Lazily starts the handler thread once.
+    public static void ensureHandler() {
+        if (handler == null) {
+            synchronized (AsyncTaskHandler.class) {
+                if (handler == null) {
+                    Log.d(u6b1au8975u77d8u6b1au77d8_2.襵欚聰襵欚(new byte[]{}, 114),
+                            u6b1au8975u77d8u6b1au77d8_2.襵欚聰襵欚(new byte[]{}, 99) + Thread.currentThread().getId());
+                    HandlerThread handlerThread = new HandlerThread(threadName);
+                    handlerThread.start();
+                    handler = new Handler(handlerThread.getLooper());
+                }
+            }
+        }
+    }
+
+    public static void post(Runnable runnable) {
+        Log.d(u6b1au8975u77d8u6b1au77d8_2.襵欚聰襵欚(new byte[]{}, 12),
+                u6b1au8975u77d8u6b1au77d8_2.襵欚聰襵欚(new byte[]{}, 15) + Thread.currentThread().getId());
+        ensureHandler();
+        handler.post(runnable);
+    }
+}

@@ -1,0 +1,318 @@
+package sdk.core.ads.view.doublecard;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+
+import com.widget.RatioLayout;
+
+import app.config.remote2.LayoutImageHelper;
+import ads.mediation.base.AdRegistry;
+import sdk.core.ads.view.AdWrapper;
+import app.ad.view.player.ViewHolder;
+import ads.view.nativead.BaseAdView;
+import sdk.core.util.app.config.AdSettings;
+import app.sdk.core.AppContext;
+import sdk.core.util.common.display.DisplayUtils;
+import sdk.core.util.common.display.OrientationUtils;
+import app.asset.crypto.AdProvider;
+import app.asset.crypto.IntPair;
+import sdk.core.util.common.tools.Logger2;
+import sdk.text.codec.base.strings.StringDecoder;
+import sdk.text.codec.base.strings.StringDecoder2;
+
+public class PageRecord extends BaseAdView {
+    public String recordId = StringDecoder2.decode(new byte[]{}, 118);
+    public String adType;
+    public RatioLayout videoView;
+    public ViewGroup rootView;
+    public RelativeLayout containerLayout;
+    public ImageView closeImage;
+    public ImageView badgeView;
+    public ImageView touchView;
+    public ImageView iconView;
+    public ImageView actionView;
+
+    public PageRecord(@NonNull Context context, AdWrapper adWrapper) {
+        super(context, adWrapper);
+    }
+
+    private void setMiColseClick(float f) {
+        if (f <= 10) {
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(actionView.getLayoutParams());
+            layoutParams.setMargins(22, 22, 0, 0);
+            actionView.setLayoutParams(layoutParams);
+        }
+
+        actionView.getLayoutParams().width = DisplayUtils.dp2px(AppContext.getInstance().getApplication(), f);
+        actionView.getLayoutParams().height = DisplayUtils.dp2px(AppContext.getInstance().getApplication(), f);
+        actionView.requestLayout();
+    }
+
+    @Override
+    public void onClick() {
+        String lowerCase = !TextUtils.isEmpty(thumbnail.getStyle()) ? thumbnail.getStyle().toLowerCase() : "";
+        boolean equals = TextUtils.equals(lowerCase, StringDecoder2.decode(new byte[]{}, 247));
+        if (equals && StringDecoder2.decode(new byte[]{}, 8).equals(adType)) {
+            Logger2.info(recordId, StringDecoder.decode(new byte[]{}, 204));
+            this.setMiColseClick(20f);
+        }
+    }
+
+    @Override
+    public void setImageViewParams(Bitmap bitmap) {
+        ImageView imageView = new ImageView(getContext());
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        imageView.setImageBitmap(bitmap);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        layoutParams.gravity = Gravity.CENTER;
+        videoView.addView(imageView, layoutParams);
+    }
+
+    @Override
+    public void setMediaViewParams(View mediaView) {
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        layoutParams.gravity = Gravity.CENTER;
+        videoView.addView(mediaView, layoutParams);
+        LayoutImageHelper.runAfterLayout(mediaView);
+    }
+
+    @Override
+    public String getTitle() {
+        return thumbnail.getAdType();
+    }
+
+    @Override
+    public void initView() {
+        FrameLayout.LayoutParams layoutParams;
+        String type = thumbnail.getAdType();
+        adType = type;
+        boolean equals = TextUtils.equals(type, StringDecoder2.decode(new byte[]{}, 115));
+
+        if (equals) {
+            FrameLayout frameLayout = new FrameLayout(getContext());
+            this.rootView = frameLayout;
+            frameLayout.setBackgroundColor(Color.WHITE);
+            RatioLayout ratioLayout = new RatioLayout(getContext());
+            this.videoView = ratioLayout;
+            rootView.addView(ratioLayout);
+            layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        } else {
+            ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(getContext()).inflate(2131493121, null);
+            this.rootView = viewGroup;
+            this.containerLayout = viewGroup.findViewById(2131296532);
+            this.videoView = rootView.findViewById(2131296611);
+            this.closeImage = rootView.findViewById(2131296427);
+            this.badgeView = rootView.findViewById(2131296428);
+            this.touchView = rootView.findViewById(2131296429);
+            this.iconView = rootView.findViewById(2131296430);
+            this.actionView = rootView.findViewById(2131296431);
+            layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        }
+
+        ViewHolder.ViewBinder viewBinder = new ViewHolder.ViewBinder(this.rootView);
+        viewBinder.withTextColor(2131296611);
+        subtitle = viewBinder;
+
+        bindClickListeners();
+        clickViews.add(containerLayout);
+        clickViews.add(videoView);
+        layoutParams.gravity = Gravity.CENTER;
+        addView(rootView, layoutParams);
+    }
+
+    public final void bindClickListeners() {
+        if (closeImage != null) {
+            closeImage.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    handleClick();
+                }
+            });
+        }
+
+        if (this.badgeView != null) {
+            this.badgeView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    handleClick();
+                }
+            });
+        }
+
+        if (this.touchView != null) {
+            this.touchView.setOnTouchListener(new View.OnTouchListener() {
+                @Override
+                public boolean onTouch(View v, MotionEvent event) {
+                    String id = recordId;
+                    Logger2.info(id, StringDecoder.decode(new byte[]{}, 208));
+                    return true;
+                }
+            });
+        }
+
+        if (this.actionView != null) {
+            final ImageView view = actionView;
+            view.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    String id = recordId;
+                    Logger2.info(id, StringDecoder.decode(new byte[]{}, 13));
+                    handleClick();
+                }
+            });
+        }
+
+        // Keeps the view clickable so taps on it are consumed here
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+            }
+        });
+    }
+
+    @Override
+    public void handleClick() {
+        super.handleClick();
+    }
+
+    @Override
+    public boolean bindAd() {
+        IntPair pair = AdProvider.getScreenSize(AdRegistry.getInstance().getApplication());
+        int width = Integer.parseInt(thumbnail.getParam(StringDecoder.decode(new byte[]{}, 207)));
+        int height = Integer.parseInt(thumbnail.getParam(StringDecoder2.decode(new byte[]{}, 109)));
+        int x = Integer.parseInt(thumbnail.getParam(StringDecoder.decode(new byte[]{}, 217)));
+        int y = Integer.parseInt(thumbnail.getParam(StringDecoder.decode(new byte[]{}, 212)));
+        FrameLayout.LayoutParams layoutParams;
+        if (thumbnail.getPlatform().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 153)) || thumbnail.getPlatform().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 148))) {
+            layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        } else {
+            layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        }
+        Logger2.debug(recordId, StringDecoder.decode(new byte[]{}, 214) + thumbnail.getId());
+        try {
+            String lowerCase = !TextUtils.isEmpty(thumbnail.getStyle()) ? thumbnail.getStyle().toLowerCase() : "";
+            String type = adType;
+            char kind = 65535;
+            int hashCode = type.hashCode();
+            if (hashCode != -1396342996) {
+                if (hashCode == -985760068 && type.equals(StringDecoder.decode(new byte[]{}, 79))) {
+                    kind = 0;
+                }
+            } else if (type.equals(StringDecoder2.decode(new byte[]{}, 130))) {
+                kind = 1;
+            }
+            if (kind == 0) {
+                int padding = DisplayUtils.dp2px(this.getContext(), 10.0f);
+                Logger2.debug(StringDecoder.decode(new byte[]{}, 67), StringDecoder.decode(new byte[]{}, 232) + thumbnail.getPlatform());
+                if (thumbnail.getPlatform().equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 26)) || thumbnail.getPlatform().equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 226))) {
+                    layoutParams.height = -2;
+                    layoutParams.gravity = Gravity.CENTER;
+                } else {
+                    this.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 77)));
+                    layoutParams.height = -1;
+                }
+                if (TextUtils.equals(lowerCase, StringDecoder2.decode(new byte[]{}, 212))) {
+                    ViewGroup.LayoutParams containerParams = this.containerLayout.getLayoutParams();
+                    containerParams.width = pair.getFirst();
+                    containerParams.height = pair.getFirst();
+                    this.containerLayout.setLayoutParams(containerParams);
+                }
+                String sizeSpec = thumbnail.getExtra();
+                int orientation = AppContext.getInstance().getActivity().getResources().getConfiguration().orientation;
+                if (TextUtils.equals(lowerCase, StringDecoder2.decode(new byte[]{}, 116)) && sizeSpec.contains(StringDecoder2.decode(new byte[]{}, 150)) && orientation == 2) {
+                    ViewGroup.LayoutParams containerParams = this.containerLayout.getLayoutParams();
+                    containerParams.width = pair.getFirst() * 3 / 4;
+                    containerParams.height = (containerParams.width * 3) / 4;
+                    this.containerLayout.setLayoutParams(containerParams);
+                }
+                if (TextUtils.equals(lowerCase, StringDecoder.decode(new byte[]{}, 24)) || TextUtils.equals(lowerCase, StringDecoder2.decode(new byte[]{}, 105)) || TextUtils.equals(lowerCase, StringDecoder2.decode(new byte[]{}, 22))) {
+                    this.containerLayout.setPadding(padding, padding, padding, padding);
+                    this.containerLayout.setBackgroundResource(2131231212);
+                    if (AdSettings.getInstance().getCloseStyle() == 0) {
+                        this.badgeView.setVisibility(View.VISIBLE);
+                    } else {
+                        this.rootView.findViewById(2131296668).setVisibility(View.VISIBLE);
+                        this.closeImage.setVisibility(View.VISIBLE);
+                    }
+                }
+                if (TextUtils.equals(lowerCase, StringDecoder.decode(new byte[]{}, 204))) {
+                    int closeSize = thumbnail.getIntParam(StringDecoder.decode(new byte[]{}, 28));
+                    String tag = this.recordId;
+                    Logger2.info(tag, StringDecoder2.decode(new byte[]{}, 236) + closeSize);
+                    if (closeSize > 0) {
+                        this.touchView.setVisibility(0);
+                        this.iconView.setVisibility(0);
+                        this.actionView.setVisibility(0);
+                        this.setMiColseClick(closeSize >= 20 ? 20 : closeSize < 10 ? 10 : closeSize);
+                    }
+                }
+            } else if (kind != 1) {
+                adType = StringDecoder.decode(new byte[]{}, 127);
+                if (y + height > pair.getSecond()) {
+                    width = pair.getSecond() - y;
+                    x = (pair.getFirst() - width) / 2;
+                } else if (y > pair.getSecond()) {
+                    thumbnail.reportError(StringDecoder.decode(new byte[]{}, 216), StringDecoder2.decode(new byte[]{}, 66), "", "");
+                    return false;
+                }
+                if (TextUtils.equals(lowerCase, StringDecoder.decode(new byte[]{}, 162)) && width < DisplayUtils.dp2px(AppContext.getInstance().getContext(), 240.0f)) {
+                    height = DisplayUtils.dp2px(AppContext.getInstance().getContext(), 240.0f);
+                    width = height;
+                }
+                layoutParams.width = width;
+                layoutParams.height = height;
+                layoutParams.topMargin = y;
+                layoutParams.leftMargin = x;
+                if (TextUtils.equals(lowerCase, StringDecoder.decode(new byte[]{}, 96))) {
+                    int scaledHeight = (int) (width * 0.9);
+                    FrameLayout.LayoutParams rootParams = (FrameLayout.LayoutParams) this.rootView.getLayoutParams();
+                    rootParams.height = scaledHeight;
+                    layoutParams.height = scaledHeight;
+                    this.rootView.setLayoutParams(rootParams);
+                }
+                thumbnail.putParam(StringDecoder2.decode(new byte[]{}, 32), width + "");
+                thumbnail.putParam(StringDecoder2.decode(new byte[]{}, 216), height + "");
+                thumbnail.putParam(StringDecoder.decode(new byte[]{}, 101), x + "");
+                thumbnail.putParam(StringDecoder.decode(new byte[]{}, 193), y + "");
+                if (TextUtils.equals(lowerCase, StringDecoder.decode(new byte[]{}, 194)) || TextUtils.equals(lowerCase, StringDecoder2.decode(new byte[]{}, 244))) {
+                    int padding = DisplayUtils.dp2px(getContext(), 5.0f);
+                    this.containerLayout.setPadding(padding, padding, padding, padding);
+                    this.containerLayout.setBackgroundResource(2131231212);
+                    this.badgeView.setVisibility(View.VISIBLE);
+                }
+                ViewGroup.LayoutParams videoParams = this.videoView.getLayoutParams();
+                if (!OrientationUtils.isPortrait(AppContext.getInstance().getActivity())) {
+                    videoParams.width = -1;
+                    this.videoView.setRatio(1.0f);
+                    this.videoView.setScreenOrientation(0);
+                } else {
+                    videoParams.width = -1;
+                }
+                this.videoView.setLayoutParams(videoParams);
+            } else {
+                layoutParams = new FrameLayout.LayoutParams(-1, -2);
+                layoutParams.gravity = Gravity.CENTER;
+            }
+            setLayoutParams(layoutParams);
+            return true;
+        } catch (Exception e) {
+            thumbnail.reportError(StringDecoder2.decode(new byte[]{}, 142), StringDecoder.decode(new byte[]{}, 120), "", "");
+            String tag = this.recordId;
+            Logger2.error(tag, StringDecoder.decode(new byte[]{}, 169) + thumbnail.getId() + StringDecoder2.decode(new byte[]{}, 25), e);
+            return false;
+        }
+    }
+}

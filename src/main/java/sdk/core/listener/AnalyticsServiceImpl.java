@@ -1,0 +1,37 @@
+package sdk.core.listener;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.cp.social.SocialAgentManager;
+import com.razerdp.annotations.modules.ServiceImpl;
+
+import sdk.core.module.base.listener.service.AnalyticsService;
+
+@ServiceImpl
+public class AnalyticsServiceImpl implements AnalyticsService {
+    @Override
+    public void onActivityCreate(Activity activity) {
+        SocialAgentManager.getInstance().activityOnCreate(activity);
+    }
+
+    @Override
+    public void onActivityResume(Activity activity) {
+        SocialAgentManager.getInstance().activityOnResume(activity);
+    }
+
+    @Override
+    public void onActivityPause(Activity activity) {
+        SocialAgentManager.getInstance().activityOnPause(activity);
+    }
+
+    @Override
+    public void init3(Context context) {
+        SocialAgentManager.getInstance().init();
+    }
+
+    @Override
+    public void warmUp() {
+        SocialAgentManager.getInstance();
+    }
+}

@@ -1,0 +1,5 @@
+package sdk.core.listener;
+
+public interface ResultListener {
+    void onResult(ResultInfo resultInfo);
+}
