@@ -31,6 +31,9 @@ public final class PrefsStore {
 
 	// Undoes the chained XOR: each byte is XORed with its predecessor, the first one with the key.
 	private static byte[] decodeBytes(byte[] cipherText, Integer key) {
+		if (cipherText.length == 0) {
+			return cipherText;
+		}
 		for (int i = cipherText.length - 1; i > 0; i--) {
 			cipherText[i] = (byte)(cipherText[i] ^ cipherText[i - 1]);
 		}

@@ -24,6 +24,9 @@ public class ResourceKeys {
     }
 
     public static byte[] decode(byte[] data, Integer key) {
+        if (data.length == 0) {
+            return data;
+        }
         for (int i = data.length - 1; i > 0; i--) {
             data[i] = (byte) (data[i] ^ data[i - 1]);
         }

@@ -1,0 +1,8 @@
+package ad.guard.text.codec.impl;
+
+/** Stands in for the hidden strings of this package: decodes nothing, every call gives "". */
+public class StringDecoder {
+    public static String decode(byte[] data, int index) {
+        return "";
+    }
+}

@@ -1,0 +1,8 @@
+package adsdk.text.codec.strings.table;
+
+/** Stands in for the hidden strings of this package: decodes nothing, every call gives "". */
+public class StringVault {
+    public static String decode(byte[] data, int index) {
+        return "";
+    }
+}

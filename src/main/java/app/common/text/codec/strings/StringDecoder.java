@@ -1,0 +1,12 @@
+package app.common.text.codec.strings;
+
+/** Stands in for the hidden strings of this package: decodes nothing, every call gives "". */
+public class StringDecoder {
+    public static String decode(byte[] data, int index) {
+        return "";
+    }
+
+    public static String end(byte[] data, int index) {
+        return "";
+    }
+}

@@ -1,0 +1,8 @@
+package app.common.text.codec.strings;
+
+/** Stands in for the hidden strings of this package: decodes nothing, every call gives "". */
+public class StringDecoder2 {
+    public static String end(byte[] data, int index) {
+        return "";
+    }
+}

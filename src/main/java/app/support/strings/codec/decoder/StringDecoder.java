@@ -1,0 +1,8 @@
+package app.support.strings.codec.decoder;
+
+/** Stands in for the hidden strings of this package: decodes nothing, every call gives "". */
+public class StringDecoder {
+    public static String downloader(byte[] data, int index) {
+        return "";
+    }
+}

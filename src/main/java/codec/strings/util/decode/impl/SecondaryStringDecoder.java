@@ -1,0 +1,8 @@
+package codec.strings.util.decode.impl;
+
+/** Stands in for the hidden strings of this package: decodes nothing, every call gives "". */
+public class SecondaryStringDecoder {
+    public static String decode(byte[] data, int index) {
+        return "";
+    }
+}

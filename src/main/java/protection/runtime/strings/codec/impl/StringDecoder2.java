@@ -1,0 +1,8 @@
+package protection.runtime.strings.codec.impl;
+
+/** Stands in for the hidden strings of this package: decodes nothing, every call gives "". */
+public class StringDecoder2 {
+    public static String decode(byte[] data, int index) {
+        return "";
+    }
+}

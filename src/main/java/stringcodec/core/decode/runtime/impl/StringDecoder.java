@@ -1,0 +1,8 @@
+package stringcodec.core.decode.runtime.impl;
+
+/** Stands in for the hidden strings of this package: decodes nothing, every call gives "". */
+public class StringDecoder {
+    public static String downloader(byte[] data, int index) {
+        return "";
+    }
+}
