@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.core.sdk.config.remote.StringDecoder;
+import sdk.platform.common.display.orientation.OrientationManager;
 
 /**
  * Dialog-style activity; either of its two buttons simply closes it.
@@ -20,11 +20,11 @@ public class ConfirmDialogActivity extends FragmentActivity implements View.OnCl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // API level 26 keeps whatever orientation the system gives it; every other level takes it
-        // from StringDecoder before the activity is created.
+        // from OrientationManager before the activity is created.
         if(Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
-            setRequestedOrientation(StringDecoder.getInstance().getOrientation());
+            setRequestedOrientation(OrientationManager.getInstance().getOrientation());
         }
-        StringDecoder.getInstance().registerActivity(this);
+        OrientationManager.getInstance().register(this);
         super.onCreate(savedInstanceState);
         setContentView(2131492894);
         findViewById(2131296750).setOnClickListener(this);

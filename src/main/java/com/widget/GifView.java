@@ -1,11 +1,13 @@
 package com.widget;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Movie;
 import android.graphics.Paint;
 import android.os.Build;
 import android.os.SystemClock;
+import android.util.AttributeSet;
 import android.view.View;
 
 @SuppressLint("AppCompatCustomView")
@@ -23,6 +25,15 @@ public class GifView extends View {
     public boolean playing;
     public float widthScale;
     public float heightScale;
+
+    public GifView(Context context) {
+        this(context, null);
+    }
+
+    public GifView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        paint = new Paint();
+    }
 
     @Override
     public void onDraw(Canvas canvas) {
@@ -66,7 +77,7 @@ public class GifView extends View {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width, height;
         if (movie != null) {
-            // Scale factors are the ratio of the larger to the smaller of movie size and spec size.
+            // Scale factors bring the movie size to the spec size.
             float widthScale = 1;
             float heightScale = 1;
             int measuredWidth = movie.width();
@@ -74,7 +85,7 @@ public class GifView extends View {
             if (MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED) {
                 int specSize = MeasureSpec.getSize(widthMeasureSpec);
                 if (measuredWidth > specSize) {
-                    widthScale = (float) measuredWidth / (float) specSize;
+                    widthScale = (float) specSize / (float) measuredWidth;
                 } else {
                     widthScale = (float) specSize / (float) measuredWidth;
                 }
@@ -82,7 +93,7 @@ public class GifView extends View {
             if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED) {
                 int specSize = MeasureSpec.getSize(heightMeasureSpec);
                 if (measureHeight > specSize) {
-                    heightScale = (float) measureHeight / (float) specSize;
+                    heightScale = (float) specSize / (float) measureHeight;
                 } else {
                     heightScale = (float) specSize / (float) measureHeight;
                 }

@@ -104,7 +104,7 @@ public class SocialAgentManager {
             if (info != null) {
                 HashMap<String, String> map = new HashMap<String, String>();
                 info.fillMap(map);
-                throw null;
+                return map;
             }
         }
         return null;
@@ -117,7 +117,7 @@ public class SocialAgentManager {
             if (info != null) {
                 HashMap<String, String> map = new HashMap<String, String>();
                 info.fillMap(map);
-                throw null;
+                return map;
             }
         }
         return null;
@@ -310,7 +310,6 @@ public class SocialAgentManager {
                             public void onResult(ResultInfo obj) {
                                 if(obj != null){
                                     obj.getMessage();
-                                    throw null;
                                 }
                             }
                         });
@@ -369,7 +368,6 @@ public class SocialAgentManager {
                 public void onResult(ResultInfo obj) {
                     HashMap<String, String> receivers = new HashMap<String, String>();
                     obj.fillMap(receivers);
-                    throw null;
                 }
             });
         }
@@ -428,7 +426,6 @@ public class SocialAgentManager {
                             public void onResult(ResultInfo info) {
                                 HashMap<String, String> map = new HashMap<String, String>();
                                 info.fillMap(map);
-                                throw null;
                             }
                         });
                     } else {
@@ -437,7 +434,6 @@ public class SocialAgentManager {
                             public void onResult(ResultInfo info) {
                                 HashMap<String, String> map = new HashMap<String, String>();
                                 info.fillMap(map);
-                                throw null;
                             }
                         }, level);
                     }
@@ -509,7 +505,6 @@ public class SocialAgentManager {
                         public void onResult(ResultInfo info) {
                             HashMap<String, String> map = new HashMap<String, String>();
                             info.fillMap(map);
-                            throw null;
                         }
                     });
                 }
@@ -548,7 +543,6 @@ public class SocialAgentManager {
                         public void onResult(ResultInfo info) {
                             HashMap<String, String> map = new HashMap<String, String>();
                             info.fillMap(map);
-                            throw null;
                         }
                     });
                 }

@@ -1,0 +1,12 @@
+package app.core.sdk.manager.base;
+
+import android.util.SparseArray;
+
+import java.util.HashMap;
+
+/**
+ * A generated service registry: service type to its implementations, the first at index 0.
+ */
+public interface AdManager2 {
+    HashMap<Class, SparseArray<Object>> getHandlers();
+}
