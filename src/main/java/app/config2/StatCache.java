@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.asset.crypto.Logger2;
-import app.asset.crypto.MmkvStore;
+import app.asset.crypto.PrefsStore;
 import app.asset.crypto.ServerClock;
 import app.config3.TimeConfig;
 import app.util.codec.StringDecoder;
@@ -33,7 +33,7 @@ public class StatCache {
 
     public static void saveIfNotEmpty(String key, String value) {
         if (!TextUtils.isEmpty(value)) {
-            MmkvStore.putString(key, value);
+            PrefsStore.putString(key, value);
         }
     }
 
@@ -171,12 +171,12 @@ public class StatCache {
     }
 
     public void loadFromPrefs() {
-        deviceId = MmkvStore.getString(StringDecoder2.decode(new byte[]{}, 204), "");
-        userId = MmkvStore.getString(StringDecoder2.decode(new byte[]{}, 173), "");
-        sessionId = MmkvStore.getString(StringDecoder2.decode(new byte[]{}, 41), "");
-        channel = MmkvStore.getString(StringDecoder2.decode(new byte[]{}, 200), "");
+        deviceId = PrefsStore.getString(StringDecoder2.decode(new byte[]{}, 204), "");
+        userId = PrefsStore.getString(StringDecoder2.decode(new byte[]{}, 173), "");
+        sessionId = PrefsStore.getString(StringDecoder2.decode(new byte[]{}, 41), "");
+        channel = PrefsStore.getString(StringDecoder2.decode(new byte[]{}, 200), "");
 
-        String jsonString = MmkvStore.getString(StringDecoder.decode(new byte[]{}, 204), "");
+        String jsonString = PrefsStore.getString(StringDecoder.decode(new byte[]{}, 204), "");
         if (jsonString.length() > 0) {
             try {
                 pendingEvents = new JSONArray(jsonString);

@@ -19,7 +19,7 @@ import app.cache.config.KeyProvider;
 import app.ads.AdManager2;
 import app.asset.crypto.LibChecker;
 import app.asset.crypto.Logger2;
-import app.asset.crypto.MmkvStore;
+import app.asset.crypto.PrefsStore;
 import app.asset.crypto.ProcessUtils;
 import app.text.StringDecoder;
 import app.text.TextDecoder;
@@ -54,7 +54,7 @@ public class AppRestarter {
         Logger2.debugPlain(StringDecoder.decode(new byte[]{}, 25), str);
         if (TextUtils.isEmpty(string) || !TextDecoder.decode(new byte[]{}, 6).equals(string)) {
             String str2 = TextDecoder.decode(new byte[]{}, 131);
-            String string2 = MmkvStore.getString(str2, "");
+            String string2 = PrefsStore.getString(str2, "");
             String str3 = TextDecoder.decode(new byte[]{}, 31) + string2;
             Logger2.debugPlain(TextDecoder.decode(new byte[]{}, 4), str3);
             if (TextUtils.isEmpty(string2)) {

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.cache.base.common.util.Logger2;
-import app.asset.crypto.MmkvStore;
+import app.asset.crypto.Logger2;
+import app.asset.crypto.PrefsStore;
 import app.core.text.codec.strings.StringDecoder;
 import app.core.text.codec.strings.StringDecoder2;
 
@@ -60,9 +60,9 @@ public class CacheStore {
 		String log = StringDecoder.decode(new byte[]{}, 164) + attr;
 		Logger2.debugTagged(StringDecoder2.decode(new byte[]{}, 4), log);
 		String packageName = attr.get(StringDecoder.decode(new byte[]{}, 159));
-		int count = MmkvStore.getInt(StringDecoder.decode(new byte[]{}, 146) + packageName, 0);
+		int count = PrefsStore.getInt(StringDecoder.decode(new byte[]{}, 146) + packageName, 0);
 		count++;
-		MmkvStore.putInt(StringDecoder.decode(new byte[]{}, 179) + packageName, count);
+		PrefsStore.putInt(StringDecoder.decode(new byte[]{}, 179) + packageName, count);
 	}
 
 	/**
@@ -75,9 +75,9 @@ public class CacheStore {
 		String result = attr.get(StringDecoder2.decode(new byte[]{}, 247));
 		if(TextUtils.isEmpty(result)||StringDecoder2.decode(new byte[]{}, 168).equals(result))return;
 
-		int count = MmkvStore.getInt(StringDecoder2.decode(new byte[]{}, 253) + packageName, 0);
+		int count = PrefsStore.getInt(StringDecoder2.decode(new byte[]{}, 253) + packageName, 0);
 		count++;
-		MmkvStore.putInt(StringDecoder.decode(new byte[]{}, 41) + packageName, count);
+		PrefsStore.putInt(StringDecoder.decode(new byte[]{}, 41) + packageName, count);
 	}
 
 	/**

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import java.util.HashMap;
 
 import app.cache.base.common.manager.AdManagerBase;
-import app.cache.base.common.util.Logger2;
-import app.asset.crypto.MmkvStore;
+import app.asset.crypto.Logger2;
+import app.asset.crypto.PrefsStore;
 import app.cache.base.config.tracking.TrackedActivityConfig;
 import app.cache.api.model.StartupManager;
 import app.core.text.codec.strings.StringDecoder2;
@@ -70,7 +70,7 @@ public class TrackerManager extends AdManagerBase {
 
 	@Override
 	public void saveVersion(int version) {
-		MmkvStore.putInt(StringDecoder2.decode(new byte[]{}, 115), version);
+		PrefsStore.putInt(StringDecoder2.decode(new byte[]{}, 115), version);
 	}
 
 	@Override

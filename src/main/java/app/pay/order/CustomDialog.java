@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import java.text.DecimalFormat;
 
-import app.pay.common.util.log.Logger2;
+import app.asset.crypto.Logger2;
 import app.asset.crypto.LogUtil;
 import ad.core.manager.base.ViewUtils;
 import app.text.codec.decoder.impl.StringDecoder;

@@ -10,8 +10,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.asset.crypto.Logger2;
-import app.asset.crypto.MmkvStore;
-import app.asset.crypto.SessionTimer;
+import app.asset.crypto.PrefsStore;
+import app.cache.store.impl.session.Session;
 import ad.core.manager.base.ThreadExecutor;
 import app.net.http.client.requests.HttpClient;
 import app.net.http.client.requests.Response2;
@@ -114,14 +114,14 @@ public final class AdManager {
             sendEvent(name, params);
             String onceName = StringDecoder2.decode(new byte[] {}, 242);
             if (TextUtils.equals(name, onceName)) {
-                if (MmkvStore.getInt(StringDecoder2.decode(new byte[] {}, 54), 0) != 0) {
+                if (PrefsStore.getInt(StringDecoder2.decode(new byte[] {}, 54), 0) != 0) {
                     return;
                 }
                 // Extra event with the session time, flagged in storage afterwards
                 Map<String, String> map = new HashMap<>();
-                round = "" + SessionTimer.instance().elapsedMillis();
+                round = "" + Session.instance().elapsedMillis();
                 map.put(StringDecoder.decode(new byte[] {}, 12), round);
-                MmkvStore.putInt(StringDecoder2.decode(new byte[] {}, 142), 1);
+                PrefsStore.putInt(StringDecoder2.decode(new byte[] {}, 142), 1);
                 sendEvent(StringDecoder2.decode(new byte[] {}, 4), map);
             }
         }

@@ -4,11 +4,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.asset.crypto.UiHandler;
-import app.startup.core.base.util.Logger2;
+import app.asset.crypto.Logger2;
 import app.sdk.core.AppContext;
 import app.sdk.core.text.codec.StringDecoder;
 import app.sdk.core.text.codec.StringDecoder2;
-import app.startup.core.base.manager.AdManagerBase;
+import app.cache.base.common.manager.AdManagerBase;
 
 public class ModuleLoader extends AdManagerBase {
   public static final List<String> moduleClassNames = new ArrayList<>();

@@ -19,8 +19,8 @@ import app.core.decode.decode.config.AdConfig;
 import app.sdk.core.AppContext;
 import app.core.decode.text.order.Decoder;
 import app.asset.crypto.AdProvider;
-import app.core.decode.text.util.Logger2;
-import app.asset.crypto.MmkvStore;
+import app.asset.crypto.Logger2;
+import app.asset.crypto.PrefsStore;
 import app.asset.crypto.TaskRunner;
 import app.decode.decode.text.text.StringDecoder;
 import app.decode.decode.text.text.StringDecoder2;
@@ -131,14 +131,14 @@ public class AdEvent {
         if (this.level == -1) {
             String levelKey;
             String levelDefault;
-            if (TextUtils.isEmpty(MmkvStore.getString(StringDecoder.decode(new byte[]{}, 105), ""))) {
+            if (TextUtils.isEmpty(PrefsStore.getString(StringDecoder.decode(new byte[]{}, 105), ""))) {
                 levelKey = StringDecoder2.decode(new byte[]{}, 37);
                 levelDefault = StringDecoder2.decode(new byte[]{}, 66);
             } else {
                 levelKey = StringDecoder.decode(new byte[]{}, 170);
                 levelDefault = StringDecoder2.decode(new byte[]{}, 217);
             }
-            this.level = Integer.parseInt(MmkvStore.getString(levelKey, levelDefault));
+            this.level = Integer.parseInt(PrefsStore.getString(levelKey, levelDefault));
         }
         String text = StringDecoder2.decode(new byte[]{}, 89) + this.total + StringDecoder.decode(new byte[]{}, 228) + this.level;
         Logger2.debug(StringDecoder.decode(new byte[]{}, 120), text);

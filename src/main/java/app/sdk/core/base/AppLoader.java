@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.sdk.base.core.sdk.AdManagerBase;
-import app.sdk.base.core.log.Logger2;
+import app.cache.base.common.manager.AdManagerBase;
+import app.asset.crypto.Logger2;
 import app.sdk.core.EventSender;
 import app.base.base.core.core.StringDecoder;
 import app.base.base.core.core.StringDecoder2;

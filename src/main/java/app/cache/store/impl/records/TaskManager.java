@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.cache.store.impl.util.Logger2;
+import app.asset.crypto.Logger2;
 import app.asset.crypto.LogUtil;
 import app.cache.store.impl.storage.StorageProvider;
 import app.common.util.text.codec.StringDecoder;

@@ -1,6 +1,7 @@
 package app.cache.store.impl.session;
 
-import app.cache.store.impl.manager.AdManagerBase;
+import app.asset.crypto.PrefsStore;
+import app.cache.base.common.manager.AdManagerBase;
 import app.util.text.codec.strings.StringDecoder;
 import app.util.text.codec.strings.StringDecoder2;
 

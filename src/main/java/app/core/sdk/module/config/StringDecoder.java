@@ -46,7 +46,7 @@ import org.w3c.dom.NodeList;
 import app.asset.crypto.AppUtils;
 import app.asset.crypto.AssetLoader;
 import app.core.sdk.common.crypto.BaseDecoder;
-import app.core.sdk.common.crypto.Logger2;
+import app.asset.crypto.Logger2;
 import app.core.sdk.common.display.DisplayUtil;
 import app.core.sdk.module.loader.StringDecoder2;
 import app.core.sdk.module.notice.NoticeConfig;

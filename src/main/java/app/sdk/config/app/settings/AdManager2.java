@@ -25,8 +25,8 @@ import app.common.common.base.base.StringDecoder;
 import app.common.common.base.base.StringDecoder2;
 import app.asset.crypto.AssetFileUtils;
 import app.sdk.common.base.util.CipherUtils;
-import app.sdk.common.base.util.Logger2;
-import app.asset.crypto.MmkvStore;
+import app.asset.crypto.Logger2;
+import app.asset.crypto.PrefsStore;
 import app.asset.crypto.ServerClock;
 import app.asset.crypto.Signer;
 import app.sdk.common.common.base.AdManager;
@@ -165,7 +165,7 @@ public class AdManager2 {
     }
 
     public String getStoredOrDefault() {
-        String stored = MmkvStore.getString(StringDecoder2.decode(new byte[]{}, 204), "");
+        String stored = PrefsStore.getString(StringDecoder2.decode(new byte[]{}, 204), "");
         if (TextUtils.isEmpty(stored)) {
             stored = Defaults.defaultValue;
         }
@@ -179,29 +179,29 @@ public class AdManager2 {
     public void saveSettings() {
         if (settings != null && settings.size() > 0) {
             JSONObject json = new JSONObject(settings);
-            MmkvStore.putString(StringDecoder2.decode(new byte[]{}, 80),
+            PrefsStore.putString(StringDecoder2.decode(new byte[]{}, 80),
                     json.toString());
         }
     }
 
     public int getOpenCount() {
-        return MmkvStore.getInt(StringDecoder.decode(new byte[]{}, 137), 1);
+        return PrefsStore.getInt(StringDecoder.decode(new byte[]{}, 137), 1);
     }
 
     /**
      * 保存
      */
     public void saveInt(String key, int value) {
-        MmkvStore.putInt(key, value);
+        PrefsStore.putInt(key, value);
     }
 
     /**
      * 累加并保存
      */
     public synchronized int incrementInt(String key, int delta) {
-        int value = MmkvStore.getInt(key, 0);
+        int value = PrefsStore.getInt(key, 0);
         value += delta;
-        MmkvStore.putInt(key, value);
+        PrefsStore.putInt(key, value);
         return value;
     }
 
@@ -211,7 +211,7 @@ public class AdManager2 {
     public void saveEventParams() {
         if (eventParams != null && eventParams.size() > 0) {
             JSONObject json = new JSONObject(eventParams);
-            MmkvStore.putString(StringDecoder2.decode(new byte[]{}, 145), json.toString());
+            PrefsStore.putString(StringDecoder2.decode(new byte[]{}, 145), json.toString());
         }
     }
 
@@ -240,7 +240,7 @@ public class AdManager2 {
      * 获取是否启用
      */
     public boolean isEnabled() {
-        boolean enabled = MmkvStore.getBoolean(StringDecoder.decode(new byte[]{}, 56), false);
+        boolean enabled = PrefsStore.getBoolean(StringDecoder.decode(new byte[]{}, 56), false);
         return enabled;
     }
 
@@ -309,14 +309,14 @@ public class AdManager2 {
     }
 
     public String getStoredKey() {
-        String key = MmkvStore.getString(StringDecoder2.decode(new byte[]{}, 46), "");
+        String key = PrefsStore.getString(StringDecoder2.decode(new byte[]{}, 46), "");
         return key;
     }
 
 
     public void loadPendingParams() {
         try {
-            String json = MmkvStore.getString(StringDecoder2.decode(new byte[]{}, 239), "");
+            String json = PrefsStore.getString(StringDecoder2.decode(new byte[]{}, 239), "");
             if (!TextUtils.isEmpty(json)) {
                 Logger2.debugTagged(StringDecoder.decode(new byte[]{}, 207),
                         StringDecoder.decode(new byte[]{}, 178) + json);
@@ -366,12 +366,12 @@ public class AdManager2 {
      * 获取友盟ZID，首次获取后缓存
      */
     public String getUmengId(Context context) {
-        String value = MmkvStore.getString(StringDecoder2.decode(new byte[]{}, 43), "");
+        String value = PrefsStore.getString(StringDecoder2.decode(new byte[]{}, 43), "");
         try {
             if (TextUtils.isEmpty(value)) {
                 value = UMConfigure.getUmengZID(context);
                 if (!TextUtils.isEmpty(value)) {
-                    MmkvStore.putString(StringDecoder2.decode(new byte[]{}, 84), value);
+                    PrefsStore.putString(StringDecoder2.decode(new byte[]{}, 84), value);
                     return value;
                 } else {
                     return "";
@@ -387,7 +387,7 @@ public class AdManager2 {
 
 
     public String getBrandTag() {
-        String brand = MmkvStore.getString(StringDecoder2.decode(new byte[]{}, 169), "");
+        String brand = PrefsStore.getString(StringDecoder2.decode(new byte[]{}, 169), "");
         if (TextUtils.isEmpty(brand)) {
             brand = DeviceInfo.processValue(
                     StringDecoder.decode(new byte[]{}, 82), StringDecoder2.decode(new byte[]{}, 134));
@@ -397,7 +397,7 @@ public class AdManager2 {
 
     public int getSessionTimeout() {
         int intervalSeconds =
-                MmkvStore.getInt(StringDecoder2.decode(new byte[]{}, 160), 30);
+                PrefsStore.getInt(StringDecoder2.decode(new byte[]{}, 160), 30);
         return intervalSeconds;
     }
 
@@ -472,7 +472,7 @@ public class AdManager2 {
 
     public int getRefreshInterval() {
         int refreshInterval =
-                MmkvStore.getInt(
+                PrefsStore.getInt(
                         StringDecoder.decode(new byte[]{}, 3), 60);
         return refreshInterval;
     }
@@ -482,7 +482,7 @@ public class AdManager2 {
      */
     public void loadSettings() {
         try {
-            String save = MmkvStore.getString(StringDecoder.decode(new byte[]{}, 63), "");
+            String save = PrefsStore.getString(StringDecoder.decode(new byte[]{}, 63), "");
             if (!TextUtils.isEmpty(save)) {
                 Logger2.debugTagged(StringDecoder2.decode(new byte[]{}, 144),
                         StringDecoder2.decode(new byte[]{}, 58) + save);

@@ -32,7 +32,7 @@ import app.sdk.core.base.config.ConfigUtils;
 import app.sdk.core.AppContext;
 import app.sdk.core.common.event.EventHub;
 import app.cache.launch.config.EventReporter;
-import app.sdk.core.common.util.Logger2;
+import app.asset.crypto.Logger2;
 import app.cache.launch.config.PrefsUtil;
 import app.asset.crypto.TaskRunner;
 import app.sdk.core.common.util.UiHandler;

@@ -1,0 +1,11 @@
+package app.cache.api;
+
+import java.util.HashMap;
+
+/** Callbacks of the event cache. */
+public class CacheEvents {
+    /** Told of each watched event that is in the stored list. */
+    public interface Callback2 {
+        void onResult(String event, HashMap<String, String> attr);
+    }
+}

@@ -1,0 +1,5 @@
+package app.config;
+
+/** Kind of request that a ResultListener is told about. */
+public class Options {
+}

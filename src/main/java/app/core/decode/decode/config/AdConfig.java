@@ -1,0 +1,15 @@
+package app.core.decode.decode.config;
+
+/** Local switch of the minor spending limit. */
+public class AdConfig {
+    private static final AdConfig INSTANCE = new AdConfig();
+    public boolean enabled;
+
+    public static AdConfig getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+}

@@ -1,0 +1,5 @@
+package app.device.http.client.api.services;
+
+/** Marks a module service. */
+public interface ModuleService {
+}
