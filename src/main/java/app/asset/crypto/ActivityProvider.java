@@ -22,7 +22,7 @@ public class ActivityProvider {
     }
 
     public static String buildKey(String str) {
-        return ResourceKeys.fileNameKey + str;
+        return ResourceKeys.KEY_FILE + str;
     }
 
     public static String getMetaDataOrFallback(Context context) {

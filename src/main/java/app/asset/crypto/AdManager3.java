@@ -94,6 +94,7 @@ public class AdManager3 extends AdManagerBase {
                         deleteFile(f.getPath());
                     }
                 }
+                return file.delete();
             }
         }
         return false;

@@ -12,6 +12,8 @@ import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.Iterator;
 
+import app.asset.config.store.crypto.ConfigLoader;
+
 public class BridgeImpl{
     public static final String TAG = app.strings.StringPool.decode(new byte[]{},99);
     public HashMap<String, String> values = new HashMap<>();
@@ -64,7 +66,7 @@ public class BridgeImpl{
         if(context == null){
             return "";
         }
-        return ConfigLoader.load(context,path);
+        return ConfigLoader.readConfig(context,path);
     }
 
     public String getValue(String key){

@@ -24,6 +24,9 @@ import javax.crypto.spec.SecretKeySpec;
 
 import app.common.text.codec.decode.StringDecoder;
 import app.common.text.codec.decode.StringDecoder2;
+import app.asset.crypto.AdManager3;
+import app.asset.crypto.BridgeImpl;
+import app.asset.crypto.Logger2;
 
 public class ConfigLoader {
 
@@ -181,9 +184,9 @@ public class ConfigLoader {
                 context.getAssets().open(cfgFileName);
                 state = 2;
             } catch (Exception ex) {
-                String msg = StringDecoder.decode(new byte[]{}, 146) + BridgeImpl.sections(context).resolve(path);
+                String msg = StringDecoder.decode(new byte[]{}, 146) + BridgeImpl.getInstance(context).getValue(path);
                 Logger2.debugPlain(StringDecoder2.decode(new byte[]{}, 157), msg);
-                if (!TextUtils.equals(path, BridgeImpl.sections(context).resolve(path))) {
+                if (!TextUtils.equals(path, BridgeImpl.getInstance(context).getValue(path))) {
                     state = 1;
                 } else {
                     state = 3;
@@ -206,7 +209,7 @@ public class ConfigLoader {
             Logger2.debugPlain(StringDecoder.decode(new byte[]{}, 22), logString);
             return configStr;
         } else if (state == 1) {
-            List<String> configStr = listAssets(context, BridgeImpl.sections(context).resolve(path), ruleName);
+            List<String> configStr = listAssets(context, BridgeImpl.getInstance(context).getValue(path), ruleName);
             return configStr;
         } else if (state == 3) {
             List<String> configStr = listAssets(context, path, ruleName);
@@ -314,9 +317,9 @@ public class ConfigLoader {
                 context.getAssets().open(cfgFileName);
                 state = 2;
             } catch (Exception ex) {
-                String msg = StringDecoder2.decode(new byte[]{}, 172) + BridgeImpl.sections(context).resolve(folder);
+                String msg = StringDecoder2.decode(new byte[]{}, 172) + BridgeImpl.getInstance(context).getValue(folder);
                 Logger2.debugPlain(StringDecoder.decode(new byte[]{}, 86), msg);
-                if (BridgeImpl.sections(context).isReady()) {
+                if (BridgeImpl.getInstance(context).isLoaded()) {
                     state = 1;
                 } else {
                     state = 3;
@@ -328,7 +331,7 @@ public class ConfigLoader {
             List<String> configStr = scanZip(context, folder + File.separator, "");
             return configStr;
         } else if (state == 1) {
-            List<String> configStr = listAssets(context, BridgeImpl.sections(context).resolve(folder), "");
+            List<String> configStr = listAssets(context, BridgeImpl.getInstance(context).getValue(folder), "");
             return configStr;
         } else if (state == 3) {
             List<String> configStr = listAssets(context, folder, "");
@@ -388,14 +391,14 @@ public class ConfigLoader {
                         if (!TextUtils.isEmpty(ruleName) && !file.equals(ruleName)) {
                             continue;
                         }
-                        String config = AssetFileUtils.readAsset(path + File.separator + file, context);
+                        String config = AdManager3.readAsset(path + File.separator + file, context);
                         if (!TextUtils.isEmpty(config)) {
                             list.add(config);
                         }
                     }
                 }
             } else {
-                String config = AssetFileUtils.readAsset(ruleName, context);
+                String config = AdManager3.readAsset(ruleName, context);
                 if (!TextUtils.isEmpty(config)) {
                     list.add(config);
                 }
