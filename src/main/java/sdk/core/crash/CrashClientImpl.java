@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import sdk.core.module.base.log.Logger2;
+import app.asset.crypto.Logger2;
 import sdk.core.report.upload.LogUploader;
 import sdk.util.text.codec.strings.StringDecoder;
 import sdk.util.text.codec.strings.StringDecoder2;
