@@ -6,6 +6,8 @@ import android.text.TextUtils;
 
 import com.tencent.mmkv.MMKV;
 
+import app.cache.store.impl.session.Session;
+
 import app.manager.manager.base.base.StringDecoder;
 import app.manager.manager.base.base.StringDecoder2;
 

@@ -1,12 +1,63 @@
 package app.sdk.core;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import app.asset.crypto.Logger2;
+import app.asset.crypto.PrefsStore;
+import app.device.http.client.api.services.AdManager3;
+import app.device.util.lifecycle.CacheStore;
+import app.startup.core.base.service.lifecycle.StartupService;
+import app.startup.loader.StartupInitializer;
 
 /** The application that the manifest names: it hands itself to the holders and starts the parts. */
 public class App extends Application {
+    public final AdManager3 lifecycleService = new CacheStore();
+    public final StartupService startupService = new StartupInitializer();
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        lifecycleService.onApplicationAttachBaseContext(this, base);
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
         AppContext.getInstance().init(this);
+        PrefsStore.init(this);
+        lifecycleService.onInit();
+        lifecycleService.attach(this);
+        lifecycleService.onApplicationCreate(this);
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity activity, Bundle state) {
+                lifecycleService.onActivityCreate(activity);
+            }
+
+            public void onActivityResumed(Activity activity) {
+                lifecycleService.onActivityResume(activity);
+            }
+
+            public void onActivityPaused(Activity activity) {
+                lifecycleService.onActivityPause(activity);
+            }
+
+            public void onActivityStarted(Activity activity) {
+            }
+
+            public void onActivityStopped(Activity activity) {
+            }
+
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+            }
+
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
+        startupService.onApplicationCreate(this);
+        startupService.loadModules(() -> Logger2.debug("App", "modules ready"));
+        startupService.initModules(this);
     }
 }
