@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ad.core.util.log.Logger2;
+import app.asset.crypto.Logger2;
 import app.ad.view.request.AdRequest;
 import app.support.text.codec.impl.AltStringDecoder;
 import app.support.text.codec.impl.StringDecoder;
@@ -41,10 +41,10 @@ public class AdViewBase {
 
 		void onVideoAdPaused();
 
-		void onVideoError(int code, String message);
+		void onVideoAdError(int code, String message);
 	}
 
-	public AdRequest getTracker() {
+	public AdRequest getAdRequest() {
 		return this.tracker;
 	}
 
