@@ -18,7 +18,7 @@ public class AdManager2 extends Handler {
         void onMessage(Message msg);
     }
 
-    public Vector<EventSink> listeners;
+    public Vector<EventSink> listeners = new Vector<>();
 
     public AdManager2() {
         // 绑定主线程的 Looper

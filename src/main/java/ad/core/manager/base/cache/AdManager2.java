@@ -28,7 +28,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import ad.core.manager.base.crypto.ConfigFileName;
-import ad.core.manager.base.crypto.Logger2;
+import app.asset.crypto.Logger2;
 import ad.core.manager.base.crypto.MainThread;
 import ad.core.manager.base.executor.BackgroundTask;
 import ad.core.manager.base.ThreadExecutor;

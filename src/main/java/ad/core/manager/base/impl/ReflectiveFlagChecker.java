@@ -25,7 +25,7 @@ public final class ReflectiveFlagChecker extends FallbackCutoutHelper {
      * @return the cutout rectangle
      */
     @Override
-    public Rect getCutoutRect(Context ctx) {
+    public Rect getCutoutBounds(Context ctx) {
         CallTracer.trace(ctx, StringDecoder.decode(new byte[]{}, 131));
         int height = 0;
         try {
@@ -44,7 +44,7 @@ public final class ReflectiveFlagChecker extends FallbackCutoutHelper {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return createCutoutRect(ctx, height);
+        return getRotationRect(ctx, height);
     }
 
     /**

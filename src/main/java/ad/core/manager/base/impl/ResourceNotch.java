@@ -13,23 +13,23 @@ import java.util.Objects;
 /**
  * 通过资源尺寸与反射读取的值判断刘海区域
  */
-public final class ResourceNotch extends AdManager2 {
+public final class ResourceNotch extends FallbackCutoutHelper {
 
     public final String className = StringDecoder.decode(new byte[]{}, 53);
 
     @Override
-    public Rect getNotchRect(Context context) {
+    public Rect getCutoutBounds(Context context) {
         int notchSizeResId = context.getResources().getIdentifier(TextDecoder.decode(new byte[]{}, 48),
                 TextDecoder.decode(new byte[]{}, 74), StringDecoder.decode(new byte[]{}, 218));
         int notchHeight = notchSizeResId > 0 ? context.getResources().getDimensionPixelSize(notchSizeResId) : 0;
         if (notchHeight == 0) {
-            return super.getNotchRect(context);
+            return super.getCutoutBounds(context);
         }
-        return createNotchRect(context, notchHeight);
+        return getRotationRect(context, notchHeight);
     }
 
     @Override
-    public boolean hasNotch(Context context) {
+    public boolean isEnabled(Context context) {
         return Objects.equals(getReflectedString(TextDecoder.decode(new byte[]{}, 182), TextDecoder.decode(new byte[]{}, 7)),
                 TextDecoder.decode(new byte[]{}, 5));
     }

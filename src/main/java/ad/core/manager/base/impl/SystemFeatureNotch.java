@@ -7,10 +7,10 @@ import ad.common.util.codec.strings.TextDecoder;
 /**
  * 系统特性刘海区域
  */
-public final class SystemFeatureNotch extends AdManager2 {
+public final class SystemFeatureNotch extends FallbackCutoutHelper {
 
     @Override
-    public boolean hasNotch(Context context) {
+    public boolean isEnabled(Context context) {
         return context.getPackageManager().hasSystemFeature(TextDecoder.decode(new byte[]{}, 207));
     }
 }

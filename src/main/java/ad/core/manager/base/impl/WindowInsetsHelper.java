@@ -91,17 +91,17 @@ public final class WindowInsetsHelper {
                     break;
                 case -1706170181:
                     if (upperBrand.equals(StringDecoder.decode(new byte[]{}, 223))) {
-                        return new StatusBarNotch();
+                        return new ResourceNotch();
                     }
                     break;
                 case 2432928:
                     if (upperBrand.equals(StringDecoder.decode(new byte[]{}, 137))) {
-                        return new AdEvent();
+                        return new SystemFeatureNotch();
                     }
                     break;
                 case 2634924:
                     if (upperBrand.equals(StringDecoder.decode(new byte[]{}, 56))) {
-                        return new LegacyFlagChecker();
+                        return new AdManager();
                     }
             }
 
