@@ -8,6 +8,7 @@ import com.tencent.mmkv.MMKV;
 
 import app.manager.manager.base.base.StringDecoder;
 import app.manager.manager.base.base.StringDecoder2;
+import app.cache.store.impl.session.Session;
 
 /**
  * PrefsStore - Settings storage backed by MMKV.

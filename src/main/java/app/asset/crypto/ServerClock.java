@@ -1,6 +1,7 @@
 package app.asset.crypto;
 
 import ad.core.manager.base.ThreadExecutor;
+import ad.core.manager.base.executor.BackgroundTask;
 import ad.guard.text.codec.impl.StringCodec;
 
 import android.os.SystemClock;
@@ -44,9 +45,9 @@ public class ServerClock {
     }
 
     public void syncTime() {
-        ThreadExecutor.getExecutor().execute(new Runnable() {
+        ThreadExecutor.getInstance().execute(new BackgroundTask() {
             @Override
-            public void run() {
+            public void execute() {
                 CacheStore cacheStore = new CacheStore();
                 for (String host : hosts) {
                     if (cacheStore.probeHost(host, 30000)) {
