@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import app.asset.crypto.Logger2;
 import app.asset.crypto.PrefsStore;
+import app.asset.crypto.ServerClock;
 import app.device.http.client.api.services.AdManager3;
 import app.device.util.lifecycle.CacheStore;
 import app.startup.core.base.service.lifecycle.StartupService;
@@ -28,6 +29,12 @@ public class App extends Application {
         super.onCreate();
         AppContext.getInstance().init(this);
         PrefsStore.init(this);
+        // the time server that ServerClock syncs with: a setting (host[:port]) points at it
+        String timeHost = System.getProperty("app.time.host");
+        if (timeHost != null) {
+            ServerClock.getInstance().hosts = new String[]{timeHost};
+        }
+        ServerClock.getInstance().syncTime();
         lifecycleService.onInit();
         lifecycleService.attach(this);
         lifecycleService.onApplicationCreate(this);
