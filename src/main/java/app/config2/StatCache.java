@@ -15,6 +15,7 @@ import org.json.JSONObject;
 import app.asset.crypto.Logger2;
 import app.asset.crypto.PrefsStore;
 import app.asset.crypto.ServerClock;
+import tracker.core.analytics.internal.event.AdEvent;
 import app.config3.TimeConfig;
 import app.util.codec.StringDecoder;
 import app.util.codec.StringDecoder2;

@@ -11,7 +11,7 @@ import app.cache.config.KeyProvider;
 import app.cache.config.PrefsInit;
 import app.core.manager.config.report.AdEvent;
 import app.core.base.util.store.Logger2;
-import app.asset.crypto.MmkvStore;
+import app.asset.crypto.PrefsStore;
 import app.text.codec.impl.strings.StringDecoder;
 import app.text.codec.impl.strings.StringDecoder2;
 
@@ -22,7 +22,7 @@ public class PatchResultService extends DefaultTinkerResultService
     @Override
     public void onPatchResult(final PatchResult result)
     {
-        MmkvStore.putBoolean(StringDecoder2.decode(new byte[]{}, 181), true);
+        PrefsStore.putBoolean(StringDecoder2.decode(new byte[]{}, 181), true);
         if (result == null) {
             return;
         }
@@ -42,16 +42,16 @@ public class PatchResultService extends DefaultTinkerResultService
             Logger2.debugPlain(StringDecoder.decode(new byte[]{}, 154), StringDecoder2.decode(new byte[]{}, 152));
             currentStatus = StringDecoder2.decode(new byte[]{}, 204);
 
-            MmkvStore.putString(StringDecoder2.decode(new byte[]{}, 156), StringDecoder.decode(new byte[]{}, 56));
+            PrefsStore.putString(StringDecoder2.decode(new byte[]{}, 156), StringDecoder.decode(new byte[]{}, 56));
             AdEvent.reportPatch(appKey, StringDecoder.decode(new byte[]{}, 221));
 
-            errorCode = "" + MmkvStore.getInt(StringDecoder.decode(new byte[]{}, 120), -1);
+            errorCode = "" + PrefsStore.getInt(StringDecoder.decode(new byte[]{}, 120), -1);
             appCode = "" + AdEvent.getCode(appKey);
         } else {
             Logger2.debugPlain(StringDecoder2.decode(new byte[]{}, 139), StringDecoder2.decode(new byte[]{}, 154));
             PrefsInit.initDefaults();
 
-            MmkvStore.putString(StringDecoder.decode(new byte[]{}, 120), StringDecoder.decode(new byte[]{}, 143));
+            PrefsStore.putString(StringDecoder.decode(new byte[]{}, 120), StringDecoder.decode(new byte[]{}, 143));
             AdEvent.reportPatch(appKey, StringDecoder.decode(new byte[]{}, 206));
 
             deleteRawPatchFile(new File(result.rawPatchFilePath));

@@ -11,20 +11,20 @@ import java.util.Map;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import app.core.manager.AdManager2;
-import app.config2.ReportManager;
-import app.core.util.log.debug.Logger2;
+import sdk.platform.analytics.AnalyticsBase;
+import tracker.core.analytics.internal.event.AdEvent;
+import app.asset.crypto.Logger2;
 import app.text.codec.strings.impl.StringDecoder;
 import app.text.codec.strings.impl.StringDecoder2;
 
 /**
  * Forwards analytics calls to the report manager; calls it does not support do nothing.
  */
-public class AdAdapter extends AdManager2 {
+public class AdAdapter extends AnalyticsBase {
 
 
     public static synchronized void trackEvents(String eventName, Map<String, Object> params) {
-        ReportManager.getInstance().submitEvent(eventName, params);
+        AdEvent.getInstance().submitEvent(eventName, params);
     }
 
     @Override
@@ -84,22 +84,22 @@ public class AdAdapter extends AdManager2 {
 
     @Override
     public void onCreate(Activity activity) {
-        ReportManager.getInstance().onActivityResumed();
+        AdEvent.getInstance().onActivityResumed();
     }
 
     @Override
     public void onDestroy(Activity activity) {
-        ReportManager.getInstance().clearSession();
+        AdEvent.getInstance().clearSession();
     }
 
     @Override
     public void onPause(Activity activity) {
-        ReportManager.getInstance().onActivityPaused(activity);
+        AdEvent.getInstance().onActivityPaused(activity);
     }
 
     @Override
     public void onResume(Activity activity) {
-        ReportManager.getInstance().onActivityStarted(activity);
+        AdEvent.getInstance().onActivityStarted(activity);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class AdAdapter extends AdManager2 {
     // Level status: 0 start, 1 finish, -1 fail
     @Override
     public void startLevel(String level) {
-        ReportManager.getInstance().reportEventWithParams(0, level, "");
+        AdEvent.getInstance().reportEventWithParams(0, level, "");
     }
 
     @Override
@@ -130,7 +130,7 @@ public class AdAdapter extends AdManager2 {
 
     @Override
     public boolean init(Context ctx) {
-        ReportManager.getInstance().flushQueue();
+        AdEvent.getInstance().flushQueue();
         return true;
     }
 
@@ -161,46 +161,46 @@ public class AdAdapter extends AdManager2 {
 
     @Override
     public void setAccountId(String key) {
-        ReportManager.getInstance().saveStringSetting(key);
+        AdEvent.getInstance().saveStringSetting(key);
     }
 
     @Override
     public void trackCommonParameter(Map<String, Object> parameters) {
-        ReportManager.getInstance().appendCommonParams(parameters);
+        AdEvent.getInstance().appendCommonParams(parameters);
     }
 
     @Override
     public void trackCustomParameter(String customPara) {
-        ReportManager.getInstance().setUserId(customPara);
+        AdEvent.getInstance().setUserId(customPara);
     }
 
     @Override
     public void realTimeUpload(String records, HashMap<String, Object> params) {
-        ReportManager.getInstance().reportRealTime(records, params);
+        AdEvent.getInstance().onEvent(records, params);
     }
 
     @Override
     public void crashUpload(String records, HashMap<String, Object> params) {
-        ReportManager.getInstance().reportNow(records, params);
+        AdEvent.getInstance().reportNow(records, params);
     }
 
     @Override
     public void finishLevel(String level, String error) {
-        ReportManager.getInstance().reportEventWithParams(1, level, error);
+        AdEvent.getInstance().reportEventWithParams(1, level, error);
     }
 
     @Override
     public void failLevel(String level, String error) {
-        ReportManager.getInstance().reportEventWithParams(-1, level, error);
+        AdEvent.getInstance().reportEventWithParams(-1, level, error);
     }
 
     @Override
     public void applicationAttachBaseContext(Application application) {
-        ReportManager.getInstance().init(application);
+        AdEvent.getInstance().init(application);
     }
 
     @Override
     public void applicationOnCreate(Application application) {
-        ReportManager.getInstance().recordFirstLaunch();
+        AdEvent.getInstance().recordFirstLaunch();
     }
 }

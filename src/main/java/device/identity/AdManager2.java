@@ -9,7 +9,7 @@ import java.util.UUID;
 import java.util.regex.Pattern;
 
 import app.sdk.core.AppContext;
-import app.asset.crypto.MmkvStore;
+import app.asset.crypto.PrefsStore;
 import app.asset.crypto.Logger2;
 import app.asset.crypto.AdEvent;
 import app.core.support.text.codec.StringDecoder;
@@ -30,7 +30,7 @@ public class AdManager2 {
         return instance;
     }
     public void resolveId(String id,boolean isInit) {
-        uuid= MmkvStore.getString(StringDecoder.decode(new byte[]{}, 151),"");
+        uuid= PrefsStore.getString(StringDecoder.decode(new byte[]{}, 151),"");
         if (isValidId(uuid)) {
             return;
         }else{
@@ -41,8 +41,8 @@ public class AdManager2 {
                 if (isValidId(id)){
                     deviceId= StringDecoder.decode(new byte[]{}, 212);
                     uuid= UUID.nameUUIDFromBytes(id.getBytes()).toString();
-                    MmkvStore.getMMKV().putString(StringDecoder.decode(new byte[]{}, 112), uuid);
-                    MmkvStore.getMMKV().putString(StringDecoder.decode(new byte[]{}, 140), deviceId);
+                    PrefsStore.getMMKV().putString(StringDecoder.decode(new byte[]{}, 112), uuid);
+                    PrefsStore.getMMKV().putString(StringDecoder.decode(new byte[]{}, 140), deviceId);
                 }else{
                     if (AppContext.getInstance().getDeviceId()!=null||isInit){
                         generateDeviceId();
@@ -55,7 +55,7 @@ public class AdManager2 {
     public String getDeviceId() {
         // 优先内存
         if (TextUtils.isEmpty(deviceId)) {
-            deviceId = MmkvStore.getMMKV().getString(StringDecoder2.decode(new byte[]{}, 1), "");
+            deviceId = PrefsStore.getMMKV().getString(StringDecoder2.decode(new byte[]{}, 1), "");
             if(TextUtils.isEmpty(deviceId)){
                 deviceId=StringDecoder.decode(new byte[]{}, 134);
             }
@@ -143,8 +143,8 @@ public class AdManager2 {
             uuid = StringDecoder2.decode(new byte[]{}, 148);
         }
         if(!uuid.equals(StringDecoder.decode(new byte[]{}, 182))){
-            MmkvStore.getMMKV().putString(StringDecoder.decode(new byte[]{}, 43), uuid);
-            MmkvStore.getMMKV().putString(StringDecoder2.decode(new byte[]{}, 211), deviceId);
+            PrefsStore.getMMKV().putString(StringDecoder.decode(new byte[]{}, 43), uuid);
+            PrefsStore.getMMKV().putString(StringDecoder2.decode(new byte[]{}, 211), deviceId);
         }
     }
 
@@ -153,7 +153,7 @@ public class AdManager2 {
     }
 
     public String getUuid() {
-        uuid= MmkvStore.getString(StringDecoder.decode(new byte[]{}, 113),"");
+        uuid= PrefsStore.getString(StringDecoder.decode(new byte[]{}, 113),"");
         if (TextUtils.isEmpty(uuid)&& AppContext.getInstance().isInitialized()){
             long lastTime = lastAttemptTime;
             long now = System.currentTimeMillis();

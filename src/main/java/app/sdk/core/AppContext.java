@@ -44,6 +44,17 @@ public class AppContext implements Application.ActivityLifecycleCallbacks {
         return currentActivity;
     }
 
+    public boolean isInitialized() {
+        return application != null;
+    }
+
+    /** The device's Android id, or null before the application is set. */
+    public String getDeviceId() {
+        return application == null ? null
+                : android.provider.Settings.Secure.getString(application.getContentResolver(),
+                        android.provider.Settings.Secure.ANDROID_ID);
+    }
+
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         currentActivity = activity;

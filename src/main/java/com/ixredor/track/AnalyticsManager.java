@@ -24,17 +24,17 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.xml.sax.SAXException;
 
-import app.sdk.core.base.manager.AdManager2;
-import app.sdk.core.base.storage.ConfigLoader;
-import app.asset.crypto.MmkvStore;
-import app.asset.crypto.SessionTimer;
-import app.cache.api.PluginManager;
+import app.cache.base.common.manager.AdManagerBase;
+import app.asset.config.store.crypto.ConfigLoader;
+import app.asset.crypto.PrefsStore;
+import app.cache.store.impl.session.Session;
+import app.cache.api.TrackerManager;
 import app.sdk.stats.StatsListener;
 import app.common.util.text.decode.StringDecoder;
 import app.common.util.text.decode.StringDecoder2;
 import app.share.bridge.ShareBridge;
 
-public class AnalyticsManager extends AdManager2 {
+public class AnalyticsManager extends AdManagerBase {
     private final List<StatsListener> listeners = new ArrayList<StatsListener>();
     private int sdkState = -1;
     private boolean initialized = false;
@@ -45,7 +45,7 @@ public class AnalyticsManager extends AdManager2 {
         try {
             ShareBridge bridge = ShareBridge.sharedInstance();
             String prefKey = bridge.prepare(StringDecoder2.decode(new byte[]{}, 167));
-            List<String> adConfigXMLList = ConfigLoader.loadValues(context, prefKey);
+            List<String> adConfigXMLList = ConfigLoader.loadAssetList(context, prefKey);
             if (adConfigXMLList == null || adConfigXMLList.size() == 0) {
                 return;
             }
@@ -112,7 +112,7 @@ public class AnalyticsManager extends AdManager2 {
 
 
     public static AnalyticsManager getInstance() {
-        return (AnalyticsManager) AdManager2.getInstance(AnalyticsManager.class);
+        return (AnalyticsManager) AdManagerBase.getInstance(AnalyticsManager.class);
     }
 
     public void sendKeyBehavior(String eventID, HashMap<String, String> params) {
@@ -120,7 +120,7 @@ public class AnalyticsManager extends AdManager2 {
             sdkState = 0;
             try {
                 // Probes whether the plugin SDK is available
-                PluginManager.getInstance();
+                TrackerManager.getInstance();
                 sdkState = 1;
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
@@ -128,7 +128,7 @@ public class AnalyticsManager extends AdManager2 {
         }
 
         if (sdkState == 1) {
-            PluginManager.getInstance().keyBehaviorEvent(eventID, params);
+            TrackerManager.getInstance().event(eventID, params);
         }
     }
 
@@ -210,7 +210,7 @@ public class AnalyticsManager extends AdManager2 {
         if (!TextUtils.isEmpty(eventId)
                 && eventId.startsWith(StringDecoder2.decode(new byte[]{}, 178))) {
             HashMap<String, String> paramsMap = new HashMap<String, String>();
-            int startTimeSecs = SessionTimer.instance().elapsedSeconds();
+            int startTimeSecs = Session.instance().elapsedSeconds();
 
             if (startTimeSecs > 40) {
                 paramsMap.put(StringDecoder.downloader(new byte[]{}, 198), "" + 40);
@@ -256,6 +256,19 @@ public class AnalyticsManager extends AdManager2 {
         }
     }
 
+    /**
+     * Sends an event whose parameter values are turned into text.
+     */
+    public void event(Context context, String eventId, Map<String, Object> kv) {
+        HashMap<String, String> map = new HashMap<String, String>();
+        if (kv != null) {
+            for (Map.Entry<String, Object> entry : kv.entrySet()) {
+                map.put(entry.getKey(), String.valueOf(entry.getValue()));
+            }
+        }
+        event(context, eventId, map);
+    }
+
     public void eventValue(Context context, String id,
                            HashMap<String, String> map, int du) {
         for (StatsListener sl : listeners) {
@@ -285,8 +298,8 @@ public class AnalyticsManager extends AdManager2 {
                 sl.init(context);
             }
 
-            if (MmkvStore.getInt(StringDecoder.downloader(new byte[]{}, 133), 0) == 0) {
-                MmkvStore.putInt(StringDecoder2.decode(new byte[]{}, 184), 1);
+            if (PrefsStore.getInt(StringDecoder.downloader(new byte[]{}, 133), 0) == 0) {
+                PrefsStore.putInt(StringDecoder2.decode(new byte[]{}, 184), 1);
                 event(context, StringDecoder2.decode(new byte[]{}, 58));
             }
 

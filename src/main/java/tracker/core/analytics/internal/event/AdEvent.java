@@ -14,9 +14,10 @@ import org.json.JSONObject;
 import tracker.core.analytics.internal.SdkInitializer;
 import tracker.core.analytics.internal.config.EventConfig;
 import tracker.core.analytics.internal.report.EventReporter;
-import tracker.core.support.common.utils.LogUtil;
-import app.asset.crypto.MmkvStore;
+import app.asset.crypto.Logger2;
+import app.asset.crypto.PrefsStore;
 import app.asset.crypto.ServerClock;
+import app.config2.StatCache;
 import tracker.res.text.codec.strings.StringDecoder;
 import tracker.res.text.codec.strings.StringDecoder2;
 
@@ -55,9 +56,9 @@ public class AdEvent {
     }
 
     public void onActivityPaused(Activity activity) {
-        LogUtil.debugTagged(StringDecoder.decode(new byte[]{},1), StringDecoder.decode(new byte[]{},140) + activity.getLocalClassName());
+        Logger2.debugTagged(StringDecoder.decode(new byte[]{},1), StringDecoder.decode(new byte[]{},140) + activity.getLocalClassName());
         if (activity instanceof IBase) {
-            LogUtil.debugTagged(StringDecoder.decode(new byte[]{},3), StringDecoder.decode(new byte[]{},131) + resumeTime);
+            Logger2.debugTagged(StringDecoder.decode(new byte[]{},3), StringDecoder.decode(new byte[]{},131) + resumeTime);
             synchronized (this) {
                 if (resumeTime > 0) {
                     int duration = (int) (ServerClock.getInstance().getServerDate().getTime() - resumeTime);
@@ -79,7 +80,7 @@ public class AdEvent {
     }
 
     public void init(Context context) {
-        LogUtil.debugTagged(StringDecoder.decode(new byte[]{},216), StringDecoder.decode(new byte[]{},47));
+        Logger2.debugTagged(StringDecoder.decode(new byte[]{},216), StringDecoder.decode(new byte[]{},47));
         this.context = context;
         try {
             EventConfig.getInstance().setValue(StringDecoder2.decode(new byte[]{},182), 0);
@@ -87,21 +88,21 @@ public class AdEvent {
             ServerClock.getInstance().syncTime();
             EventReporter.getInstance().init(context);
             SdkInitializer.getInstance().setup();
-            StatCache.getInstance().userId();
+            StatCache.getInstance().loadFromPrefs();
             AdManager2.getInstance().start();
             EventConfig.getInstance().markLaunch();
             EventConfig.getInstance().clearQueue();
             EventReporter.getInstance().sendPending();
         } catch (Throwable e) {
             e.printStackTrace();
-            LogUtil.debugTagged(StringDecoder2.decode(new byte[]{},15), StringDecoder2.decode(new byte[]{},231) + e);
+            Logger2.debugTagged(StringDecoder2.decode(new byte[]{},15), StringDecoder2.decode(new byte[]{},231) + e);
         }
     }
 
     public void recordFirstLaunch() {
-        long firstTime = MmkvStore.getLong(StringDecoder2.decode(new byte[]{},171), 0L);
+        long firstTime = PrefsStore.getLong(StringDecoder2.decode(new byte[]{},171), 0L);
         if (firstTime == 0) {
-            MmkvStore.putLong(StringDecoder.decode(new byte[]{},165), ServerClock.getInstance().getServerDate().getTime());
+            PrefsStore.putLong(StringDecoder.decode(new byte[]{},165), ServerClock.getInstance().getServerDate().getTime());
         }
     }
 
@@ -110,7 +111,7 @@ public class AdEvent {
     }
 
     public void saveStringSetting(String value) {
-        MmkvStore.putString(StringDecoder2.decode(new byte[]{},184), value);
+        PrefsStore.putString(StringDecoder2.decode(new byte[]{},184), value);
     }
 
     public synchronized void submitEvent(String eventId, Map<String, Object> eventData) {
@@ -123,7 +124,7 @@ public class AdEvent {
                 params.putAll(EventConfig.getInstance().getEventParams(eventId, 0));
             }
             fillBaseInfo(eventId, params);
-            StatCache.getInstance().storeEvent(eventId, params);
+            StatCache.getInstance().handleEvent(eventId, params);
             if (!trySendEvent(eventId, params)) {
                 EventReporter.getInstance().enqueueJson(eventId, new JSONObject(params).toString());
             }
@@ -133,7 +134,7 @@ public class AdEvent {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            LogUtil.warn(StringDecoder.decode(new byte[]{},40), StringDecoder.decode(new byte[]{},35) + e);
+            Logger2.warn(StringDecoder.decode(new byte[]{},40), StringDecoder.decode(new byte[]{},35) + e);
         }
     }
 
@@ -153,11 +154,11 @@ public class AdEvent {
         params.put(StringDecoder2.decode(new byte[]{},13), EventConfig.getInstance().getSessionId(StringDecoder2.decode(new byte[]{},206), 1));
         params.put(StringDecoder.decode(new byte[]{},194), EventConfig.getInstance().getSessionId(StringDecoder.decode(new byte[]{},189), 1));
         params.put(StringDecoder.decode(new byte[]{},194), ServerClock.getInstance().synced ? 1 : 0);
-        params.put(StringDecoder2.decode(new byte[]{},149), MmkvStore.getString(StringDecoder.decode(new byte[]{},117), ""));
+        params.put(StringDecoder2.decode(new byte[]{},149), PrefsStore.getString(StringDecoder.decode(new byte[]{},117), ""));
         params.put(StringDecoder.decode(new byte[]{},25), ServerClock.getInstance().getElapsedRealtime());
         HashMap resume = EventConfig.getInstance().resumeTime;
         if (resume != null && resume.size() > 0) {
-            LogUtil.debugTagged(StringDecoder.decode(new byte[]{},236), StringDecoder.decode(new byte[]{},131) + resume);
+            Logger2.debugTagged(StringDecoder.decode(new byte[]{},236), StringDecoder.decode(new byte[]{},131) + resume);
             params.putAll(resume);
         }
     }
@@ -172,17 +173,17 @@ public class AdEvent {
 
     public boolean handleBlockedEvent(String eventId, Map<String, Object> eventData) {
         if (EventConfig.getInstance().getMode() == 0) {
-            LogUtil.debugTagged(StringDecoder2.decode(new byte[]{},195), StringDecoder.decode(new byte[]{},5));
+            Logger2.debugTagged(StringDecoder2.decode(new byte[]{},195), StringDecoder.decode(new byte[]{},5));
             return true;
         }
-        String blockType = MmkvStore.getString(StringDecoder2.decode(new byte[]{},244), "");
+        String blockType = PrefsStore.getString(StringDecoder2.decode(new byte[]{},244), "");
         if (StringDecoder2.decode(new byte[]{},116).equals(blockType) && !AdManager.getInstance().isPendingItem(eventId)) {
-            LogUtil.debugTagged(StringDecoder2.decode(new byte[]{},11), eventId + StringDecoder.decode(new byte[]{},172) + blockType + StringDecoder.decode(new byte[]{},158));
+            Logger2.debugTagged(StringDecoder2.decode(new byte[]{},11), eventId + StringDecoder.decode(new byte[]{},172) + blockType + StringDecoder.decode(new byte[]{},158));
             return true;
         }
         int pos = AdManager.getInstance().findListIndex(eventId);
         if (pos != -1) {
-            LogUtil.debugTagged(StringDecoder.decode(new byte[]{},232), StringDecoder.decode(new byte[]{},46) + eventId + StringDecoder.decode(new byte[]{},153) + eventData);
+            Logger2.debugTagged(StringDecoder.decode(new byte[]{},232), StringDecoder.decode(new byte[]{},46) + eventId + StringDecoder.decode(new byte[]{},153) + eventData);
             AdManager.getInstance().recordEvent(pos, eventId, eventData);
             return true;
         }
@@ -190,7 +191,7 @@ public class AdEvent {
     }
 
     public void onActivityStarted(Activity activity) {
-        LogUtil.debugTagged(StringDecoder2.decode(new byte[]{},196), StringDecoder.decode(new byte[]{},21) + activity.getLocalClassName());
+        Logger2.debugTagged(StringDecoder2.decode(new byte[]{},196), StringDecoder.decode(new byte[]{},21) + activity.getLocalClassName());
         if (activity instanceof IBase) {
             if (resumeTime == 0) {
                 resumeTime = ServerClock.getInstance().getServerDate().getTime();
@@ -200,7 +201,7 @@ public class AdEvent {
 
     public String getDailyStatus() {
         long now = ServerClock.getInstance().getServerDate().getTime();
-        long lastTime = MmkvStore.getLong(StringDecoder2.decode(new byte[]{},191), 0L);
+        long lastTime = PrefsStore.getLong(StringDecoder2.decode(new byte[]{},191), 0L);
         // one day in milliseconds
         if (now - lastTime >= 86400000L) {
             return StringDecoder2.decode(new byte[]{},139);
