@@ -1,6 +1,6 @@
 package app.asset.crypto;
 
-import ad.core.manager.base.common.AdManagerBase;
+import app.cache.base.common.manager.AdManagerBase;
 import ad.guard.text.codec.impl.StringCodec;
 import ad.guard.text.codec.impl.StringDecoder;
 

@@ -9,12 +9,12 @@ import com.tencent.tinker.loader.shareutil.SharePatchInfo;
 import java.io.File;
 import java.util.List;
 
-import app.AppContextHolder;
 import app.asset.crypto.StringDecoder;
 import app.asset.crypto.StringDecoder2;
 import app.net.PrefsMapHelper;
-import app.util.Logger2;
-import app.asset.crypto.MmkvStore;
+import app.asset.crypto.Logger2;
+import app.asset.crypto.PrefsStore;
+import app.sdk.core.AppContext;
 
 public class AppPatchReporter extends DefaultPatchReporter {
 
@@ -31,7 +31,7 @@ public class AppPatchReporter extends DefaultPatchReporter {
 
         String echoThr = StringDecoder2.decode(new byte[]{}, 115) + thr.getMessage();
         Logger2.debugPlain(StringDecoder2.decode(new byte[]{}, 167), echoThr);
-        PrefsMapHelper.saveInt(AppContextHolder.getInstance().getContext(), 501);
+        PrefsMapHelper.saveInt(AppContext.getInstance().getContext(), 501);
         AdEvent.onDexOptFail(thr);
     }
 
@@ -41,7 +41,7 @@ public class AppPatchReporter extends DefaultPatchReporter {
 
         String echoThr = StringDecoder.decode(new byte[]{}, 184) + thr.getMessage();
         Logger2.debugPlain(StringDecoder2.decode(new byte[]{}, 215), echoThr);
-        PrefsMapHelper.saveInt(AppContextHolder.getInstance().getContext(), 502);
+        PrefsMapHelper.saveInt(AppContext.getInstance().getContext(), 502);
         AdEvent.onException(thr);
     }
 
@@ -53,7 +53,7 @@ public class AppPatchReporter extends DefaultPatchReporter {
         String echoInfo = StringDecoder.decode(new byte[]{}, 200) + oldInfo
                 + StringDecoder2.decode(new byte[]{}, 58) + newInfo;
         Logger2.debugPlain(StringDecoder2.decode(new byte[]{}, 0), echoInfo);
-        PrefsMapHelper.saveInt(AppContextHolder.getInstance().getContext(), 503);
+        PrefsMapHelper.saveInt(AppContext.getInstance().getContext(), 503);
         AdEvent.onInfoCorrupted();
     }
 
@@ -61,8 +61,8 @@ public class AppPatchReporter extends DefaultPatchReporter {
     public void onPatchPackageCheckFail(File file, int code) {
         super.onPatchPackageCheckFail(file, code);
         this.checkFailCode = code;
-        PrefsMapHelper.saveInt(AppContextHolder.getInstance().getContext(), 504);
-        MmkvStore.putInt(StringDecoder.decode(new byte[]{}, 39), checkFailCode);
+        PrefsMapHelper.saveInt(AppContext.getInstance().getContext(), 504);
+        PrefsStore.putInt(StringDecoder.decode(new byte[]{}, 39), checkFailCode);
 
         String message = StringDecoder2.decode(new byte[]{}, 171) + this.checkFailCode;
         Logger2.debugPlain(StringDecoder2.decode(new byte[]{}, 178), message);
@@ -95,7 +95,7 @@ public class AppPatchReporter extends DefaultPatchReporter {
 
         String echoString = StringDecoder2.decode(new byte[]{}, 103) + s;
         Logger2.debugPlain(StringDecoder.decode(new byte[]{}, 201), echoString);
-        PrefsMapHelper.saveInt(AppContextHolder.getInstance().getContext(), 505);
+        PrefsMapHelper.saveInt(AppContext.getInstance().getContext(), 505);
         AdEvent.onTypeExtractFail(i);
     }
 
@@ -105,7 +105,7 @@ public class AppPatchReporter extends DefaultPatchReporter {
         super.onPatchVersionCheckFail(file, sharePatchInfo, s);
         String echoString = StringDecoder2.decode(new byte[]{}, 126) + s;
         Logger2.debugPlain(StringDecoder.decode(new byte[]{}, 214), echoString);
-        PrefsMapHelper.saveInt(AppContextHolder.getInstance().getContext(), 506);
+        PrefsMapHelper.saveInt(AppContext.getInstance().getContext(), 506);
         AdEvent.onVersionCheckFail();
     }
 

@@ -1,7 +1,7 @@
 package app.share.bridge;
 
-import app.core.module.base.impl.AdManagerBase;
-import app.core.module.base.util.BridgeImpl;
+import app.asset.crypto.BridgeImpl;
+import app.cache.base.common.manager.AdManagerBase;
 import app.sdk.core.AppContext;
 
 public class ShareBridge extends AdManagerBase {
@@ -12,18 +12,18 @@ public class ShareBridge extends AdManagerBase {
     }
 
     public ShareBridge() {
-        bridge = BridgeImpl.sections(AppContext.getInstance().getAppContext());
+        bridge = BridgeImpl.getInstance(AppContext.getInstance().getAppContext());
     }
 
     public String transform(String key, boolean needLower) {
-        return (bridge == null) ? "" : bridge.transform(key, needLower);
+        return (bridge == null) ? "" : bridge.findValue(key, needLower);
     }
 
     public String prepare(String key) {
-        return (bridge == null) ? "" : bridge.prepare(key);
+        return (bridge == null) ? "" : bridge.getValue(key);
     }
 
     public String combine(String key, String needLower) {
-        return (bridge == null) ? "" : bridge.combine(key, needLower);
+        return (bridge == null) ? "" : bridge.getGroupValue(key, needLower);
     }
 }

@@ -7,8 +7,8 @@ import android.content.Intent;
 import com.web.WebActivity;
 import com.webview.WebViewActivity;
 
-import app.core.module.base.impl.AdManagerBase;
-import app.core.module.base.util.Logger2;
+import app.asset.crypto.Logger2;
+import app.cache.base.common.manager.AdManagerBase;
 import app.asset.crypto.UiHandler;
 import app.util.text.codec.decoder.StringDecoder;
 import app.util.text.codec.decoder.StringDecoder2;

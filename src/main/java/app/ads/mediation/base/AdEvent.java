@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-import app.ads.core.manager.log.Logger2;
-import app.ads.core.manager.base.AdManagerBase;
+import app.asset.crypto.Logger2;
+import app.cache.base.common.manager.AdManagerBase;
 import app.ads.mediation.view.AdView;
 import app.util.text.codec.impl.StringDecoder;
 import app.util.text.codec.impl.StringDecoder2;

@@ -1,0 +1,20 @@
+package app.ouid.internal.core.sdk.impl;
+
+import android.content.Context;
+
+import app.ouid.source.query.cache.OuidClient;
+
+/** The OUID SDK's implementation behind OuidManager: it answers from OuidClient. */
+public class OuidFactory {
+    public static class Holder {
+        public static final OuidFactory INSTANCE = new OuidFactory();
+    }
+
+    public boolean init(Context context) {
+        return OuidClient.getInstance(context).isAvailable();
+    }
+
+    public String get(Context context, String key) {
+        return "OUID".equals(key) ? OuidClient.getInstance(context).getOuid() : null;
+    }
+}

@@ -1,0 +1,7 @@
+package app.ouid.source.query.cache;
+
+/** State of the OUID SDK: whether init ran, and whether the device gives an OUID. */
+public class OuidFacade {
+    public static boolean sdk;
+    public static boolean initialized;
+}
