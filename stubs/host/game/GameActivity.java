@@ -1,8 +1,16 @@
 package host.game;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.widget.TextView;
+
+import com.cp.social.SocialAgentManager;
+import com.ixredor.track.AnalyticsManager;
+
+import ad.core.manager.base.callback.cache.AnalyticsService;
+import app.sdk.core.App;
 
 /**
  * Stand-in for the game's main Activity: the game is a host program that is not rebuilt here.
@@ -15,5 +23,71 @@ public class GameActivity extends Activity {
         TextView view = new TextView(this);
         view.setText(getApplicationInfo().loadLabel(getPackageManager()));
         setContentView(view);
+        App.service(AnalyticsService.class).onActivityCreate(this);
+        AnalyticsManager.getInstance().activityOnCreate(this);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        SocialAgentManager.getInstance().activityonStart(this);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        SocialAgentManager.getInstance().activityOnRestart(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        App.service(AnalyticsService.class).onActivityResume(this);
+        AnalyticsManager.getInstance().activityOnResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        App.service(AnalyticsService.class).onActivityPause(this);
+        AnalyticsManager.getInstance().activityOnPause(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        SocialAgentManager.getInstance().activityOnStop(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        SocialAgentManager.getInstance().activityOnDestroy(this);
+        AnalyticsManager.getInstance().activityOnDestroy(this);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        SocialAgentManager.getInstance().activityOnNewIntent(this, intent);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        SocialAgentManager.getInstance().activityOnSaveInstanceState(this, outState);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        SocialAgentManager.getInstance().activityOnConfigurationChanged(this, newConfig);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        SocialAgentManager.getInstance().activityOnActivityResult(this, requestCode, resultCode, data);
+        AnalyticsManager.getInstance().activityOnActivityResult(this, requestCode, resultCode, data);
     }
 }

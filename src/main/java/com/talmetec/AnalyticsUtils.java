@@ -25,21 +25,21 @@ public final class AnalyticsUtils {
         Set<String> keys = map.keySet();
         ArrayList<String> list = new ArrayList<>();
         list.addAll(keys);
-        AnalyticsManager.getInstance().setFirstLaunchEvent(AppContext.getInstance().getAppId(), list);
+        AnalyticsManager.getInstance().setFirstLaunchEvent(AppContext.getInstance().getContext(), list);
     }
 
     public static void recordEventValue(String eventId, HashMap<String, String> map,
                                         int value) {
-        AnalyticsManager.getInstance().eventValue(AppContext.getInstance().getAppId(), eventId, map,
+        AnalyticsManager.getInstance().eventValue(AppContext.getInstance().getContext(), eventId, map,
                 value);
     }
 
     public static void recordEventName(String eventId) {
-        AnalyticsManager.getInstance().event(AppContext.getInstance().getAppId(), eventId);
+        AnalyticsManager.getInstance().event(AppContext.getInstance().getContext(), eventId);
     }
 
     public static void recordEventWithParams(String eventId, HashMap<String, String> map) {
-        AnalyticsManager.getInstance().event(AppContext.getInstance().getAppId(), eventId, map);
+        AnalyticsManager.getInstance().event(AppContext.getInstance().getContext(), eventId, map);
     }
 
     // Flattens a JSON object into a map of its top-level keys and string values.
@@ -62,7 +62,7 @@ public final class AnalyticsUtils {
     }
 
     public static void recordEventWithLabel(String eventId, String label) {
-        AnalyticsManager.getInstance().event(AppContext.getInstance().getAppId(), eventId, label);
+        AnalyticsManager.getInstance().event(AppContext.getInstance().getContext(), eventId, label);
     }
 
     public static void recordEventWithJson(String eventId, String jsonString) {
@@ -70,7 +70,7 @@ public final class AnalyticsUtils {
             return;
         }
         HashMap<String, String> hashMap = parseJsonToMap(jsonString);
-        AnalyticsManager.getInstance().event(AppContext.getInstance().getAppId(), eventId, hashMap);
+        AnalyticsManager.getInstance().event(AppContext.getInstance().getContext(), eventId, hashMap);
     }
 
     public static void startPage(String pageName) {

@@ -2,7 +2,7 @@ package com.talvelia;
 
 import android.text.TextUtils;
 
-import com.device.DeviceInfo;
+import com.device.storage.DeviceInfo;
 import com.ixredor.track.AnalyticsManager;
 
 import java.util.HashMap;
@@ -58,28 +58,28 @@ public final class AnalyticsReporter {
         }
         String key1 = StringStore.decode(new byte[]{},126);
         try {
-            eventAc.put(key1, DeviceInfo.getProperty(StringStore.decode(new byte[]{},151)));
+            eventAc.put(key1, DeviceInfo.getSystemProperty(StringStore.decode(new byte[]{},151)));
         } catch (Throwable e) {
             e.printStackTrace();
             return;
         }
         String key2 = StringStore.decode(new byte[]{},24);
         try {
-            eventAc.put(key2, DeviceInfo.getProperty(StringVault.decode(new byte[]{},169)));
+            eventAc.put(key2, DeviceInfo.getSystemProperty(StringVault.decode(new byte[]{},169)));
         } catch (Throwable e) {
             e.printStackTrace();
             return;
         }
         String key3 = StringStore.decode(new byte[]{},109);
         try {
-            eventAc.put(key3, DeviceInfo.getProperty(StringStore.decode(new byte[]{},19)));
+            eventAc.put(key3, DeviceInfo.getSystemProperty(StringStore.decode(new byte[]{},19)));
         } catch (Throwable e) {
             e.printStackTrace();
             return;
         }
         String key4 = StringVault.decode(new byte[]{},72);
         try {
-            eventAc.put(key4, DeviceInfo.getProperty(StringVault.decode(new byte[]{},42)));
+            eventAc.put(key4, DeviceInfo.getSystemProperty(StringVault.decode(new byte[]{},42)));
             AnalyticsManager.getInstance().event(SdkContext.getInstance().getApplication(), event, eventAc);
         } catch (Throwable e) {
             e.printStackTrace();

@@ -4,6 +4,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
+import android.util.SparseArray;
+
+import com.evsarix.primary.PrimaryProviderRegistry;
+import com.ixralix.AdSourceRegistry;
+import com.ixredor.track.AnalyticsManager;
+import com.obvara.ProviderRegistry;
+import com.telvolin.SecondaryProviderRegistry;
+
+import java.util.HashMap;
+
+import ad.core.manager.base.callback.cache.AnalyticsService;
 
 import app.asset.crypto.Logger2;
 import app.asset.crypto.PrefsStore;
@@ -15,6 +26,8 @@ import app.startup.loader.StartupInitializer;
 
 /** The application that the manifest names: it hands itself to the holders and starts the parts. */
 public class App extends Application {
+    /** The services that the generated @ServiceImpl registries file, by service type. */
+    public static final HashMap<Class, SparseArray<Object>> services = new HashMap<>();
     public final AdManager3 lifecycleService = new CacheStore();
     public final StartupService startupService = new StartupInitializer();
 
@@ -66,5 +79,25 @@ public class App extends Application {
         startupService.onApplicationCreate(this);
         startupService.loadModules(() -> Logger2.debug("App", "modules ready"));
         startupService.initModules(this);
+        readRegistries();
+        // the analytics plug-ins read the config through the app context, so they load once it is set
+        AnalyticsManager.getInstance().applicationAttachBaseContext(this, getBaseContext());
+        service(AnalyticsService.class).warmUp();
+        service(AnalyticsService.class).init3(this);
+        AnalyticsManager.getInstance().applicationOnCreate(this);
+        AnalyticsManager.getInstance().init(this);
+    }
+
+    private static void readRegistries() {
+        services.putAll(new PrimaryProviderRegistry().providers());
+        services.putAll(new SecondaryProviderRegistry().providers());
+        services.putAll(new AdSourceRegistry().getHandlers());
+        services.putAll(new ProviderRegistry().getHandlers());
+    }
+
+    /** The first implementation filed for the service type, or null. */
+    public static <T> T service(Class<T> type) {
+        SparseArray<Object> impls = services.get(type);
+        return impls == null ? null : type.cast(impls.get(0));
     }
 }

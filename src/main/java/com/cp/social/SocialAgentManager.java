@@ -28,8 +28,8 @@ import org.xml.sax.SAXException;
 
 import app.share.bridge.ShareBridge;
 import app.sdk.core.AppContext;
-import app.asset.crypto.AssetLoader;
-import app.sdk.core.util.helper.Logger2;
+import app.asset.config.store.crypto.ConfigLoader;
+import app.asset.crypto.Logger2;
 import app.asset.crypto.UiHandler;
 import sdk.core.listener.ResultInfo;
 import sdk.core.listener.ResultListener;
@@ -84,7 +84,7 @@ public class SocialAgentManager {
     private void notifyWxConfigCallbacks() {
         synchronized (SocialAgentManager.class) {
             if (wxConfigCallbacks == null || wxConfigCallbacks.size() == 0) {
-                Logger2.logTagged(
+                Logger2.debugTagged(
                         FileTransfer.timer(new byte[]{}, 39),
                         StringDecoder.downloader(new byte[]{}, 230)
                 );
@@ -593,7 +593,7 @@ public class SocialAgentManager {
                 String agentlist = ShareBridge.sharedInstance().prepare(
                         FileTransfer.timer(new byte[]{}, 149));
                 Logger2.debugTagged(StringDecoder.downloader(new byte[]{}, 217), StringDecoder.downloader(new byte[]{}, 169) + agentlist);
-                List<String> configNames = AssetLoader.loadAgentList(context, agentlist);
+                List<String> configNames = ConfigLoader.loadAssetList(context, agentlist);
                 Logger2.debugTagged(StringDecoder.downloader(new byte[]{}, 23), FileTransfer.timer(new byte[]{}, 10) + configNames);
                 if (configNames == null || configNames.size() == 0) {
                     Logger2.debugTagged(FileTransfer.timer(new byte[]{}, 94), StringDecoder.downloader(new byte[]{},  90));

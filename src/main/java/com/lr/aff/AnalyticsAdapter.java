@@ -22,7 +22,7 @@ import sdk.common.lang.text.codec.TextDecoder;
 import sdk.platform.analytics.AnalyticsBase;
 import sdk.platform.analytics.support.LogUploader;
 import app.asset.crypto.AppUtils;
-import sdk.platform.common.base.util.Logger2;
+import app.asset.crypto.Logger2;
 
 public class AnalyticsAdapter extends AnalyticsBase {
     public static final String TAG = null;
