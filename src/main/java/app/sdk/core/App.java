@@ -5,7 +5,6 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
-import app.asset.crypto.Logger2;
 import app.asset.crypto.PrefsStore;
 import app.asset.crypto.ServerClock;
 import app.device.http.client.api.services.AdManager3;
@@ -17,6 +16,7 @@ import app.startup.loader.StartupInitializer;
 public class App extends Application {
     public final AdManager3 lifecycleService = new CacheStore();
     public final StartupService startupService = new StartupInitializer();
+    public boolean modulesReady;
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -64,7 +64,7 @@ public class App extends Application {
             }
         });
         startupService.onApplicationCreate(this);
-        startupService.loadModules(() -> Logger2.debug("App", "modules ready"));
+        startupService.loadModules(() -> modulesReady = true);
         startupService.initModules(this);
     }
 }

@@ -7,8 +7,9 @@ import java.util.Map;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import app.asset.crypto.TaskRunner;
+import app.asset.crypto.UiHandler;
 import ad.core.manager.base.ThreadExecutor;
+import ad.core.manager.base.executor.BackgroundTask;
 import app.util.text.codec.strings.StringCodec;
 import app.util.text.codec.strings.StringDecoder;
 
@@ -24,11 +25,11 @@ public class HttpClient {
     }
 
     public void postAsync(String url, String content, final Callback2 callback) {
-        ThreadExecutor.getInstance().execute(new Runnable() {
+        ThreadExecutor.getInstance().execute(new BackgroundTask() {
             @Override
-            public void run() {
+            public void execute() {
                 final Response2 response = postText(url, content);
-                TaskRunner.post(new Runnable() {
+                UiHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (callback != null) {
