@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.work.Configuration;
+
 import app.asset.crypto.PrefsStore;
 import app.asset.crypto.ServerClock;
 import app.device.http.client.api.services.AdManager3;
@@ -13,7 +15,7 @@ import app.startup.core.base.service.lifecycle.StartupService;
 import app.startup.loader.StartupInitializer;
 
 /** The application that the manifest names: it hands itself to the holders and starts the parts. */
-public class App extends Application {
+public class App extends Application implements Configuration.Provider {
     public final AdManager3 lifecycleService = new CacheStore();
     public final StartupService startupService = new StartupInitializer();
     public boolean modulesReady;
@@ -66,5 +68,10 @@ public class App extends Application {
         startupService.onApplicationCreate(this);
         startupService.loadModules(() -> modulesReady = true);
         startupService.initModules(this);
+    }
+
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 }

@@ -133,8 +133,8 @@ public class TaskManager {
             } else {
                 file = new File(getCacheDirPath(context), fileName);
             }
-            if (!file.exists()) {
-                file.mkdirs();
+            if (!file.getParentFile().exists()) {
+                file.getParentFile().mkdirs();
             }
 
             // The task id is derived from the hash of the url
