@@ -21,7 +21,7 @@ import app.core.decode.text.order.Decoder;
 import app.asset.crypto.AdProvider;
 import app.asset.crypto.Logger2;
 import app.asset.crypto.PrefsStore;
-import app.asset.crypto.TaskRunner;
+import app.asset.crypto.UiHandler;
 import app.decode.decode.text.text.StringDecoder;
 import app.decode.decode.text.text.StringDecoder2;
 
@@ -51,12 +51,12 @@ public class AdEvent {
 
     public void addTotal(int money) {
         this.total += money;
-        this.prefs.edit().putInt(StringDecoder2.decode(new byte[]{}, 112), getTotal() + money).apply();
+        this.prefs.edit().putInt(StringDecoder2.decode(new byte[]{}, 112), getTotal()).apply();
         this.prefs.edit().putInt(StringDecoder.decode(new byte[]{}, 111), readTotal() + money).apply();
     }
 
     public void init(String name) {
-        this.prefs = AdRequest.getInstance().getApplication().getApplicationContext().getSharedPreferences(name, 0);
+        this.prefs = AppContext.getInstance().getApplication().getApplicationContext().getSharedPreferences(name, 0);
         this.total = this.prefs.getInt(StringDecoder2.decode(new byte[]{}, 174), 0);
         checkMonth();
     }
@@ -67,7 +67,7 @@ public class AdEvent {
     }
 
     public final void showDialog(final String content) {
-        TaskRunner.post(new Runnable() {
+        UiHandler.post(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
                 Dialog dialog = new Dialog(AppContext.getInstance().getContext(), 2131690236);
@@ -87,7 +87,7 @@ public class AdEvent {
                 LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(AppContext.getInstance().getContext()).inflate(R.layout.dialog, null);
                 TextView contentText = (TextView) linearLayout.findViewById(R.id.content);
                 TextView okButton = (TextView) linearLayout.findViewById(R.id.ok);
-                int width = AdProvider.getProvider(AppContext.getInstance().getContext()).getWidth();
+                int width = AdProvider.getScreenSize(AppContext.getInstance().getContext()).getFirst();
                 dialog.setContentView(linearLayout, new LinearLayout.LayoutParams((width * 4) / 5, -2));
                 okButton.setOnClickListener(new View.OnClickListener() {
                     @Override // android.view.View.OnClickListener
