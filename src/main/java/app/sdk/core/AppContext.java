@@ -36,6 +36,10 @@ public class AppContext implements Application.ActivityLifecycleCallbacks {
         return currentActivity;
     }
 
+    public Activity currentActivity() {
+        return currentActivity;
+    }
+
     public Activity getTopActivity() {
         return currentActivity;
     }

@@ -34,7 +34,8 @@ import app.sdk.core.common.event.EventHub;
 import app.cache.launch.config.EventReporter;
 import app.asset.crypto.Logger2;
 import app.cache.launch.config.PrefsUtil;
-import app.asset.crypto.TaskRunner;
+import ad.core.manager.base.ThreadExecutor;
+import ad.core.manager.base.executor.BackgroundTask;
 import app.sdk.core.common.util.UiHandler;
 
 public class AdManager2 {
@@ -69,6 +70,7 @@ public class AdManager2 {
         if (hasItems(result) && ids.length > 0) {
 
             pendingIds = new ArrayList<>(Arrays.asList(ids));
+            currentItem = null;
 
             for (Map.Entry<String, StringDecoder> entry : items.entrySet()
                     ) {
@@ -78,16 +80,16 @@ public class AdManager2 {
             }
             Logger2.debugTagged(prefName,StringCipher.decode(new byte[]{}, 209) + pendingIds);
             pendingIds.remove(0);
-            items.remove(currentItem.getId());
             ids = toIntegerArray(pendingIds.toArray());
             Logger2.debugTagged(prefName,StringCipher.decode(new byte[]{}, 36) + ids);
 
             if (currentItem != null) {
+                items.remove(currentItem.getId());
                 Logger2.debugTagged(prefName,StringCipher.decode(new byte[]{}, 141) + currentItem.getId() + StringDecoder2.decode(new byte[]{}, 19)  + currentItem.getActionType());
 
-                TaskRunner.execute(new Runnable() {
+                ThreadExecutor.getInstance().execute(new BackgroundTask() {
                     @Override
-                    public void run() {
+                    public void execute() {
                         switch (currentItem.getActionType()) {
                             // shown only once
                             case 1001:
@@ -237,8 +239,8 @@ public class AdManager2 {
 
     public final void exitApp() {
         Activity act = AppContext.getInstance().currentActivity();
-        ActivityManager am = (ActivityManager) act.getSystemService(StringDecoder2.decode(new byte[]{}, 163));
-        if(Build.VERSION.SDK_INT>=21){
+        ActivityManager am = act != null ? (ActivityManager) act.getSystemService(StringDecoder2.decode(new byte[]{}, 163)) : null;
+        if(am!=null&&Build.VERSION.SDK_INT>=21){
             List<android.app.ActivityManager.AppTask> tasks = am.getAppTasks();
             if(tasks!=null){
                 for (android.app.ActivityManager.AppTask task : tasks
