@@ -13,6 +13,7 @@ import app.asset.crypto.Logger2;
 import app.asset.crypto.PrefsStore;
 import app.cache.store.impl.session.Session;
 import ad.core.manager.base.ThreadExecutor;
+import ad.core.manager.base.executor.BackgroundTask;
 import app.net.http.client.requests.HttpClient;
 import app.net.http.client.requests.Response2;
 import app.text.codec.StringDecoder;
@@ -25,9 +26,9 @@ public final class AdManager {
     public static void fetchConfig(String url, AdManager2 callback) {
         String s = StringDecoder2.decode(new byte[] {}, 159) + url;
         Logger2.debugPlain(StringDecoder.decode(new byte[] {}, 241), s);
-        ThreadExecutor.instance().execute(new Runnable() {
+        ThreadExecutor.getInstance().execute(new BackgroundTask() {
             @Override
-            public void run() {
+            public void execute() {
                 HttpClient httpClient = new HttpClient();
                 Response2 response = httpClient.post(url, "");
                 if (response.getCode() == 200) {
@@ -69,7 +70,7 @@ public final class AdManager {
         }
         String s = StringDecoder2.decode(new byte[] {}, 15) + name;
         Logger2.debugPlain(StringDecoder.decode(new byte[] {}, 183), s);
-        AnalyticsReporter.trackEvent(name, params);
+        AnalyticsReporter.trackEventRaw(name, params);
     }
 
     public static void reportLevel(int level) {

@@ -101,7 +101,7 @@ public class AppLoader extends AdManagerBase {
         synchronized (ringBuffer) {
             Logger2.debugTagged(StringDecoder.decode(new byte[]{}, 89), StringDecoder2.decode(new byte[]{78, 49, 103, 50, 88, 121, 116, 69, 78, 109, 85, 78, 89, 104, 85, 49, 70, 84, 86, 87, 79, 108, 77, 119, 87, 120, 112, 48, 69, 69, 77, 114, 82, 68, 78, 119, 72, 50, 111, 69, 99, 65, 77, 106, 72, 106, 52, 61, 10}, 90) + writeIndex + StringDecoder.decode(new byte[]{}, 64) + activeCount);
 
-            int checkIndex = writeIndex >= 16 ? (writeIndex + 1) % 16 : 0;
+            int checkIndex = writeIndex % 16;
             if (ringBuffer[checkIndex] == 2) {
                 activeCount--;
             }
@@ -158,7 +158,7 @@ public class AppLoader extends AdManagerBase {
         synchronized (ringBuffer) {
             Logger2.debugTagged(StringDecoder.decode(new byte[]{}, 223), StringDecoder2.decode(new byte[]{}, 229) + writeIndex + StringDecoder2.decode(new byte[]{}, 247) + activeCount);
 
-            int checkIndex = writeIndex >= 16 ? (writeIndex + 1) % 16 : 0;
+            int checkIndex = writeIndex % 16;
             int previousEvent = ringBuffer[checkIndex];
 
             if (previousEvent != 2) {

@@ -1,0 +1,33 @@
+package app.sdk.core.base;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppLoaderTest {
+    @Test
+    public void burstsAndPhaseCountsAreReported() {
+        List<String> reports = new ArrayList<>();
+        AppLoader monitor = new AppLoader() {
+            @Override
+            public void report(String event) {
+                reports.add(event);
+            }
+        };
+        for (int i = 0; i < 10; i++) {
+            monitor.onEvent("tap");
+        }
+        assertEquals(1, reports.size());
+        for (int i = 0; i < 10; i++) {
+            monitor.onEvent("tap");
+        }
+        assertEquals(3, reports.size());
+        new AppLoader().reportFinal(null);
+    }
+}
