@@ -16,7 +16,8 @@ import java.util.HashMap;
 
 import ad.core.manager.base.callback.cache.AnalyticsService;
 
-import app.asset.crypto.Logger2;
+import androidx.work.Configuration;
+
 import app.asset.crypto.PrefsStore;
 import app.asset.crypto.ServerClock;
 import app.device.http.client.api.services.AdManager3;
@@ -25,11 +26,12 @@ import app.startup.core.base.service.lifecycle.StartupService;
 import app.startup.loader.StartupInitializer;
 
 /** The application that the manifest names: it hands itself to the holders and starts the parts. */
-public class App extends Application {
+public class App extends Application implements Configuration.Provider {
     /** The services that the generated @ServiceImpl registries file, by service type. */
     public static final HashMap<Class, SparseArray<Object>> services = new HashMap<>();
     public final AdManager3 lifecycleService = new CacheStore();
     public final StartupService startupService = new StartupInitializer();
+    public boolean modulesReady;
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -77,7 +79,7 @@ public class App extends Application {
             }
         });
         startupService.onApplicationCreate(this);
-        startupService.loadModules(() -> Logger2.debug("App", "modules ready"));
+        startupService.loadModules(() -> modulesReady = true);
         startupService.initModules(this);
         readRegistries();
         // the analytics plug-ins read the config through the app context, so they load once it is set
@@ -99,5 +101,10 @@ public class App extends Application {
     public static <T> T service(Class<T> type) {
         SparseArray<Object> impls = services.get(type);
         return impls == null ? null : type.cast(impls.get(0));
+    }
+
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 }
