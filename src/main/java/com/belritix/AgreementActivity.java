@@ -29,8 +29,8 @@ import app.agreement.widget.CustomDialog;
 import app.core.base.common.agreement.AdManager2;
 import app.core.base.common.config.ConfigUtils;
 import app.sdk.core.EventSender;
-import app.core.base.support.tools.AdRequest;
-import app.core.base.support.tools.Logger2;
+import app.asset.crypto.AppUtils;
+import app.asset.crypto.Logger2;
 import app.text.codec.strings.decode.StringDecoder;
 import app.text.codec.strings.decode.StringDecoder2;
 
@@ -102,7 +102,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
         ssb.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                EventSender.sendEvent(StringDecoder.decode(new byte[]{}, 236));
+                EventSender.send(StringDecoder.decode(new byte[]{}, 236));
                 AdManager2.getInstance().showAgreement(AgreementActivity.this, companyIndex);
             }
 
@@ -119,7 +119,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
             @Override
             public void onClick(View view) {
                 AdManager2.getInstance().showPrivacy(AgreementActivity.this, companyIndex);
-                EventSender.sendEvent(StringDecoder.decode(new byte[]{}, 253));
+                EventSender.send(StringDecoder.decode(new byte[]{}, 253));
             }
 
             @Override
@@ -136,7 +136,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
                 @Override
                 public void onClick(View view) {
                     AdManager2.getInstance().showPolicy(AgreementActivity.this, companyIndex);
-                    EventSender.sendEvent(StringDecoder.decode(new byte[]{}, 203));
+                    EventSender.send(StringDecoder.decode(new byte[]{}, 203));
                 }
 
                 @Override
@@ -183,13 +183,13 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
 
     private void showCancelDialog(final int agreementFlag) {
 
-        EventSender.sendEvent(StringDecoder.decode(new byte[]{}, 238));
+        EventSender.send(StringDecoder.decode(new byte[]{}, 238));
 
         cancelDialog = createMyDialog(this, "", getString(R.string.cancel_dialog_positive), getString(R.string.cancel_dialog_negative),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EventSender.sendEvent(StringDecoder.decode(new byte[]{}, 245));
+                        EventSender.send(StringDecoder.decode(new byte[]{}, 245));
                         cancelDialog.cancel();
                         AgreementSession.key(AgreementActivity.this).release();
                         if (AgreementSession.key(AgreementActivity.this).session != null) {
@@ -202,7 +202,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
                     @Override
                     public void onClick(View v) {
 
-                        EventSender.sendEvent(StringDecoder2.decode(new byte[]{}, 64));
+                        EventSender.send(StringDecoder2.decode(new byte[]{}, 64));
                         if (agreementFlag == 3 || agreementFlag == 6) {
                             closeDialog();
                         } else {
@@ -213,7 +213,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
                 }, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EventSender.sendEvent(StringDecoder2.decode(new byte[]{}, 20));
+                        EventSender.send(StringDecoder2.decode(new byte[]{}, 20));
                         cancelDialog.cancel();
                         rootView.setVisibility(View.VISIBLE);
                     }
@@ -239,7 +239,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
             int urlId = (int) v.getTag();
             switch (urlId) {
                 case 1: {
-                    EventSender.sendEvent(StringDecoder2.decode(new byte[]{}, 175));
+                    EventSender.send(StringDecoder2.decode(new byte[]{}, 175));
                     int agreementFlag = getAgreementFlag();
 
                     if (agreementFlag == 2 || agreementFlag == 3 || agreementFlag == 5 || agreementFlag == 6) {
@@ -250,7 +250,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
                     break;
                 }
                 case 2: {
-                    EventSender.sendEvent(StringDecoder.decode(new byte[]{}, 252));
+                    EventSender.send(StringDecoder.decode(new byte[]{}, 252));
                     AgreementSession.key(AgreementActivity.this).release();
                     if (AgreementSession.key(AgreementActivity.this).session != null) {
                         AgreementSession.key(AgreementActivity.this).session.close();
@@ -259,7 +259,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
                     break;
                 }
                 case 3: {
-                    EventSender.sendEvent(StringDecoder.decode(new byte[]{}, 237));
+                    EventSender.send(StringDecoder.decode(new byte[]{}, 237));
                     int agreementFlag = getAgreementFlag();
                     if (agreementFlag == 5 || agreementFlag == 6) {
                         showCancelDialog(agreementFlag);
@@ -379,8 +379,8 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
             nagativeBtn.setVisibility(View.GONE);
         }
 
-        AdRequest.load(AgreementActivity.this);
-        EventSender.sendEvent(StringDecoder.decode(new byte[]{}, 1));
+        AppUtils.setImmersiveMode(AgreementActivity.this);
+        EventSender.send(StringDecoder.decode(new byte[]{}, 1));
 
     }
 
