@@ -3,9 +3,7 @@ package ad.core.manager.base;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import ad.core.manager.base.executor.BackgroundTask;
-
-/** Runs background tasks on a worker thread. */
+/** Runs background work on a worker thread; callers reach it as getInstance(), instance() or getExecutor(). */
 public class ThreadExecutor {
     private static final ThreadExecutor INSTANCE = new ThreadExecutor();
     private final ExecutorService executor = Executors.newCachedThreadPool();
@@ -14,7 +12,15 @@ public class ThreadExecutor {
         return INSTANCE;
     }
 
-    public void execute(BackgroundTask task) {
+    public static ThreadExecutor instance() {
+        return INSTANCE;
+    }
+
+    public static ThreadExecutor getExecutor() {
+        return INSTANCE;
+    }
+
+    public void execute(Runnable task) {
         executor.execute(task);
     }
 }
