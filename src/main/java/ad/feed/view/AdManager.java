@@ -21,7 +21,7 @@ import app.ad.view.player.VideoAdView;
 import app.sdk.core.AppContext;
 import app.asset.crypto.AdProvider;
 import app.asset.crypto.IntPair;
-import ad.mediation.core.manager.asset.Logger2;
+import app.asset.crypto.Logger2;
 import ad.core.manager.base.ViewUtils;
 import ad.security.text.codec.decoder.StringDecoder;
 import ad.security.text.codec.decoder.StringDecoder2;
@@ -125,7 +125,7 @@ public class AdManager {
     public int level;
     public boolean checkLevel(String... params) {
 
-        IntPair pair =  AdProvider.getIntPair(AppContext.getInstance().getApplication());
+        IntPair pair =  AdProvider.getScreenSize(AppContext.getInstance().getApplication());
         level = pair.getFirst();
         int data = pair.getSecond();
         level = level > data ? data : level;

@@ -16,7 +16,7 @@ import java.util.List;
 import ads.mediation.base.AdCallback;
 import app.ad.view.player.VideoAdView;
 import app.sdk.core.AppContext;
-import ad.mediation.core.manager.asset.Logger2;
+import app.asset.crypto.Logger2;
 import ad.security.text.codec.decoder.StringDecoder;
 import ad.security.text.codec.decoder.StringDecoder2;
 

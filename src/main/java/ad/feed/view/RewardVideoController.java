@@ -16,7 +16,7 @@ import ad.common.text.crypto.codec.StringDecoder;
 import ad.common.text.crypto.codec.StringDecoder2;
 import ads.mediation.base.AdCallback;
 import ad.mediation.api.base.AdViewHolder;
-import ad.mediation.core.app.config.ConfigUtils;
+import ad.core.common.app.config.ConfigUtils;
 import app.sdk.core.AppContext;
 import ad.mediation.core.util.log.Logger;
 

@@ -15,9 +15,8 @@ import java.util.List;
 import app.sdk.core.AppContext;
 import app.asset.crypto.AdProvider;
 import app.asset.crypto.IntPair;
-import ad.core.manager.base.util.Logger2;
-import ad.core.manager.base.util.MainThread;
-import ad.core.manager.base.view.DisplayUtils;
+import app.asset.crypto.Logger2;
+import app.asset.crypto.UiHandler;
 import ad.core.manager.base.ViewUtils;
 import ads.mediation.base.ActivityBridge;
 import ads.mediation.base.AdCallback;
@@ -35,7 +34,7 @@ public class StringDecoder {
     }
 
     public boolean init(String... appIds) {
-        IntPair app = AdProvider.readConfig(AppContext.getInstance().getApplication());
+        IntPair app = AdProvider.getScreenSize(AppContext.getInstance().getApplication());
         this.downloader = app.getFirst();
         int b = app.getSecond();
         if (this.downloader > b) {
@@ -64,7 +63,7 @@ public class StringDecoder {
 
     public void load(final AdCallback callback, final ActivityBridge viewHolder) {
         Logger2.debugTagged(StringReplacer.set(new byte[]{}, 13), StringCipher.decode(new byte[]{}, 164));
-        MainThread.postDelayed(new Runnable() {
+        UiHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -104,7 +103,7 @@ public class StringDecoder {
             adConfig.supportDeeplink = true;
             adConfig.imageWidth = 640;
             adConfig.imageHeight = 100;
-            adConfig.viewWidth = DisplayUtils.dpToPx(activity, this.downloader);
+            adConfig.viewWidth = ViewUtils.dpToPx(activity, this.downloader);
             adConfig.viewHeight = adConfig.viewWidth * 54 / 360;
             adConfig.setBannerContainer(holderView);
             adConfig.setBannerActivity(activity);

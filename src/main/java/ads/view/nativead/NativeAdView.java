@@ -13,10 +13,10 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
-import ads.sdk.common.util.log.Logger2;
+import app.asset.crypto.Logger2;
 import ads.sdk.common.util.ui.ViewUtil;
 import ads.mediation.base.ActivityBridge;
-import ads.sdk.render.model.AdRequest;
+import ads.sdk.nativead.request.AdRequest;
 import app.ad.view.player.VideoAdView;
 import app.ad.view.player.ViewHolder;
 import ads.support.strings.crypto.impl.StringCipher;
@@ -49,7 +49,7 @@ public abstract class NativeAdView extends FrameLayout implements AdViewContract
         nativeAd = adController;
         if (null != adController && null != adController.getAdRequest()) {
             nativeAd = adController;
-            presenter = adController.getAdRequest();
+            presenter = (AdRequest) adController.getAdRequest();
             initView();
         }
 

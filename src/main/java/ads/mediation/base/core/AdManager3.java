@@ -37,7 +37,7 @@ import ads.mediation.sdk.base.config.ConfigHolder;
 import ads.mediation.sdk.base.config.model.ConfigInitializer;
 import ads.mediation.sdk.base.config.model.LoadTracker;
 import ads.mediation.sdk.base.config.model.PlacementFilter;
-import ads.mediation.sdk.base.manager.AdManagerBase;
+import app.cache.base.common.manager.AdManagerBase;
 import ads.mediation.sdk.core.device.DeviceInfo;
 import ads.mediation.sdk.core.lifecycle.ActivityMonitor;
 import ads.mediation.sdk.core.params.ParamCache;

@@ -32,7 +32,7 @@ import app.asset.crypto.Logger2;
 import ad.core.manager.base.crypto.MainThread;
 import ad.core.manager.base.executor.BackgroundTask;
 import ad.core.manager.base.ThreadExecutor;
-import ad.core.manager.base.singleton.AdManagerBase;
+import app.cache.base.common.manager.AdManagerBase;
 import ad.text.codec.strings.decoder.StringDecoder;
 import ad.text.codec.strings.decoder.StringDecoder2;
 

@@ -131,7 +131,7 @@ public class AdManager2 {
         try {
             for (int index = 0; index < nativeDataArray.size(); index++) {
                 AdViewBase imgData = nativeDataArray.valueAt(index);
-                AdRequest adRequest = imgData.getAdRequest();
+                AdRequest adRequest = (AdRequest) imgData.getAdRequest();
                 Logger2.d(TextDecoder.decode(new byte[]{}, 59),
                         StringDecoder.decode(new byte[]{}, 86) + adRequest.getReqId());
                 if (TextUtils.equals(adRequest.getReqId(), reqID)) {
@@ -248,7 +248,7 @@ public class AdManager2 {
 
     public boolean openEmbeddedAd(AdViewBase adResBean, ActivityBridge bridge) {
         try {
-            AdRequest adRequest = adResBean.getAdRequest();
+            AdRequest adRequest = (AdRequest) adResBean.getAdRequest();
             AppContextHolder contextHolder = AppContextHolder.getInstance();
             Context context = contextHolder.getApplication();
             show(adRequest, bridge, new NativeAdLayout(context, (VideoAdView) adResBean));
@@ -297,7 +297,7 @@ public class AdManager2 {
         if (nativeSplashView != null) {
             nativeSplashView.release();
         }
-        AdRequest adRequest = uiAdResBean.getAdRequest();
+        AdRequest adRequest = (AdRequest) uiAdResBean.getAdRequest();
 
         nativeSplashView = new NativeSplashAdView(AppContextHolder.getInstance().getApplication(), (VideoAdView) uiAdResBean);
         ActivityBridge splashActivityBridge = AdRegistry.getInstance().getBridge(adRequest);

@@ -1,4 +1,4 @@
-package ads.mediation.core.base;
+package ads.mediation.base.core;
 
 import android.app.Activity;
 import android.app.Application;
@@ -14,7 +14,7 @@ import ads.mediation.core.agent.InterstitialAgent;
 import ads.mediation.core.agent.RewardVideoAgent;
 import ads.mediation.core.agent.SplashAgent;
 import app.ad.view.player.VideoAdView;
-import ads.mediation.support.util.tools.Logger2;
+import app.asset.crypto.Logger2;
 import app.asset.crypto.UiHandler;
 
 public abstract class BaseAdAdapter {
@@ -90,7 +90,10 @@ public abstract class BaseAdAdapter {
 			Logger2.debugTagged(TAG, request.getDescription() + StringDecoder.decode(new byte[]{}, 169) + request.getSource());
 
 			// retry after 2 s while the init agent is not ready, else after the configured delay
-			UiHandler.postDelayed(() -> loadAD(request),
+			UiHandler.postDelayed(() -> {
+				delayLoadAdTime = 0;
+				loadAD(request);
+			},
 					(baseInitAgent != null && !baseInitAgent.ready) ? 2000 : delayLoadAdTime * 1000);
 			return;
 		}
@@ -273,7 +276,7 @@ public abstract class BaseAdAdapter {
 
 	}
 
-	public void openAD(AdRequest request, AdManager holder) {
+	public void openAD(AdRequest request, AdViewListener holder) {
 
 		Logger2.debugTagged(TAG, StringDecoder.decode(new byte[]{}, 197) + request.getSource());
 
@@ -426,7 +429,6 @@ public abstract class BaseAdAdapter {
 			return;
 		}
 		agent.clearTimeOut(request.getCallback());
-		throw null;
 	}
 
 

@@ -1,0 +1,14 @@
+package ad.feed.view.manager;
+
+import ads.mediation.base.AdCallback;
+import ads.mediation.base.AdListener;
+
+/** The router's feed ad manager: the feed ad adapter under the router's verbs. */
+public class AdManager extends ad.feed.view.AdManager {
+    public void init() { checkLevel(); }
+    public void loadNow(AdCallback ad) { onAdLoad(ad); }
+    public void process(AdCallback ad, AdListener listener) { onAdDisplay(ad, listener); }
+    public void load(AdCallback ad) { onAdClose(ad); }
+    public void onNotify(AdCallback ad) { removeAdView(ad); }
+    public void handle(AdCallback ad) { handleAdEvent(ad); }
+}

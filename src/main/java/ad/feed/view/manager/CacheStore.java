@@ -1,0 +1,15 @@
+package ad.feed.view.manager;
+
+import ad.feed.view.SplashAdHelper;
+import ads.mediation.base.AdCallback;
+import ads.mediation.base.AdListener;
+
+/** The router's splash manager: the splash helper under the router's verbs; a splash keeps nothing to set up, close or destroy. */
+public class CacheStore {
+    public void open() { }
+    public void store(AdCallback ad) { SplashAdHelper.getInstance().setListener(ad); }
+    public void fetch(AdCallback ad) { SplashAdHelper.getInstance().setListener(ad); }
+    public void evict(AdCallback ad, AdListener listener) { SplashAdHelper.getInstance().startSplashAd(ad, listener); }
+    public void preload(AdCallback ad) { SplashAdHelper.getInstance().attachListener(ad); }
+    public void onNotify(AdCallback ad) { }
+}

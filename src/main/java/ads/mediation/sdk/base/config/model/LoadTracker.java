@@ -1,0 +1,6 @@
+package ads.mediation.sdk.base.config.model;
+
+/** Counts the loads of an ad source. */
+public interface LoadTracker {
+    void reset();
+}

@@ -1,0 +1,13 @@
+package ads.sdk.nativead.internal.view;
+
+import android.content.Context;
+
+import ads.view.nativead.BaseAdView;
+import app.ad.view.player.VideoAdView;
+
+/** A native ad of the interstitial network types, shown as its picture. */
+public class BoolUtil extends BaseAdView {
+    public BoolUtil(Context context, VideoAdView ad) {
+        super(context, ad);
+    }
+}

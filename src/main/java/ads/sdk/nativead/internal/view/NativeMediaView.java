@@ -1,0 +1,13 @@
+package ads.sdk.nativead.internal.view;
+
+import android.content.Context;
+
+import ads.view.nativead.BaseAdView;
+import app.ad.view.player.VideoAdView;
+
+/** A native ad of the media network types, shown as its video or picture. */
+public class NativeMediaView extends BaseAdView {
+    public NativeMediaView(Context context, VideoAdView ad) {
+        super(context, ad);
+    }
+}

@@ -1,0 +1,13 @@
+package app.ads.doublecard;
+
+import android.content.Context;
+
+import ads.view.nativead.BaseAdView;
+import app.ad.view.player.VideoAdView;
+
+/** A native ad shown as its picture when no other template fits. */
+public class NativeFallbackView extends BaseAdView {
+    public NativeFallbackView(Context context, VideoAdView ad) {
+        super(context, ad);
+    }
+}

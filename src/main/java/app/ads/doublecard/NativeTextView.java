@@ -1,0 +1,22 @@
+package app.ads.doublecard;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import ads.view.nativead.BaseAdView;
+import app.ad.view.player.VideoAdView;
+
+/** A native ad shown as its title text. */
+public class NativeTextView extends BaseAdView {
+    public NativeTextView(Context context, VideoAdView ad) {
+        super(context, ad);
+    }
+
+    @Override
+    public void initViews() {
+        TextView title = new TextView(getContext());
+        title.setText(nativeAd.getTitle());
+        addView(title);
+        views.add(title);
+    }
+}
