@@ -157,6 +157,7 @@ public class AppLoader {
             callback.onClosed();
             MMFullScreenInterstitialAd mmAdFullScreenInterstitial = ads.get(callback.getId());
             if (mmAdFullScreenInterstitial != null) {
+                ads.remove(callback.getId());
                 mmAdFullScreenInterstitial.onDestroy();
             }
             AdController.obtain().reportError(callback.getMessage());
