@@ -1,0 +1,198 @@
+package ad.feed.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.feedad.MMAdFeed;
+import com.xiaomi.ad.mediation.feedad.MMFeedAd;
+import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import ads.mediation.base.AdCallback;
+import ads.mediation.base.AdListener;
+import host.game.GameActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class MiMoAdaptersTest {
+    private Activity activity;
+    private final List<View> shown = new ArrayList<>();
+
+    private final AdListener host = new AdListener() {
+        @Override
+        public Activity getActivity() {
+            return activity;
+        }
+
+        @Override
+        public void showInView(View view, String slotKey) {
+            shown.add(view);
+        }
+    };
+
+    private static AdCallback request(int id) {
+        return new AdCallback(new HashMap<>(Map.of("id", "" + id, "unitId", "unit" + id, "placementId", "p" + id)));
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Before
+    public void start() {
+        activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+    }
+
+    @After
+    public void reset() {
+        MMRewardVideoAd.skip = false;
+        MMAdError.pending = null;
+    }
+
+    @Test
+    public void feedAdLoadsRegistersOnLayoutAndIsDestroyedOnClose() {
+        MMFeedAd feed = new MMFeedAd("Title", "Description", "http://localhost/icon.png", "http://localhost/a.png");
+        MMAdFeed.ads.add(feed);
+        AdManager manager = new AdManager();
+        AdCallback ad = request(5);
+        manager.loadFeedAd(ad);
+        idle();
+        assertEquals(List.of("onLoadSuccess", "onAdReady"), ad.events);
+        assertEquals("Description", ad.adView.getVideoUrl());
+        assertEquals("http://localhost/icon.png", ad.adView.getIconUrl());
+        assertNotNull(ad.adView.getThumbnail());
+
+        FrameLayout container = new FrameLayout(activity);
+        ad.adView.layoutAd(container, new ArrayList<>(), new FrameLayout.LayoutParams(-1, -1));
+        assertTrue(ad.events.contains("notifyShown"));
+
+        ad.notifyClosed();
+        assertTrue(feed.destroyed);
+        assertNull(manager.videoAdViews.get(5));
+    }
+
+    @Test
+    public void feedLoadWithoutAdsReportsAMessage() {
+        AdCallback ad = request(6);
+        new AdManager().loadFeedAd(ad);
+        idle();
+        assertEquals(List.of("onLoadSuccess", "notifyMessage"), ad.events);
+    }
+
+    @Test
+    public void interstitialLoadsThenShowsAfterHalfASecondAndRewardsTheView() {
+        AppLoader loader = new AppLoader();
+        AdCallback ad = request(7);
+        loader.loadAd(ad);
+        idle();
+        assertEquals(List.of("markLoaded", "notifyReady"), ad.events);
+        loader.showAd(ad, host);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(2, ad.events.size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(List.of("markLoaded", "notifyReady", "onShown", "onReward", "onClosed"), ad.events);
+        assertNull(loader.ads.get(7));
+    }
+
+    @Test
+    public void aReleasedInterstitialCannotBeShownAgain() {
+        AppLoader loader = new AppLoader();
+        AdCallback ad = request(8);
+        loader.loadAd(ad);
+        idle();
+        loader.release(ad);
+        loader.showAd(ad, host);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(List.of("markLoaded", "notifyReady", "onClosed", "reportEvent"), ad.events);
+    }
+
+    @Test
+    public void interstitialLoadErrorIsReported() {
+        MMAdError.pending = new MMAdError(-300, "no fill");
+        AdCallback ad = request(9);
+        new AppLoader().loadAd(ad);
+        idle();
+        assertEquals(List.of("reportFailure"), ad.events);
+        assertTrue(ad.getErrorMessage().contains("-300"));
+    }
+
+    @Test
+    public void rewardedVideoWatchedToTheEndIsClosedWithReward() {
+        RewardVideoController controller = new RewardVideoController();
+        AdCallback ad = request(10);
+        controller.loadRewardVideo(ad);
+        idle();
+        controller.showRewardVideo(ad, host);
+        assertEquals(List.of("onLoaded", "onStarted", "onShown", "close", "onDismissed"), ad.events);
+        assertTrue(controller.loadedAds.isEmpty());
+    }
+
+    @Test
+    public void skippedRewardedVideoReportsNotFinished() {
+        MMRewardVideoAd.skip = true;
+        RewardVideoController controller = new RewardVideoController();
+        AdCallback ad = request(11);
+        controller.loadRewardVideo(ad);
+        idle();
+        controller.showRewardVideo(ad, host);
+        assertEquals(List.of("onLoaded", "onStarted", "onShown", "showError", "onDismissed"), ad.events);
+    }
+
+    @Test
+    public void splashShowsInTheHostContainerAndEndsByReleasingIt() {
+        AdCallback ad = request(12);
+        SplashAdHelper.getInstance().startSplashAd(ad, host);
+        assertEquals(1, shown.size());
+        FrameLayout container = (FrameLayout) shown.get(0);
+        activity.addContentView(container, new FrameLayout.LayoutParams(-1, -1));
+        idle();
+        assertEquals(List.of("onShow", "notifyShown", "dismiss", "notifyFailed"), ad.events);
+        assertNull(container.getParent());
+    }
+
+    @Test
+    public void bannerIsPlacedAtTheBottomLoadedAndShown() {
+        StringDecoder banner = new StringDecoder();
+        banner.init();
+        AdCallback ad = request(13);
+        banner.load(ad, host);
+        idle();
+        assertEquals(1, shown.size());
+        FrameLayout holder = (FrameLayout) shown.get(0);
+        assertEquals(android.view.Gravity.BOTTOM | android.view.Gravity.CENTER_HORIZONTAL,
+                ((FrameLayout.LayoutParams) holder.getLayoutParams()).gravity);
+        assertEquals(List.of("notifyLoaded", "notifyShown", "notifyShowFinished"), ad.events);
+        assertSame(holder, banner.channel.get(13));
+    }
+
+    @Test
+    public void aBannerClosedBeforeItLoadsIsNotShown() {
+        StringDecoder banner = new StringDecoder();
+        AdCallback ad = request(14);
+        banner.load(ad, host);
+        banner.addCallback(ad);
+        idle();
+        assertEquals(List.of("notifyClosed", "notifyLoaded", "notifyError"), ad.events);
+    }
+}
