@@ -1,0 +1,39 @@
+package ad.feed.view.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import ads.mediation.base.AdCallback;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdManager2Test {
+    @Test
+    public void requestsWaitForTheSdkStartAndAreReplayedOnce() {
+        AdManager2 router = AdManager2.getInstance();
+        AdCallback first = new AdCallback(new HashMap<>(Map.of("id", "1", "slotId", "s1", "placement", "main")));
+        AdCallback second = new AdCallback(new HashMap<>(Map.of("id", "2", "slotId", "s2", "placement", "main")));
+        router.routeAd(first);
+        router.routeAd(second);
+        assertEquals(2, router.pendingAds.size());
+        assertFalse(AppContextHolder.getInstance().isStarted());
+
+        router.start("main");
+        router.start("main");
+        assertTrue(router.requesting);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(AppContextHolder.getInstance().isStarted());
+        assertTrue(router.pendingAds.isEmpty());
+    }
+}
