@@ -28,8 +28,11 @@ public class CacheCleaner {
 
     static public void deleteRecursive(File fileOrDirectory) {
         if (null == fileOrDirectory
-                || !fileOrDirectory.exists()
-                || !fileOrDirectory.isDirectory()) {
+                || !fileOrDirectory.exists()) {
+            return;
+        }
+        if (!fileOrDirectory.isDirectory()) {
+            fileOrDirectory.delete();
             return;
         }
 
