@@ -21,7 +21,7 @@ import org.json.JSONObject;
 import app.ad.view.player.VideoAdView;
 import app.ad.view.player.ViewHolder;
 import ads.view.nativead.BaseAdView;
-import app.ad.core.util.log.Logger2;
+import app.asset.crypto.Logger2;
 import app.protect.strings.codec.impl.StringDecoder;
 import app.protect.strings.codec.impl.StringDecoder2;
 
