@@ -2,9 +2,9 @@ package ads.mediation.sdk.core.storage.prefs;
 
 import android.content.Context;
 
-import app.sdk.core.AppContext;
+import ads.mediation.base.core.AdManager3;
 
-/** The mediation core's stored settings. */
+/** The mediation core's stored settings, in the application the mediation core was attached to. */
 public class PrefStore {
     private static final PrefStore INSTANCE = new PrefStore();
     public static final String FILE = "ads_mediation";
@@ -14,7 +14,7 @@ public class PrefStore {
     }
 
     public String getString(String key) {
-        return AppContext.getInstance().getApplication()
+        return AdManager3.getInstance().getApplication()
                 .getSharedPreferences(FILE, Context.MODE_PRIVATE).getString(key, null);
     }
 }
