@@ -17,4 +17,10 @@ public class UMConfigure {
     public static void init(Context context, int deviceType, String pushSecret) {
         Log.i("UMConfigure", "init " + deviceType);
     }
+
+    /** No Umeng server hands out a device id (ZID) here, so there is none. */
+    public static String getUmengZID(Context context) {
+        Log.i("UMConfigure", "getUmengZID");
+        return "";
+    }
 }

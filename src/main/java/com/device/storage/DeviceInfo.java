@@ -101,6 +101,12 @@ public final class DeviceInfo {
         }
     }
 
+    /** The system property, or the given default when it is not set. */
+    public static String processValue(String name, String defaultValue) {
+        String value = getSystemProperty(name);
+        return value == null || value.isEmpty() ? defaultValue : value;
+    }
+
     @SuppressLint("MissingPermission")
     public static String getSerialNumber() {
         try {

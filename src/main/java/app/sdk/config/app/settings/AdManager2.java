@@ -23,16 +23,16 @@ import org.json.JSONObject;
 
 import app.common.common.base.base.StringDecoder;
 import app.common.common.base.base.StringDecoder2;
-import app.asset.crypto.AssetFileUtils;
-import app.sdk.common.base.util.CipherUtils;
+import app.asset.crypto.AdManager3;
+import app.asset.crypto.AesUtils;
 import app.asset.crypto.Logger2;
 import app.asset.crypto.PrefsStore;
 import app.asset.crypto.ServerClock;
-import app.asset.crypto.Signer;
+import app.asset.crypto.ConfigFileName;
 import app.sdk.common.common.base.AdManager;
-import app.sdk.common.common.base.ContextHolder;
+import app.sdk.core.AppContext;
 import app.sdk.config.app.app.Defaults;
-import app.config2.ReportManager;
+import tracker.core.analytics.internal.event.AdEvent;
 import app.sdk.config.app.state.AppState;
 
 public class AdManager2 {
@@ -116,16 +116,16 @@ public class AdManager2 {
      * 读取assets中的配置，解压并解密
      */
     public String loadDecrypted(String key) {
-        String deviceIdentity = Signer.sign(
+        String deviceIdentity = ConfigFileName.toPath(
                 DeviceInfo.getStoredIdentity());
         String tmpStr = "";
         try {
-            Context context = ContextHolder.getInstance().getContext();
+            Context context = AppContext.getInstance().getContext();
             byte[] config = readAsset(deviceIdentity, context);
             if (config != null) {
                 byte[] bytes = gunzip(config);
                 String encryptedStr = new String(bytes);
-                tmpStr = CipherUtils.decryptBase64(encryptedStr, key);
+                tmpStr = AesUtils.decryptBase64(encryptedStr, key);
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -247,7 +247,7 @@ public class AdManager2 {
 
     //读取assets中的文件内容
     public byte[] readAsset(String assetPath, Context context) {
-        if (!AssetFileUtils.assetExists(assetPath, context)) {
+        if (!AdManager3.assetExists(assetPath, context)) {
             return null;
         }
         InputStream in = null;
@@ -341,7 +341,7 @@ public class AdManager2 {
     public HashMap<String, Object> buildSessionParams(String siteId, int inside1) {
         HashMap<String, Object> params = new HashMap<String, Object>();
         int outsideSeconds = (int) (ServerClock.getInstance().getServerDate().getTime()
-                - ReportManager.getInstance().lastVisibleTime);
+                - AdEvent.getInstance().lastVisibleTime);
         if (outsideSeconds < 0) {
             outsideSeconds = 0;
         }
@@ -453,7 +453,7 @@ public class AdManager2 {
             if (classified.equals(StringDecoder.decode(new byte[]{}, 84)) ||
                     classified.equals(StringDecoder.decode(new byte[]{}, 202)) ||
                     classified.equals(StringDecoder2.decode(new byte[]{}, 210))) {
-                ReportManager.getInstance().submitEvent(reportKey, reportParams);
+                AdEvent.getInstance().submitEvent(reportKey, reportParams);
             }
             String siteId = argsMap.get(StringDecoder.decode(new byte[]{}, 218));
             if (classifedFlag.contains(StringDecoder.decode(new byte[]{}, 164))) {
@@ -464,9 +464,9 @@ public class AdManager2 {
                             argsMap.get(StringDecoder.decode(new byte[]{}, 222)) +
                             StringDecoder.decode(new byte[]{}, 17) + siteId +
                             StringDecoder.decode(new byte[]{}, 127) + classifedFlag;
-            ReportManager.getInstance().submitEvent(tmpKey, reportParams);
+            AdEvent.getInstance().submitEvent(tmpKey, reportParams);
         } else {
-            ReportManager.getInstance().submitEvent(classified, reportParams);
+            AdEvent.getInstance().submitEvent(classified, reportParams);
         }
     }
 

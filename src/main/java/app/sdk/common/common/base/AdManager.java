@@ -1,0 +1,10 @@
+package app.sdk.common.common.base;
+
+import app.cache.store.impl.session.Session;
+
+/** The launch time of this run of the app: when the session timer started. */
+public class AdManager {
+    public static long getLaunchTime() {
+        return Session.instance().lastTime;
+    }
+}

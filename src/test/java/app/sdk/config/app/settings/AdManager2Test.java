@@ -1,0 +1,43 @@
+package app.sdk.config.app.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.sdk.config.app.state.AppState;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdManager2Test {
+    @Test
+    public void gzippedConfigComesBackAndBrokenDataGivesNull() {
+        AdManager2 settings = AdManager2.getInstance();
+        byte[] packed = settings.compress("{\"interval\":30}");
+        assertEquals("{\"interval\":30}", new String(AdManager2.gunzip(packed)));
+        assertNull(AdManager2.gunzip("not gzip".getBytes()));
+        assertEquals("", settings.loadDecrypted("key"));
+    }
+
+    @Test
+    public void settingsParamsAndCountersAreKept() {
+        AdManager2 settings = new AdManager2();
+        settings.parseSettings("{\"interval\":30,\"enabled\":true}");
+        settings.parseSettings("not json");
+        assertEquals(30, settings.settings.get("interval"));
+        assertEquals(2, settings.settings.size());
+        Map<String, Object> params = new HashMap<>();
+        params.put("level", 3);
+        settings.updateEventParams(params);
+        assertEquals(params, settings.eventParams);
+        assertEquals(3, settings.incrementInt("opened", 3));
+        assertEquals(5, settings.incrementInt("opened", 2));
+        settings.markInitialized();
+        assertTrue(AppState.getInstance().initialized > 0L);
+    }
+}
