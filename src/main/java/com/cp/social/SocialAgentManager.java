@@ -28,8 +28,8 @@ import org.xml.sax.SAXException;
 
 import app.share.bridge.ShareBridge;
 import app.sdk.core.AppContext;
-import app.asset.crypto.AssetLoader;
-import app.sdk.core.util.helper.Logger2;
+import app.asset.config.store.crypto.ConfigLoader;
+import app.asset.crypto.Logger2;
 import app.asset.crypto.UiHandler;
 import sdk.core.listener.ResultInfo;
 import sdk.core.listener.ResultListener;
@@ -84,7 +84,7 @@ public class SocialAgentManager {
     private void notifyWxConfigCallbacks() {
         synchronized (SocialAgentManager.class) {
             if (wxConfigCallbacks == null || wxConfigCallbacks.size() == 0) {
-                Logger2.logTagged(
+                Logger2.debugTagged(
                         FileTransfer.timer(new byte[]{}, 39),
                         StringDecoder.downloader(new byte[]{}, 230)
                 );
@@ -104,7 +104,7 @@ public class SocialAgentManager {
             if (info != null) {
                 HashMap<String, String> map = new HashMap<String, String>();
                 info.fillMap(map);
-                throw null;
+                return map;
             }
         }
         return null;
@@ -117,7 +117,7 @@ public class SocialAgentManager {
             if (info != null) {
                 HashMap<String, String> map = new HashMap<String, String>();
                 info.fillMap(map);
-                throw null;
+                return map;
             }
         }
         return null;
@@ -310,7 +310,6 @@ public class SocialAgentManager {
                             public void onResult(ResultInfo obj) {
                                 if(obj != null){
                                     obj.getMessage();
-                                    throw null;
                                 }
                             }
                         });
@@ -369,7 +368,6 @@ public class SocialAgentManager {
                 public void onResult(ResultInfo obj) {
                     HashMap<String, String> receivers = new HashMap<String, String>();
                     obj.fillMap(receivers);
-                    throw null;
                 }
             });
         }
@@ -428,7 +426,6 @@ public class SocialAgentManager {
                             public void onResult(ResultInfo info) {
                                 HashMap<String, String> map = new HashMap<String, String>();
                                 info.fillMap(map);
-                                throw null;
                             }
                         });
                     } else {
@@ -437,7 +434,6 @@ public class SocialAgentManager {
                             public void onResult(ResultInfo info) {
                                 HashMap<String, String> map = new HashMap<String, String>();
                                 info.fillMap(map);
-                                throw null;
                             }
                         }, level);
                     }
@@ -509,7 +505,6 @@ public class SocialAgentManager {
                         public void onResult(ResultInfo info) {
                             HashMap<String, String> map = new HashMap<String, String>();
                             info.fillMap(map);
-                            throw null;
                         }
                     });
                 }
@@ -548,7 +543,6 @@ public class SocialAgentManager {
                         public void onResult(ResultInfo info) {
                             HashMap<String, String> map = new HashMap<String, String>();
                             info.fillMap(map);
-                            throw null;
                         }
                     });
                 }
@@ -599,7 +593,7 @@ public class SocialAgentManager {
                 String agentlist = ShareBridge.sharedInstance().prepare(
                         FileTransfer.timer(new byte[]{}, 149));
                 Logger2.debugTagged(StringDecoder.downloader(new byte[]{}, 217), StringDecoder.downloader(new byte[]{}, 169) + agentlist);
-                List<String> configNames = AssetLoader.loadAgentList(context, agentlist);
+                List<String> configNames = ConfigLoader.loadAssetList(context, agentlist);
                 Logger2.debugTagged(StringDecoder.downloader(new byte[]{}, 23), FileTransfer.timer(new byte[]{}, 10) + configNames);
                 if (configNames == null || configNames.size() == 0) {
                     Logger2.debugTagged(FileTransfer.timer(new byte[]{}, 94), StringDecoder.downloader(new byte[]{},  90));
