@@ -10,6 +10,7 @@ import com.cp.social.SocialAgentManager;
 import com.ixredor.track.AnalyticsManager;
 
 import ad.core.manager.base.callback.cache.AnalyticsService;
+import ads.mediation.base.core.AdManager3;
 import app.sdk.core.App;
 
 /**
@@ -25,6 +26,7 @@ public class GameActivity extends Activity {
         setContentView(view);
         App.service(AnalyticsService.class).onActivityCreate(this);
         AnalyticsManager.getInstance().activityOnCreate(this);
+        AdManager3.getInstance().activityOnCreate(this);
     }
 
     @Override
@@ -44,6 +46,7 @@ public class GameActivity extends Activity {
         super.onResume();
         App.service(AnalyticsService.class).onActivityResume(this);
         AnalyticsManager.getInstance().activityOnResume(this);
+        AdManager3.getInstance().activityOnResume(this);
     }
 
     @Override
@@ -51,6 +54,7 @@ public class GameActivity extends Activity {
         super.onPause();
         App.service(AnalyticsService.class).onActivityPause(this);
         AnalyticsManager.getInstance().activityOnPause(this);
+        AdManager3.getInstance().activityOnPause(this);
     }
 
     @Override
@@ -64,6 +68,7 @@ public class GameActivity extends Activity {
         super.onDestroy();
         SocialAgentManager.getInstance().activityOnDestroy(this);
         AnalyticsManager.getInstance().activityOnDestroy(this);
+        AdManager3.getInstance().activityOnDestroy(this);
     }
 
     @Override
