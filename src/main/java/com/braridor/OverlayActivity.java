@@ -20,7 +20,7 @@ import sdk.common.lang.text.codec.StringDecoder;
 import sdk.common.lang.text.codec.TextDecoder;
 import ad.core.manager.base.ViewUtils;
 import sdk.platform.common.base.util.JsonUtil;
-import sdk.platform.common.base.util.Logger2;
+import app.asset.crypto.Logger2;
 import sdk.platform.common.display.orientation.OrientationManager;
 
 public class OverlayActivity extends Activity {
