@@ -10,7 +10,7 @@ import app.cache.config.EventReporter;
 import app.cache.config.KeyProvider;
 import app.cache.config.PrefsInit;
 import app.core.manager.config.report.AdEvent;
-import app.core.base.util.store.Logger2;
+import app.asset.crypto.Logger2;
 import app.asset.crypto.PrefsStore;
 import app.text.codec.impl.strings.StringDecoder;
 import app.text.codec.impl.strings.StringDecoder2;
@@ -45,7 +45,7 @@ public class PatchResultService extends DefaultTinkerResultService
             PrefsStore.putString(StringDecoder2.decode(new byte[]{}, 156), StringDecoder.decode(new byte[]{}, 56));
             AdEvent.reportPatch(appKey, StringDecoder.decode(new byte[]{}, 221));
 
-            errorCode = "" + PrefsStore.getInt(StringDecoder.decode(new byte[]{}, 120), -1);
+            errorCode = PrefsStore.getString(StringDecoder.decode(new byte[]{}, 120), "-1");
             appCode = "" + AdEvent.getCode(appKey);
         } else {
             Logger2.debugPlain(StringDecoder2.decode(new byte[]{}, 139), StringDecoder2.decode(new byte[]{}, 154));
