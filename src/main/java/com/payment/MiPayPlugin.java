@@ -14,8 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.ixredor.track.AnalyticsManager;
-import com.props.PropertyReader;
-import com.device.storage.ChannelInfo;
+import com.device.storage.DeviceInfo;
 import com.vng.m.BasePayPlugin;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.OnExitListner;
@@ -50,9 +49,8 @@ import app.core.task.sdk.AppLoader;
 import app.core.task.sdk.PayOrder;
 import app.pay.order.SdkManager;
 import app.core.ui.banner.BannerManager;
-import app.core.util.common.MainHandler;
+import app.asset.crypto.UiHandler;
 import app.core.util.common.tools.LogUtil;
-import app.core.util.common.tools.UiThread;
 import app.core.util.context.holder.AppContextHolder;
 import app.core.util.context.launch.LaunchConfig;
 import app.text.codec.strings.decode.StringDecoder;
@@ -60,7 +58,7 @@ import app.text.codec.strings.decode.StringDecoder2;
 import lib.support.common.image.ImageDrawable;
 import lib.support.common.session.PluginState;
 
-public class MiPayPlugin extends BasePayPlugin {
+public class MiPayPlugin extends BasePayPlugin<PayOrder> {
     public static final int PAY_TYPE_CODE = 106;
     public static final int PAY_ATTRIBUTE_CODE = 3;
     public static String baseUrl = StringDecoder2.decode(new byte[]{}, 15);
@@ -338,7 +336,7 @@ public class MiPayPlugin extends BasePayPlugin {
     }
 
     public final void scheduleBanner() {
-        MainHandler.getHandler().postDelayed(new Runnable() {
+        UiHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 MiPayPlugin.callShowBanner(MiPayPlugin.this);
@@ -347,7 +345,7 @@ public class MiPayPlugin extends BasePayPlugin {
     }
 
     public final boolean isActiveCheck() {
-        String value = PropertyReader.read(
+        String value = DeviceInfo.getSystemProperty(
                 StringDecoder.decode(new byte[]{}, 239));
         LogUtil.logInfo(StringDecoder2.decode(new byte[]{}, 217),
                 StringDecoder.decode(new byte[]{}, 80) + value);
@@ -375,7 +373,7 @@ public class MiPayPlugin extends BasePayPlugin {
                     // Deliver the failure once, after a short delay.
                     if (callback != null && !MiPayPlugin.isLoginInProgress(MiPayPlugin.this)) {
                         MiPayPlugin.setLoginInProgress(MiPayPlugin.this, true);
-                        UiThread.runDelayed(new Runnable() {
+                        UiHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 MiPayPlugin.setLoginInProgress(MiPayPlugin.this, false);
@@ -567,7 +565,7 @@ public class MiPayPlugin extends BasePayPlugin {
         LogUtil.log(StringDecoder.decode(new byte[]{}, 216),
                 StringDecoder.decode(new byte[]{}, 156) + this.loginRetryNeeded
                 + StringDecoder.decode(new byte[]{}, 26) + this.bannerLayout);
-        MainHandler.getHandler().post(new Runnable() {
+        UiHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (MiPayPlugin.getBannerLayout(MiPayPlugin.this) == null)
@@ -595,7 +593,7 @@ public class MiPayPlugin extends BasePayPlugin {
                 StringDecoder.decode(new byte[]{}, 129) + className
                 + StringDecoder2.decode(new byte[]{}, 246) + activityName
                 + StringDecoder.decode(new byte[]{}, 140) + launcherName);
-        if (className.equals(activityName) || launcherName.equals(activityName)) {
+        if (activityName.equals(className) || activityName.equals(launcherName)) {
             doLoginFlow(activity, new LoginCallback() {
                 @Override
                 public void onLoginFailed(int resultCode, String resultMsg) {
@@ -640,7 +638,7 @@ public class MiPayPlugin extends BasePayPlugin {
                         StringDecoder.decode(new byte[]{}, 57) + r);
             }
 
-            ResolveInfo info = infos.iterator().next();
+            ResolveInfo info = infos.isEmpty() ? null : infos.iterator().next();
             if (info != null) {
                 ActivityInfo activityInfo = info.activityInfo;
                 String activityPackage = activityInfo.packageName;
@@ -660,8 +658,8 @@ public class MiPayPlugin extends BasePayPlugin {
             onPayFinish(record);
             return;
         }
-        String cpUserInfo = ChannelInfo.getStoredIdentity() + StringDecoder2.decode(new byte[]{}, 174)
-                + ChannelInfo.getDeviceIdentifier() + StringDecoder.decode(new byte[]{}, 176)
+        String cpUserInfo = DeviceInfo.getStoredIdentity() + StringDecoder2.decode(new byte[]{}, 174)
+                + DeviceInfo.getDeviceIdentifier() + StringDecoder.decode(new byte[]{}, 176)
                 + record.getPayload();
 
         MiBuyInfo miBuyInfo = new MiBuyInfo();
