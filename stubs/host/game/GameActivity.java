@@ -11,6 +11,7 @@ import com.ixredor.track.AnalyticsManager;
 
 import ad.core.manager.base.callback.cache.AnalyticsService;
 import app.sdk.core.App;
+import ads.mediation.base.core.AdManager3;
 
 /**
  * Stand-in for the game's main Activity: the game is a host program that is not rebuilt here.
@@ -23,6 +24,7 @@ public class GameActivity extends Activity {
         TextView view = new TextView(this);
         view.setText(getApplicationInfo().loadLabel(getPackageManager()));
         setContentView(view);
+        AdManager3.getInstance().activityOnCreate(this);
         App.service(AnalyticsService.class).onActivityCreate(this);
         AnalyticsManager.getInstance().activityOnCreate(this);
     }
@@ -44,10 +46,12 @@ public class GameActivity extends Activity {
         super.onResume();
         App.service(AnalyticsService.class).onActivityResume(this);
         AnalyticsManager.getInstance().activityOnResume(this);
+        AdManager3.getInstance().activityOnResume(this);
     }
 
     @Override
     protected void onPause() {
+        AdManager3.getInstance().activityOnPause(this);
         super.onPause();
         App.service(AnalyticsService.class).onActivityPause(this);
         AnalyticsManager.getInstance().activityOnPause(this);
@@ -61,6 +65,7 @@ public class GameActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        AdManager3.getInstance().activityOnDestroy(this);
         super.onDestroy();
         SocialAgentManager.getInstance().activityOnDestroy(this);
         AnalyticsManager.getInstance().activityOnDestroy(this);
