@@ -20,7 +20,7 @@ import android.widget.TextView;
 import java.text.DecimalFormat;
 
 import app.asset.crypto.Logger2;
-import app.asset.crypto.LogUtil;
+import app.cache.launch.config.PrefsUtil;
 import ad.core.manager.base.ViewUtils;
 import app.text.codec.decoder.impl.StringDecoder;
 import app.text.codec.decoder.impl.StringDecoder2;
@@ -76,15 +76,19 @@ public class CustomDialog extends Dialog {
     public void setProgress(float progress) {
         if (progress > 0) {
             String percentStr = StringDecoder.decode(new byte[]{}, 40) + (int)(progress*100) + StringDecoder.decode(new byte[]{}, 104);
-            percentText.setText(percentStr);
-            percentText.setVisibility(View.VISIBLE);
-            progressIcon.setVisibility(View.VISIBLE);
+            if (percentText != null) {
+                percentText.setText(percentStr);
+                percentText.setVisibility(View.VISIBLE);
+            }
+            if (progressIcon != null) {
+                progressIcon.setVisibility(View.VISIBLE);
+            }
         }
     }
 
     public void init(final Context context, final int progress, String message) {
         int layoutId = getContext().getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 70), StringDecoder.decode(new byte[]{}, 6), getContext().getPackageName());
-        layoutMode = LogUtil.getInt(StringDecoder2.decode(new byte[]{}, 64), StringDecoder2.decode(new byte[]{}, 131), 0);
+        layoutMode = PrefsUtil.getInt(StringDecoder2.decode(new byte[]{}, 64), StringDecoder2.decode(new byte[]{}, 131), 0);
 
         String logStr = StringDecoder.decode(new byte[]{}, 85) + layoutMode + StringDecoder.decode(new byte[]{}, 197) + progress;
         Logger2.debug(StringDecoder.decode(new byte[]{}, 233), logStr);
@@ -312,8 +316,8 @@ public class CustomDialog extends Dialog {
                         }
                     }
                 });
+                positiveButton.setVisibility(View.GONE);
             }
-            positiveButton.setVisibility(View.GONE);
 
             negativeButton = findViewById(context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 90), StringDecoder.decode(new byte[]{}, 214), context.getPackageName()));
             if (negativeButton != null) {
@@ -325,8 +329,8 @@ public class CustomDialog extends Dialog {
                         }
                     }
                 });
+                negativeButton.setVisibility(View.GONE);
             }
-            negativeButton.setVisibility(View.GONE);
 
             titleView = (TextView)findViewById(context.getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 108), StringDecoder.decode(new byte[]{}, 213), context.getPackageName()));
         }

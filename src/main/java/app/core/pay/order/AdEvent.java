@@ -21,7 +21,7 @@ import app.core.decode.text.order.Decoder;
 import app.asset.crypto.AdProvider;
 import app.asset.crypto.Logger2;
 import app.asset.crypto.PrefsStore;
-import app.asset.crypto.UiHandler;
+import app.asset.crypto.TaskRunner;
 import app.decode.decode.text.text.StringDecoder;
 import app.decode.decode.text.text.StringDecoder2;
 
@@ -67,7 +67,7 @@ public class AdEvent {
     }
 
     public final void showDialog(final String content) {
-        UiHandler.post(new Runnable() {
+        TaskRunner.post(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
                 Dialog dialog = new Dialog(AppContext.getInstance().getContext(), 2131690236);

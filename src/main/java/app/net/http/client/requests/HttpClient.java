@@ -7,7 +7,7 @@ import java.util.Map;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import app.asset.crypto.UiHandler;
+import app.asset.crypto.TaskRunner;
 import ad.core.manager.base.ThreadExecutor;
 import ad.core.manager.base.executor.BackgroundTask;
 import app.util.text.codec.strings.StringCodec;
@@ -29,7 +29,7 @@ public class HttpClient {
             @Override
             public void execute() {
                 final Response2 response = postText(url, content);
-                UiHandler.post(new Runnable() {
+                TaskRunner.post(new Runnable() {
                     @Override
                     public void run() {
                         if (callback != null) {
