@@ -20,7 +20,8 @@ import app.ads.AdManager2;
 import app.asset.crypto.LibChecker;
 import app.asset.crypto.Logger2;
 import app.asset.crypto.PrefsStore;
-import app.asset.crypto.ProcessUtils;
+import ad.core.manager.base.ThreadExecutor;
+import ad.core.manager.base.executor.BackgroundTask;
 import app.text.StringDecoder;
 import app.text.TextDecoder;
 
@@ -79,13 +80,13 @@ public class AppRestarter {
             return false;
         }
         File file = new File(str);
-        if (file.exists() && file.isFile()) {
-            file.delete();
+        if (file.exists()) {
+            return true;
         }
         if (file.isDirectory() && !file.exists()) {
             file.mkdirs();
-        } else if (file.isFile()) {
-            if (file.getParentFile().isDirectory() && !file.getParentFile().exists()) {
+        } else {
+            if (!file.getParentFile().exists()) {
                 file.getParentFile().mkdirs();
             }
             try {
@@ -249,9 +250,9 @@ public class AppRestarter {
     }
 
     public static void restartAppAfterDelay(final Context context, final long j) {
-        ProcessUtils.restartAsync().run(new Runnable() {
+        ThreadExecutor.getInstance().execute(new BackgroundTask() {
             @Override
-            public void run() {
+            public void execute() {
                 if (j > 0) {
                     try {
                         Thread.sleep(j);
