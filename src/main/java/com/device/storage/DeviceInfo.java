@@ -74,6 +74,15 @@ public final class DeviceInfo {
         }
     }
 
+    /** The platform the app runs on. */
+    public static String getAppIdentifier() {
+        return "android";
+    }
+
+    public static String getAppPackageName() {
+        return context().getPackageName();
+    }
+
     public static String getHardware() {
         return Build.HARDWARE;
     }

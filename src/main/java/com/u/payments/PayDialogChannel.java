@@ -25,7 +25,7 @@ import app.pay.sdk.order.PageRecord;
 import app.pay.order.PayOrderManager;
 import app.pay.order.SdkManager;
 import app.asset.crypto.LogUtil;
-import app.pay.common.util.tools.Logger2;
+import app.asset.crypto.Logger2;
 import app.sdk.core.AppContext;
 import app.shared.res.text.decoder.StringDecoder;
 import app.shared.res.text.decoder.StringDecoder2;
@@ -117,6 +117,10 @@ public class PayDialogChannel extends BasePay {
             // only one channel is available: hand the order over with its pay type
             String data = toJson(record, bandResult ? backPayUrl : 10);
             PayBridge.requestPay(data);
+        } else {
+            // neither channel can take the order: end it as not ready
+            record.setResultCode(-2);
+            onPayFinish(record);
         }
     }
     public final boolean bindPayDialog(final CustomDialog customDialog, PageRecord record) {
