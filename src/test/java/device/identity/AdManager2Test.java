@@ -1,0 +1,32 @@
+package device.identity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Build;
+import android.util.Base64;
+
+import java.util.UUID;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.device.storage.DeviceInfo;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdManager2Test {
+    @Test
+    public void uuidComesFromTheFirstDeviceSourceThatGivesOne() {
+        AdManager2 ids = new AdManager2();
+        ids.generateDeviceId();
+        // API 35: the device identifier step is skipped, the serial is the first source
+        assertEquals(UUID.nameUUIDFromBytes(Build.SERIAL.getBytes()).toString(), ids.uuid);
+        assertTrue(ids.deviceId.startsWith(Build.SERIAL));
+        assertEquals(Base64.encodeToString(ids.deviceId.getBytes(), Base64.NO_WRAP), ids.getDeviceId());
+        assertFalse(ids.isValidId(""));
+        assertFalse(ids.isValidId(null));
+        assertEquals(AdManager2.getInstance().getDeviceId(), DeviceInfo.getDeviceId());
+    }
+}
