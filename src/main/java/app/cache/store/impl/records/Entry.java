@@ -17,6 +17,8 @@ public class Entry
     public Entry(long timestamp, int count, int size, String label) {
         this.timestamp = timestamp;
         this.count = count;
+        this.size = size;
+        this.label = label;
     }
 
     public Entry(long timestamp, int count, int size, int storageLimitKb) {
