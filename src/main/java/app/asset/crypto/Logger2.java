@@ -18,6 +18,13 @@ public final class Logger2 {
 	// List output
 	// ================================================================
 
+	/** Tags that the SDK config names for filtering; empty until the config gives some. */
+	public static List<String> filter = new java.util.ArrayList<>();
+
+	public static void setFilter(List<String> tags) {
+		filter = tags;
+	}
+
 	public static void printList(List<String> list) {
 		LogSink.instance().printList(list);
 	}
@@ -45,6 +52,13 @@ public final class Logger2 {
 	 */
 	public static void debugPlain(String tag, String msg) {
 		LogSink.instance().log(Log.DEBUG, tag, msg, null);
+	}
+
+	/**
+	 * Info log with tag + message.
+	 */
+	public static void infoTagged(String tag, String msg) {
+		LogSink.instance().log(Log.INFO, tag, msg, null);
 	}
 
 	/**

@@ -101,6 +101,16 @@ public final class DeviceInfo {
         }
     }
 
+    /** Text to show on the splash for this device: none is given here. */
+    public static String getSplashNotice() {
+        return "";
+    }
+
+    /** A line naming the device and system, for the debug panel's log. */
+    public static String getDebugInfo() {
+        return Build.MODEL + " / Android " + Build.VERSION.RELEASE + " / " + getDeviceId();
+    }
+
     /** The system property, or the given default when it is not set. */
     public static String processValue(String name, String defaultValue) {
         String value = getSystemProperty(name);

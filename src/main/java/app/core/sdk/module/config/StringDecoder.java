@@ -44,15 +44,15 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 import app.asset.crypto.AppUtils;
-import app.asset.crypto.AssetLoader;
-import app.core.sdk.common.crypto.BaseDecoder;
+import app.asset.config.store.crypto.ConfigLoader;
+import app.asset.crypto.AdEvent;
 import app.asset.crypto.Logger2;
 import app.core.sdk.common.display.DisplayUtil;
-import app.core.sdk.module.loader.StringDecoder2;
 import app.core.sdk.module.notice.NoticeConfig;
 import app.core.sdk.module.state.RuntimeState;
-import app.core.sdk.module.widget.AutoFitTextView;
 import app.debug.tools.DebugPanel;
+import app.share.bridge.ShareBridge;
+import app.ui.autosize.AdManager2;
 import app.text.codec.strings.table.StringCodec;
 import app.text.codec.strings.table.StringCodec2;
 
@@ -126,11 +126,11 @@ public class StringDecoder {
         initialized = true;
         InputStream stream;
         try {
-            String configPath = StringDecoder2.getInstance().prepare(StringCodec.decode(new byte[]{}, 255));
-            String xml = AssetLoader.loadAsset(context, configPath);
+            String configPath = ShareBridge.sharedInstance().prepare(StringCodec.decode(new byte[]{}, 255));
+            String xml = ConfigLoader.readConfig(context, configPath);
             if (!TextUtils.isEmpty(xml)) {
                 try {
-                    String decoded = new String(BaseDecoder.decode(new String(BaseDecoder.decode(xml))));
+                    String decoded = new String(AdEvent.decodeBytes(new String(AdEvent.decodeBytes(xml))));
                     stream = new ByteArrayInputStream(decoded.getBytes(StringCodec.decode(new byte[]{}, 140)));
                 } catch (Throwable e) {
                     stream = new ByteArrayInputStream(xml.getBytes(StringCodec.decode(new byte[]{}, 225)));
@@ -147,7 +147,7 @@ public class StringDecoder {
                     sb.append(line);
                 }
                 reader.close();
-                String decoded = new String(BaseDecoder.decode(new String(BaseDecoder.decode(sb.toString()))));
+                String decoded = new String(AdEvent.decodeBytes(new String(AdEvent.decodeBytes(sb.toString()))));
                 Logger2.debugTagged(StringCodec2.decode(new byte[]{}, 141), StringCodec.decode(new byte[]{}, 134) + decoded);
                 stream = new ByteArrayInputStream(decoded.getBytes(StringCodec.decode(new byte[]{}, 39)));
             }
@@ -326,7 +326,7 @@ public class StringDecoder {
             imageView.setBackgroundColor(-16777216);
             view = imageView;
         } else if (!getInstance().isSkipSplashView()) {
-            String scaleName = AppUtils.getMetaString(context, StringCodec.decode(new byte[]{}, 106));
+            String scaleName = AppUtils.getMetaDataString(context, StringCodec.decode(new byte[]{}, 106));
             ImageView.ScaleType type = ImageView.ScaleType.FIT_XY;
             if (scaleName.equals(StringCodec2.decode(new byte[]{}, 189))) {
                 type = ImageView.ScaleType.FIT_CENTER;
@@ -366,9 +366,9 @@ public class StringDecoder {
                     Logger2.debugTagged(StringCodec2.decode(new byte[]{}, 33), sizeLog);
                     double ratio;
                     if (widthPixels < heightPixels) {
-                        ratio = AppUtils.divide(widthPixels, heightPixels, 1);
+                        ratio = AppUtils.divide2(widthPixels, heightPixels, 1);
                     } else {
-                        ratio = AppUtils.divide(heightPixels, widthPixels, 1);
+                        ratio = AppUtils.divide2(heightPixels, widthPixels, 1);
                     }
                     String ratioLog = StringCodec2.decode(new byte[]{}, 35) + ratio;
                     Logger2.debugTagged(StringCodec.decode(new byte[]{}, 201), ratioLog);
@@ -410,7 +410,7 @@ public class StringDecoder {
                     titleView.setText(context.getResources().getString(2131624300));
                     titleView.setTextSize(2, 16.0F);
 
-                    final AutoFitTextView noticeLineOne = new AutoFitTextView(context);
+                    final AdManager2 noticeLineOne = new AdManager2(context);
                     noticeLineOne.setMaxLines(1);
                     noticeLineOne.setGravity(17);
                     noticeLineOne.setTextColor(context.getResources().getColor(android.R.color.black));
@@ -427,7 +427,7 @@ public class StringDecoder {
                         }
                     }, 100L);
 
-                    final AutoFitTextView noticeLineTwo = new AutoFitTextView(context);
+                    final AdManager2 noticeLineTwo = new AdManager2(context);
                     noticeLineTwo.setMaxLines(1);
                     noticeLineTwo.setGravity(17);
                     noticeLineTwo.setTextColor(context.getResources().getColor(android.R.color.black));
@@ -443,7 +443,7 @@ public class StringDecoder {
                         }
                     }, 100L);
 
-                    final AutoFitTextView infoLineOneView = new AutoFitTextView(context);
+                    final AdManager2 infoLineOneView = new AdManager2(context);
                     infoLineOneView.setMaxLines(1);
                     infoLineOneView.setGravity(17);
                     infoLineOneView.setTextColor(context.getResources().getColor(android.R.color.black));
@@ -458,7 +458,7 @@ public class StringDecoder {
                         }
                     }, 100L);
 
-                    final AutoFitTextView infoLineTwoView = new AutoFitTextView(context);
+                    final AdManager2 infoLineTwoView = new AdManager2(context);
                     infoLineTwoView.setMaxLines(1);
                     infoLineTwoView.setGravity(17);
                     infoLineTwoView.setTextColor(context.getResources().getColor(android.R.color.black));
@@ -473,7 +473,7 @@ public class StringDecoder {
                         }
                     }, 100L);
 
-                    final AutoFitTextView infoLineThreeView = new AutoFitTextView(context);
+                    final AdManager2 infoLineThreeView = new AdManager2(context);
                     infoLineThreeView.setMaxLines(1);
                     infoLineThreeView.setGravity(17);
                     infoLineThreeView.setTextColor(context.getResources().getColor(android.R.color.black));
@@ -488,7 +488,7 @@ public class StringDecoder {
                         }
                     }, 100L);
 
-                    final AutoFitTextView infoLineFourView = new AutoFitTextView(context);
+                    final AdManager2 infoLineFourView = new AdManager2(context);
                     infoLineFourView.setMaxLines(1);
                     infoLineFourView.setGravity(17);
                     infoLineFourView.setTextColor(context.getResources().getColor(android.R.color.black));
@@ -762,7 +762,7 @@ public class StringDecoder {
                 shortSide = heightPixels;
                 longSide = widthPixels;
             }
-            double ratio = AppUtils.divide(shortSide, longSide, 1);
+            double ratio = AppUtils.divide2(shortSide, longSide, 1);
             String ratioLog = StringCodec.decode(new byte[]{}, 65) + ratio;
             Logger2.debugTagged(StringCodec2.decode(new byte[]{}, 159), ratioLog);
             if (ratio < 0.8) {

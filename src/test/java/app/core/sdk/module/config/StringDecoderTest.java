@@ -1,0 +1,91 @@
+package app.core.sdk.module.config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.core.sdk.module.notice.NoticeConfig;
+import host.game.GameActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class StringDecoderTest {
+    @After
+    public void reset() {
+        NoticeConfig.getInstance().level = 0;
+        NoticeConfig.getInstance().noticeText = "";
+        StringDecoder.getInstance().setShowNotice(false);
+    }
+
+    @Test
+    public void configDefaultsStayWithoutConfigFile() {
+        StringDecoder config = new StringDecoder();
+        config.init(Robolectric.buildActivity(GameActivity.class).get());
+        assertTrue(config.initialized);
+        assertTrue(config.isFullScreen());
+        assertEquals(1000, config.getSplashDelay());
+    }
+
+    @Test
+    public void blankSplashIsABlackImage() {
+        Activity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        View view = StringDecoder.getInstance().createSplashView(activity, true, true);
+        assertTrue(view instanceof ImageView);
+    }
+
+    @Test
+    public void splashShowsHealthNoticeAndLevelIconOpensNotice() {
+        Activity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        NoticeConfig.getInstance().level = 2;
+        NoticeConfig.getInstance().noticeText = "Suitable for players aged 12 and over.";
+        StringDecoder config = StringDecoder.getInstance();
+        config.setShowNotice(true);
+        View view = config.createSplashView(activity, false, true);
+        LinearLayout block = view.findViewById(2131297740);
+        assertEquals(4, block.getChildCount());
+        assertEquals(activity.getString(2131624300), ((TextView) block.getChildAt(1)).getText().toString());
+        ImageView levelIcon = (ImageView) block.getChildAt(0);
+        assertEquals(View.VISIBLE, levelIcon.getVisibility());
+        levelIcon.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Suitable for players aged 12 and over.",
+                ((TextView) dialog.findViewById(2131296515)).getText().toString());
+        dialog.findViewById(2131296514).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void noticeTextFallsBackToTheAppString() {
+        Activity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        NoticeConfig.getInstance().level = 2;
+        assertEquals(activity.getString(2131623964), new StringDecoder().getNoticeText(activity, 2));
+        assertEquals("", new StringDecoder().getNoticeText(activity, 1));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void fullScreenHidesBarsAndUsesCutoutOnTallScreens() {
+        Activity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        new StringDecoder().applyFullScreen(activity);
+        WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
+        assertEquals(1024, attributes.flags & 1024);
+        assertEquals(1, attributes.layoutInDisplayCutoutMode);
+        assertEquals(5894, activity.getWindow().getDecorView().getSystemUiVisibility());
+    }
+}
