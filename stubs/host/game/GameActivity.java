@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cp.social.SocialAgentManager;
 import com.ixredor.track.AnalyticsManager;
 
 import ad.core.manager.base.callback.cache.AnalyticsService;
+import app.core.sdk.module.config.StringDecoder;
 import app.sdk.core.App;
 import ads.mediation.base.core.AdManager3;
 
@@ -24,6 +27,14 @@ public class GameActivity extends Activity {
         TextView view = new TextView(this);
         view.setText(getApplicationInfo().loadLabel(getPackageManager()));
         setContentView(view);
+        // the SDK's config, full-screen mode and splash (with the health notice) come first
+        StringDecoder.getInstance().init(this);
+        StringDecoder.getInstance().applyFullScreen(this);
+        final View splash = StringDecoder.getInstance().createSplashView(this, false, true);
+        if (splash != null) {
+            addContentView(splash, new ViewGroup.LayoutParams(-1, -1));
+            splash.postDelayed(() -> ((ViewGroup) splash.getParent()).removeView(splash), StringDecoder.getInstance().getSplashDelay());
+        }
         AdManager3.getInstance().activityOnCreate(this);
         App.service(AnalyticsService.class).onActivityCreate(this);
         AnalyticsManager.getInstance().activityOnCreate(this);

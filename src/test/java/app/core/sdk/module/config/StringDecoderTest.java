@@ -3,9 +3,11 @@ package app.core.sdk.module.config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -19,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import app.core.sdk.module.notice.NoticeConfig;
 import host.game.GameActivity;
@@ -39,6 +43,14 @@ public class StringDecoderTest {
         assertTrue(config.initialized);
         assertTrue(config.isFullScreen());
         assertEquals(1000, config.getSplashDelay());
+    }
+
+    @Test
+    public void launchShowsTheSplashForTheSplashDelay() {
+        Activity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        assertTrue(activity.findViewById(2131297738) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertTrue(activity.findViewById(2131297738) == null);
     }
 
     @Test
