@@ -13,8 +13,8 @@ import com.ixredor.track.AnalyticsManager;
 
 import ad.core.manager.base.callback.cache.AnalyticsService;
 import app.core.sdk.module.config.StringDecoder;
-import app.sdk.core.App;
 import ads.mediation.base.core.AdManager3;
+import app.sdk.core.App;
 
 /**
  * Stand-in for the game's main Activity: the game is a host program that is not rebuilt here.
@@ -35,9 +35,9 @@ public class GameActivity extends Activity {
             addContentView(splash, new ViewGroup.LayoutParams(-1, -1));
             splash.postDelayed(() -> ((ViewGroup) splash.getParent()).removeView(splash), StringDecoder.getInstance().getSplashDelay());
         }
-        AdManager3.getInstance().activityOnCreate(this);
         App.service(AnalyticsService.class).onActivityCreate(this);
         AnalyticsManager.getInstance().activityOnCreate(this);
+        AdManager3.getInstance().activityOnCreate(this);
     }
 
     @Override
@@ -62,10 +62,10 @@ public class GameActivity extends Activity {
 
     @Override
     protected void onPause() {
-        AdManager3.getInstance().activityOnPause(this);
         super.onPause();
         App.service(AnalyticsService.class).onActivityPause(this);
         AnalyticsManager.getInstance().activityOnPause(this);
+        AdManager3.getInstance().activityOnPause(this);
     }
 
     @Override
@@ -76,10 +76,10 @@ public class GameActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        AdManager3.getInstance().activityOnDestroy(this);
         super.onDestroy();
         SocialAgentManager.getInstance().activityOnDestroy(this);
         AnalyticsManager.getInstance().activityOnDestroy(this);
+        AdManager3.getInstance().activityOnDestroy(this);
     }
 
     @Override

@@ -2,7 +2,10 @@ package app.cache.config;
 
 import android.app.Application;
 
-/** Names the process this code runs in. */
+import app.asset.crypto.AppUtils;
+import app.sdk.core.AppContext;
+
+/** Names the process this code runs in, and gives the app's key (the manifest meta-data "app_key"). */
 public class KeyProvider {
     private static final KeyProvider INSTANCE = new KeyProvider();
 
@@ -12,5 +15,9 @@ public class KeyProvider {
 
     public String getProcessName() {
         return Application.getProcessName();
+    }
+
+    public String getAppKey() {
+        return AppUtils.getMetaDataString(AppContext.getInstance().getContext(), "app_key");
     }
 }
