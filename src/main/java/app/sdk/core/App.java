@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import androidx.work.Configuration;
 
+import app.asset.config.store.crypto.ConfigLoader;
 import app.asset.crypto.PrefsStore;
 import app.asset.crypto.ServerClock;
 import app.device.http.client.api.services.AdManager3;
@@ -31,6 +32,7 @@ public class App extends Application implements Configuration.Provider {
         super.onCreate();
         AppContext.getInstance().init(this);
         PrefsStore.init(this);
+        ConfigLoader.loadConfigFile(this);
         // the time server that ServerClock syncs with: a setting (host[:port]) points at it
         String timeHost = System.getProperty("app.time.host");
         if (timeHost != null) {
