@@ -1,8 +1,17 @@
 package host.game;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.widget.TextView;
+
+import com.cp.social.SocialAgentManager;
+import com.ixredor.track.AnalyticsManager;
+
+import ad.core.manager.base.callback.cache.AnalyticsService;
+import app.sdk.core.App;
+import ads.mediation.base.core.AdManager3;
 
 /**
  * Stand-in for the game's main Activity: the game is a host program that is not rebuilt here.
@@ -15,5 +24,75 @@ public class GameActivity extends Activity {
         TextView view = new TextView(this);
         view.setText(getApplicationInfo().loadLabel(getPackageManager()));
         setContentView(view);
+        AdManager3.getInstance().activityOnCreate(this);
+        App.service(AnalyticsService.class).onActivityCreate(this);
+        AnalyticsManager.getInstance().activityOnCreate(this);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        SocialAgentManager.getInstance().activityonStart(this);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        SocialAgentManager.getInstance().activityOnRestart(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        App.service(AnalyticsService.class).onActivityResume(this);
+        AnalyticsManager.getInstance().activityOnResume(this);
+        AdManager3.getInstance().activityOnResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        AdManager3.getInstance().activityOnPause(this);
+        super.onPause();
+        App.service(AnalyticsService.class).onActivityPause(this);
+        AnalyticsManager.getInstance().activityOnPause(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        SocialAgentManager.getInstance().activityOnStop(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        AdManager3.getInstance().activityOnDestroy(this);
+        super.onDestroy();
+        SocialAgentManager.getInstance().activityOnDestroy(this);
+        AnalyticsManager.getInstance().activityOnDestroy(this);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        SocialAgentManager.getInstance().activityOnNewIntent(this, intent);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        SocialAgentManager.getInstance().activityOnSaveInstanceState(this, outState);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        SocialAgentManager.getInstance().activityOnConfigurationChanged(this, newConfig);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        SocialAgentManager.getInstance().activityOnActivityResult(this, requestCode, resultCode, data);
+        AnalyticsManager.getInstance().activityOnActivityResult(this, requestCode, resultCode, data);
     }
 }
