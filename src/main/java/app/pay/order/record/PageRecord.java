@@ -3,7 +3,7 @@ package app.pay.order.record;
 import app.core.text.codec.decode.StringDecoder;
 import app.core.text.codec.decode.StringDecoder2;
 
-import com.vng.m.lFym;
+import com.vng.m.BasePayPlugin;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -98,7 +98,7 @@ public class PageRecord {
         this.payType = i;
     }
 
-    public void applyPayInfo(lFym payInfo) {
+    public void applyPayInfo(BasePayPlugin<?> payInfo) {
         setPayType(payInfo.getPayType());
         this.payAttribute = payInfo.getPayAttribute();
     }
