@@ -18,6 +18,7 @@ import ad.core.manager.base.callback.cache.AnalyticsService;
 
 import androidx.work.Configuration;
 
+import app.asset.config.store.crypto.ConfigLoader;
 import app.asset.crypto.PrefsStore;
 import app.asset.crypto.ServerClock;
 import app.device.http.client.api.services.AdManager3;
@@ -45,6 +46,7 @@ public class App extends Application implements Configuration.Provider {
         super.onCreate();
         AppContext.getInstance().init(this);
         PrefsStore.init(this);
+        ConfigLoader.loadConfigFile(this);
         // the time server that ServerClock syncs with: a setting (host[:port]) points at it
         String timeHost = System.getProperty("app.time.host");
         if (timeHost != null) {
