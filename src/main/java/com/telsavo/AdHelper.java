@@ -14,7 +14,7 @@ import org.json.JSONObject;
 import app.asset.crypto.AdProvider;
 import adsdk.core.base.ad.common.BaseAdAdapter;
 import app.asset.crypto.IntPair;
-import adsdk.core.base.ad.common.Logger2;
+import app.asset.crypto.Logger2;
 import app.asset.crypto.UiHandler;
 import adsdk.core.base.ad.config.StringDecoder;
 import adsdk.core.base.ad.config.loader.ConfigLoader;

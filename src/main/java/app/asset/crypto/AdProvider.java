@@ -86,6 +86,18 @@ public final class AdProvider {
         return widthPair;
     }
 
+    /**
+     * The ad requests counted for the day and that day (yyyyMMdd), as kept in the settings store
+     * under "ad_request_count" and "ad_report_date"; a count of another day reads as none today.
+     */
+    public static IntPair getPair(Context context) {
+        int today = Integer.parseInt(new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(new java.util.Date()));
+        if (PrefsStore.getInt("ad_report_date", 0) != today) {
+            return new IntPair(0, today);
+        }
+        return new IntPair(PrefsStore.getInt("ad_request_count", 0), today);
+    }
+
     public static boolean hasDisplayCutout(Activity activity) throws IllegalAccessException, InvocationTargetException {
         return WindowInsetsHelper.hasDisplayCutout(activity);
     }
