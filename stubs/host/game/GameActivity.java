@@ -14,6 +14,7 @@ import com.ixredor.track.AnalyticsManager;
 import ad.core.manager.base.callback.cache.AnalyticsService;
 import app.core.sdk.module.config.StringDecoder;
 import ads.mediation.base.core.AdManager3;
+import app.core.task.sdk.AppLoader;
 import app.sdk.core.App;
 
 /**
@@ -38,6 +39,14 @@ public class GameActivity extends Activity {
         App.service(AnalyticsService.class).onActivityCreate(this);
         AnalyticsManager.getInstance().activityOnCreate(this);
         AdManager3.getInstance().activityOnCreate(this);
+    }
+
+    /** Leaving the game goes through the sign-in channel's exit flow when one is set. */
+    @Override
+    public void onBackPressed() {
+        if (!AppLoader.getInstance().openExitGame()) {
+            super.onBackPressed();
+        }
     }
 
     @Override

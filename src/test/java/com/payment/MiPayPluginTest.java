@@ -95,8 +95,10 @@ public class MiPayPluginTest {
     @Test
     public void confirmedExitEndsTheGameWhenSignedIn() {
         Activity game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        // the fee-info file name is hidden, so init stops short of ready, but the exit flow is set
+        assertFalse(plugin.init(game));
         MiPayPlugin.setLoggedIn(plugin, true);
-        plugin.exitGameCallback.run();
+        game.onBackPressed();
         assertTrue(game.isFinishing());
         assertFalse(MiPayPlugin.isExitShowing(plugin));
     }
