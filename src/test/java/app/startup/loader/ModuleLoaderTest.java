@@ -36,10 +36,15 @@ public class ModuleLoaderTest {
     }
 
     @Test
-    public void applicationStartFinishesModuleLoading() {
+    public void startServiceFinishesWhenLoadComesBeforeInit() {
         App app = (App) RuntimeEnvironment.getApplication();
+        // the process-wide loader may have started already for an earlier application
+        ModuleLoader.sharedInstance().initialized = false;
+        boolean[] finished = {false};
+        app.startupService.loadModules(() -> finished[0] = true);
+        app.startupService.initModules(app);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(app.modulesReady);
+        assertTrue(finished[0]);
     }
 
     @Test
