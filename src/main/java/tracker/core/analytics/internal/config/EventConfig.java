@@ -23,7 +23,6 @@ public class EventConfig {
     private final HashMap<String, String> sessionIds = new HashMap<>();
     private final List<String[]> savedEvents = new ArrayList<>();
     public String userId;
-    public long launchTime;
 
     public static EventConfig getInstance() {
         return INSTANCE;
@@ -63,7 +62,6 @@ public class EventConfig {
     }
 
     public synchronized void markLaunch() {
-        launchTime = System.currentTimeMillis();
         sessionIds.clear();
     }
 
