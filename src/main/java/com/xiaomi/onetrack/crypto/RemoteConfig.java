@@ -92,7 +92,7 @@ public class RemoteConfig {
             String encodedKey = Base64Codec.encode(keyEncryptedIds);
             Map<String, String> params = new HashMap<>();
             params.put(u8975u6b1au8070u8975u6b1a.襵欚聰襵欚(new byte[]{}, 104), encodedKey);
-            String rawResponse = HttpHelper.post(UrlProvider.getInstance().getConfigUrl(), params, true);
+            String rawResponse = HttpHelper.postForm(UrlProvider.getInstance().getConfigUrl(), params, true);
             if (!TextUtils.isEmpty(rawResponse)) {
                 JSONObject responseJson = new JSONObject(rawResponse);
                 int statusCode = responseJson.optInt(u6b1au8975u77d8u6b1au77d8_2.襵欚聰襵欚(new byte[]{}, 176));

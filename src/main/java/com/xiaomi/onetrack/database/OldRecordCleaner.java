@@ -19,11 +19,11 @@ public class OldRecordCleaner implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        synchronized (EventDatabase.getHelper(this.owner)) {
+        synchronized (EventDatabase.getDbHelper(this.owner)) {
             Cursor cursor = null;
             try {
                 try {
-                    SQLiteDatabase db = EventDatabase.getHelper(this.owner).getWritableDatabase();
+                    SQLiteDatabase db = EventDatabase.getDbHelper(this.owner).getWritableDatabase();
                     // Midnight, seven days ago
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTimeInMillis(System.currentTimeMillis());

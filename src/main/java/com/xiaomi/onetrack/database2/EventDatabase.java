@@ -56,9 +56,9 @@ public class EventDatabase {
             cv.put(StringDecoder.decode(new byte[]{}, 166), data.getAppId());
             cv.put(StringDecoder2.decode(new byte[]{}, 25), data.getPackageName());
             cv.put(StringDecoder.decode(new byte[]{}, 253), data.getEventName());
-            cv.put(StringDecoder2.decode(new byte[]{}, 68), data.getPriority());
+            cv.put(StringDecoder2.decode(new byte[]{}, 68), data.getType2());
             cv.put(StringDecoder2.decode(new byte[]{}, 201), System.currentTimeMillis());
-            byte[] encrypt = encrypt(data.getData().toString());
+            byte[] encrypt = encrypt(data.getPayload().toString());
             if (encrypt.length > MAX_EVENT_SIZE) {
                 Logger2.error(StringDecoder.decode(new byte[]{}, 83), StringDecoder.decode(new byte[]{}, 244));
                 return;
@@ -281,10 +281,10 @@ public class EventDatabase {
             synchronized (EventDatabase.class) {
                 if (null == instance) {
                     instance = new EventDatabase();
+                    registerReceiver(context);
                 }
             }
         }
-        registerReceiver(context);
     }
 
     public static byte[] encrypt(String contents) {

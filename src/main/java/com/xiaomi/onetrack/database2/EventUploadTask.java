@@ -21,7 +21,7 @@ public class EventUploadTask implements Runnable {
     public void run() {
         try {
             EventDatabase.insertEvent(eventDatabase, eventData);
-            com.xiaomi.onetrack.database.EventDatabase.getInstance().insertEvent(eventData);
+            com.xiaomi.onetrack.database.EventDatabase.getInstance().insertAsync(eventData);
             Logger2.debug(u8975u6b1au8070u8975u6b1a.襵欚聰襵欚(new byte[]{}, 226),
                     u6b1au8975u77d8u6b1au77d8_2.襵欚聰襵欚(new byte[]{}, 48) + eventData.getPackageName()
                             + u8975u6b1au8070u8975u6b1a.襵欚聰襵欚(new byte[]{}, 103) + eventData.getPayload().toString());

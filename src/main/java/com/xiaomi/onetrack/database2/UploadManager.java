@@ -61,7 +61,7 @@ public class UploadManager {
             int optInt = jSONObject.optInt(StringDecoder.decode(new byte[]{}, 64));
             if (optInt == 0) {
                 Logger2.debug(StringDecoder.decode(new byte[]{}, 85), StringDecoder.decode(new byte[]{}, 60));
-                CloudControlManager.submitObject(jSONObject);
+                CloudControlManager.updateConfig(jSONObject);
                 z = true;
             } else if (optInt == -3) {
                 Logger2.error(StringDecoder.decode(new byte[]{}, 144), StringDecoder.decode(new byte[]{}, 226));

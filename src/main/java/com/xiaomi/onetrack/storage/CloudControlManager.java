@@ -83,11 +83,11 @@ public class CloudControlManager {
             return false;
         }
 
-        ConfigEntry cloudConfItem = ConfigCache.getInstance().getEntry(cloudId);
+        StoredRecord cloudConfItem = ConfigCache.getInstance().getEntry(cloudId);
         if (cloudConfItem == null) {
             return true;
         }
-        long timestamp = cloudConfItem.expireTime;
+        long timestamp = cloudConfItem.timestamp;
         return timestamp < System.currentTimeMillis() || (timestamp - System.currentTimeMillis()) > TWO_DAYS_MS;
     }
 
@@ -123,7 +123,7 @@ public class CloudControlManager {
                 item = new JSONObject();
                 String cloudId = cloudIds.get(i);
                 item.put(AltStringDecoder.decode(new byte[]{}, 243), cloudId);
-                item.put(AltStringDecoder.decode(new byte[]{}, 198), ConfigCache.getInstance().getValue(cloudId));
+                item.put(AltStringDecoder.decode(new byte[]{}, 198), ConfigCache.getInstance().getInt(cloudId));
                 itemArray.put(item);
             }
         } catch (Exception e) {
@@ -186,7 +186,7 @@ public class CloudControlManager {
                 header.put(StringDecoder.decode(new byte[]{}, 138), StringDecoder.decode(new byte[]{}, 85));
                 header.put(AltStringDecoder.decode(new byte[]{}, 20), AppContext.getAppId());
                 header.put(StringDecoder.decode(new byte[]{}, 176), StringUtils.getRegion());
-                header.put(StringDecoder.decode(new byte[]{}, 190), DeviceUtil.getDeviceId());
+                header.put(StringDecoder.decode(new byte[]{}, 190), DeviceUtil.getHashedImei1(mContext));
                 header.put(AltStringDecoder.decode(new byte[]{}, 181), StringUtils.getAppVersion());
                 header.put(StringDecoder.decode(new byte[]{}, 215), buildPayload(cloudIds));
                 header.put(AltStringDecoder.decode(new byte[]{}, 112), AppContext.getChannel());
@@ -196,7 +196,7 @@ public class CloudControlManager {
                 //发送请求
                 String url = UrlProvider.getInstance().getCloudControlUrl();
                 Logger2.debug(StringDecoder.decode(new byte[]{}, 83), StringDecoder.decode(new byte[]{}, 56) + url);
-                String response = HttpHelper.request(url, header, true);
+                String response = HttpHelper.postForm(url, header, true);
                 Logger2.debug(StringDecoder.decode(new byte[]{}, 179), AltStringDecoder.decode(new byte[]{}, 155) + response);
 
                 parseResponse(response, cloudIds);
@@ -236,7 +236,7 @@ public class CloudControlManager {
 
     private static void saveItem(String cloudId, JSONObject item, long timestamp) throws JSONException {
         int version = item == null ? 0 : item.optInt(AltStringDecoder.decode(new byte[]{}, 138));
-        int localVersion = ConfigCache.getInstance().getVersion(cloudId);
+        int localVersion = ConfigCache.getInstance().getInt(cloudId);
         Logger2.debug(StringDecoder.decode(new byte[]{}, 43),
                 StringDecoder.decode(new byte[]{}, 183) + localVersion
                 + AltStringDecoder.decode(new byte[]{}, 223) + version);
@@ -259,64 +259,64 @@ public class CloudControlManager {
     }
 
     private static void saveMergedConfig(JSONObject item, long expireTime) {
-        ArrayList<ConfigEntry> entries = new ArrayList<>();
+        ArrayList<StoredRecord> entries = new ArrayList<>();
         if (item != null && item.has(AltStringDecoder.decode(new byte[]{}, 106))) {
-            ConfigEntry entry = new ConfigEntry();
-            entry.name = item.optString(StringDecoder.decode(new byte[]{}, 131));
-            String cloudId = entry.cloudId = item.optString(StringDecoder.decode(new byte[]{}, 218));
-            entry.sampleRate = parseSampleRate(item);
-            entry.expireTime = expireTime;
-            entry.config = mergeConfig(cloudId, item);
+            StoredRecord entry = new StoredRecord();
+            entry.data = item.optString(StringDecoder.decode(new byte[]{}, 131));
+            String cloudId = entry.name = item.optString(StringDecoder.decode(new byte[]{}, 218));
+            entry.value = parseSampleRate(item);
+            entry.timestamp = expireTime;
+            entry.json = mergeConfig(cloudId, item);
             entries.add(entry);
         } else {
             Logger2.debug(StringDecoder.decode(new byte[]{}, 188), StringDecoder.decode(new byte[]{}, 63));
         }
         if (!entries.isEmpty()) {
-            ConfigCache.getInstance().saveEntries(entries);
+            ConfigCache.getInstance().saveEntriesAsync(entries);
         } else {
             Logger2.debug(StringDecoder.decode(new byte[]{}, 111), AltStringDecoder.decode(new byte[]{}, 51));
         }
     }
 
     private static void refreshExpireTime(JSONObject item, long expireTime) {
-        ArrayList<ConfigEntry> entries = new ArrayList<>();
+        ArrayList<StoredRecord> entries = new ArrayList<>();
         if (item != null) {
-            ConfigEntry entry = new ConfigEntry();
-            entry.cloudId = item.optString(AltStringDecoder.decode(new byte[]{}, 173));
-            entry.expireTime = expireTime;
+            StoredRecord entry = new StoredRecord();
+            entry.name = item.optString(AltStringDecoder.decode(new byte[]{}, 173));
+            entry.timestamp = expireTime;
             entries.add(entry);
         }
         if (!entries.isEmpty()) {
-            ConfigCache.getInstance().saveEntries(entries);
+            ConfigCache.getInstance().saveEntriesAsync(entries);
         } else {
             Logger2.debug(AltStringDecoder.decode(new byte[]{}, 120), AltStringDecoder.decode(new byte[]{}, 215));
         }
     }
 
     private static void saveConfig(JSONObject item, long expireTime, int version) throws JSONException {
-        ArrayList<ConfigEntry> entries = new ArrayList<>();
+        ArrayList<StoredRecord> entries = new ArrayList<>();
         if (item != null) {
-            ConfigEntry entry = new ConfigEntry();
-            entry.name = item.optString(StringDecoder.decode(new byte[]{}, 78));
-            entry.cloudId = item.optString(StringDecoder.decode(new byte[]{}, 224));
-            entry.sampleRate = parseSampleRate(item);
-            entry.expireTime = expireTime;
+            StoredRecord entry = new StoredRecord();
+            entry.data = item.optString(StringDecoder.decode(new byte[]{}, 78));
+            entry.name = item.optString(StringDecoder.decode(new byte[]{}, 224));
+            entry.value = parseSampleRate(item);
+            entry.timestamp = expireTime;
             // Carry the cached array over when the response does not contain one
             if (!item.has(StringDecoder.decode(new byte[]{}, 103))) {
-                ConfigEntry cached = ConfigCache.getInstance().getEntry(entry.cloudId);
+                StoredRecord cached = ConfigCache.getInstance().getEntry(entry.name);
                 if (cached != null) {
-                    JSONObject cachedConfig = cached.config;
+                    JSONObject cachedConfig = cached.json;
                     if (cachedConfig != null && cachedConfig.optJSONArray(StringDecoder.decode(new byte[]{}, 74)) != null) {
-                        JSONArray array = cached.config.optJSONArray(StringDecoder.decode(new byte[]{}, 163));
+                        JSONArray array = cached.json.optJSONArray(StringDecoder.decode(new byte[]{}, 163));
                         item.put(AltStringDecoder.decode(new byte[]{}, 37), array);
                     }
                 }
             }
-            entry.config = item;
+            entry.json = item;
             entries.add(entry);
         }
         if (!entries.isEmpty()) {
-            ConfigCache.getInstance().saveEntries(entries);
+            ConfigCache.getInstance().saveEntriesAsync(entries);
         } else {
             Logger2.debug(AltStringDecoder.decode(new byte[]{}, 195), AltStringDecoder.decode(new byte[]{}, 128));
         }
@@ -338,9 +338,9 @@ public class CloudControlManager {
 
     private static JSONObject mergeConfig(String cloudId, JSONObject item) {
         try {
-            ConfigEntry cached = ConfigCache.getInstance().getEntry(cloudId);
-            JSONArray localArray = cached != null
-                    ? cached.config.optJSONArray(StringDecoder.decode(new byte[]{}, 86)) : null;
+            StoredRecord cached = ConfigCache.getInstance().getEntry(cloudId);
+            JSONArray localArray = cached != null && cached.json != null
+                    ? cached.json.optJSONArray(StringDecoder.decode(new byte[]{}, 86)) : null;
             JSONArray remoteArray = item.optJSONArray(AltStringDecoder.decode(new byte[]{}, 195));
             item.put(StringDecoder.decode(new byte[]{}, 6), mergeJsonArrays(localArray, remoteArray));
             return item;
@@ -392,22 +392,22 @@ public class CloudControlManager {
 
     private static void saveDefaultEntries(List<String> cloudIds, long timestamp) {
         try {
-            ArrayList<ConfigEntry> entries = new ArrayList<>();
+            ArrayList<StoredRecord> entries = new ArrayList<>();
             for (int i = 0; i < cloudIds.size(); i++) {
-                ConfigEntry entry = new ConfigEntry();
-                entry.cloudId = cloudIds.get(i);
-                entry.sampleRate = 100L;
-                entry.expireTime = timestamp;
+                StoredRecord entry = new StoredRecord();
+                entry.name = cloudIds.get(i);
+                entry.value = 100L;
+                entry.timestamp = timestamp;
                 entries.add(entry);
             }
-            ConfigCache.getInstance().saveEntries(entries);
+            ConfigCache.getInstance().saveEntriesAsync(entries);
         } catch (Exception e) {
             Logger2.error(StringDecoder.decode(new byte[]{}, 225), StringDecoder.decode(new byte[]{}, 111) + e.toString());
         }
     }
 
     public static void updateConfig(JSONObject config) {
-        TaskExecutor.execute(new ConfigUpdateTask(config));
+        TaskExecutor.execute(new DelayedSendTask(config));
     }
 
     public static class ControlHandler extends Handler {

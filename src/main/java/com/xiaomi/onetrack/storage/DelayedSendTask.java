@@ -31,7 +31,7 @@ public final class DelayedSendTask implements Runnable {
                         StringDecoder.downloader(new byte[0], 188) + appId);
                 if (!TextUtils.isEmpty(appId)) {
                     int interval = obj == null ? 0 : obj.optInt(StringDecoder.downloader(new byte[0], 80));
-                    int currentDelay = ConfigCache.getInstance().getIntValue(appId);
+                    int currentDelay = ConfigCache.getInstance().getInt(appId);
                     boolean shouldSend = CloudControlManager.shouldRequest(appId);
                     boolean alreadyUpdated = CloudControlManager.getSwitchMap().containsKey(appId)
                             && (Boolean) CloudControlManager.getSwitchMap().get(appId);

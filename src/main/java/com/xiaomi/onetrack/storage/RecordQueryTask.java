@@ -53,7 +53,7 @@ public class RecordQueryTask implements Callable {
                 if (!TextUtils.isEmpty(json)) {
                     record.json = new JSONObject(json);
                 }
-                record.value = ConfigCache.parseRate(record.json);
+                record.value = ConfigCache.getPercentage(record.json);
                 record.data = cursor.getString(dataIndex);
                 record.timestamp = cursor.getLong(timestampIndex);
             }

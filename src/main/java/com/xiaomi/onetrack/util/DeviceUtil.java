@@ -55,6 +55,7 @@ public class DeviceUtil {
     private static Object telephonyService = null;
     // Ensures the IMEI sources are only queried once
     private static volatile boolean sourceLoaded = false;
+    private static List<String> cachedImeiList = null;
     private static final String TAG;
     private static final int IMEI_MAX_LENGTH = 15;
     private static final int MEID_LENGTH = 14;
@@ -367,7 +368,7 @@ public class DeviceUtil {
         List<String> temp = null;
         if (PermissionUtil.canReadDeviceIds(context)) {
             if (sourceLoaded) {
-                return null;
+                return cachedImeiList;
             }
 
             // query the telephony service first.
@@ -384,6 +385,7 @@ public class DeviceUtil {
 
             // mark source loaded so that next time skip this.
             sourceLoaded = true;
+            cachedImeiList = temp;
         }
 
         if (temp != null && !temp.isEmpty()) {

@@ -1,0 +1,15 @@
+package com.xiaomi.onetrack.database2;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.xiaomi.onetrack.util.TaskExecutor;
+
+/** Hands each broadcast to ActionReceiverTask off the main thread. */
+public class EventReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        TaskExecutor.execute(new ActionReceiverTask(this, intent));
+    }
+}

@@ -1,0 +1,21 @@
+package com.xiaomi.onetrack.upload;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/** On a network change, replaces the scheduler's pending network check with a new one. */
+class NetworkChangeReceiver extends BroadcastReceiver {
+    private final UploadScheduler scheduler;
+
+    NetworkChangeReceiver(UploadScheduler scheduler) {
+        this.scheduler = scheduler;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        UploadScheduler.SchedulerHandler handler = UploadScheduler.getHandler(scheduler);
+        handler.removeMessages(10);
+        handler.sendEmptyMessage(10);
+    }
+}
