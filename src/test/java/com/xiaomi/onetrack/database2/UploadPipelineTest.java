@@ -1,5 +1,6 @@
 package com.xiaomi.onetrack.database2;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -54,6 +55,15 @@ public class UploadPipelineTest {
         EventDatabase.getInstance().insertAsync(event);
         runOn(BackgroundTaskHandler::post);
         assertTrue(TrackerSwitch.getEnabled());
+    }
+
+    // J4: starting the store again registers its broadcast receiver no second time
+    @Test
+    public void repeatedInitRegistersNoSecondReceiver() {
+        Context context = AppContext.getContext();
+        int before = shadowOf((android.app.Application) context).getRegisteredReceivers().size();
+        EventDatabase.init(context);
+        assertEquals(before, shadowOf((android.app.Application) context).getRegisteredReceivers().size());
     }
 
     // J5: uploads are scheduled per priority; a pending back-off retry holds them back; force replaces

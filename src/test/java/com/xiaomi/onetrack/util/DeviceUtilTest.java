@@ -1,0 +1,41 @@
+package com.xiaomi.onetrack.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.xiaomi.onetrack.core.AppContext;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeviceUtilTest {
+
+    // J20: without the phone-state permission no device id is read
+    @Test
+    public void noIdsWithoutPermission() {
+        Context context = AppContext.getContext();
+        assertNull(DeviceUtil.getImeiList(context));
+        assertTrue(DeviceUtil.getHashedImeiList(context).isEmpty());
+        assertEquals("", DeviceUtil.getImei1(context));
+        assertEquals("", DeviceUtil.getSerialNumber(context));
+        assertNull(DeviceUtil.getImsiList(context));
+    }
+
+    // J21: storage sizes scale by thousands; names fall back to the build; a plain device is no MIUI device
+    @Test
+    public void deviceAndRomInfo() {
+        assertEquals(800, DeviceUtil.scaleStorageUnit(800));
+        assertEquals(1, DeviceUtil.scaleStorageUnit(1500000));
+        assertEquals(5, DeviceUtil.scaleStorageUnit(5000000000L));
+        assertEquals(Build.MODEL, DeviceUtil.getModel());
+        assertEquals(Build.DEVICE, DeviceUtil.getDeviceName());
+        assertFalse(DeviceUtil.isMiui(AppContext.getContext()));
+    }
+}
