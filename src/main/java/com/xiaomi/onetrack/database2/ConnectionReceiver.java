@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.xiaomi.onetrack.util.TaskExecutor;
 
-/** On a connectivity change, re-arms the uploads; the broadcast delivered on registering is skipped. */
+/** On a connectivity change, re-arms the uploads; the sticky state delivered on registering is skipped once. */
 class ConnectionReceiver extends BroadcastReceiver {
     final RetryHandler retryHandler;
 
@@ -16,7 +16,8 @@ class ConnectionReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (RetryHandler.getReceiverFlag(retryHandler).getAndSet(true) || !isInitialStickyBroadcast()) {
+        boolean seenBefore = RetryHandler.getReceiverFlag(retryHandler).getAndSet(true);
+        if (seenBefore || !isInitialStickyBroadcast()) {
             TaskExecutor.execute(new RetryStarter(this));
         }
     }
