@@ -26,6 +26,11 @@ import app.device.util.lifecycle.CacheStore;
 import app.startup.core.base.service.lifecycle.StartupService;
 import app.startup.loader.StartupInitializer;
 
+import com.xiaomi.onetrack.OneTrack;
+import com.xiaomi.onetrack.core.ReceiverRegistry;
+import com.xiaomi.onetrack.database2.EventDatabase;
+import com.xiaomi.onetrack.storage.RemoteConfigManager;
+
 /** The application that the manifest names: it hands itself to the holders and starts the parts. */
 public class App extends Application implements Configuration.Provider {
     /** The services that the generated @ServiceImpl registries file, by service type. */
@@ -45,6 +50,12 @@ public class App extends Application implements Configuration.Provider {
     public void onCreate() {
         super.onCreate();
         AppContext.getInstance().init(this);
+        // The analytics layer: its context and configuration, event store, upload receivers and common config
+        com.xiaomi.onetrack.core.AppContext.init(this, new com.xiaomi.onetrack.Configuration(getPackageName(), getPackageName(), "", "",
+                OneTrack.Mode.APP, false));
+        EventDatabase.init(this);
+        ReceiverRegistry.init(this);
+        RemoteConfigManager.start();
         PrefsStore.init(this);
         ConfigLoader.loadConfigFile(this);
         // the time server that ServerClock syncs with: a setting (host[:port]) points at it
