@@ -10,7 +10,7 @@ import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd
 
 import ad.core.common.app.config.ConfigUtils;
 import app.sdk.core.AppContext;
-import ad.core.common.support.util.Logger2;
+import app.asset.crypto.Logger2;
 import app.asset.crypto.UiHandler;
 import ads.mediation.base.ActivityBridge;
 import ads.mediation.base.AdCallback;
@@ -99,7 +99,7 @@ public class AppLoader {
         Logger2.debugTagged(StringDecoder2.decode(new byte[]{}, 84), value);
         Activity activity = AppContext.getInstance().getTopActivity();
         if (activity == null) {
-            Logger2.logTagged(StringDecoder.decode(new byte[]{}, 236), StringDecoder2.decode(new byte[]{}, 122));
+            Logger2.warn(StringDecoder.decode(new byte[]{}, 236), StringDecoder2.decode(new byte[]{}, 122));
             callback.reportEvent(StringDecoder2.decode(new byte[]{}, 226), StringDecoder2.decode(new byte[]{}, 204), "", "");
             return;
         }

@@ -16,7 +16,7 @@ import ads.mediation.base.AdController;
 import app.core.ad.base.AdRequest;
 import app.core.ad.base.AdViewHolder;
 import app.core.ad.base.ViewRegistry;
-import app.core.util.misc.log.Logger2;
+import app.asset.crypto.Logger2;
 import app.core.util.misc.view.ViewHelper;
 import ads.mediation.base.AdRegistry;
 import ad.core.manager.base.ViewUtils;
@@ -91,7 +91,7 @@ public class SplashAdHelper {
         this.slotId = slotKey;
         
         String logMessage = this._logPrefix + TextDecoder.decode(new byte[]{}, 219) + this.slotId;
-        Logger2.info(TextDecoder.decode(new byte[]{}, 105), logMessage);
+        Logger2.infoTagged(TextDecoder.decode(new byte[]{}, 105), logMessage);
         
         MMAdSplash splashAd = new MMAdSplash(ownerActivity, this.slotId);
         
