@@ -1,6 +1,7 @@
 package ads.mediation.base;
 
 import android.app.Activity;
+import android.app.Application;
 import android.util.SparseArray;
 
 import java.util.ArrayList;
@@ -32,6 +33,10 @@ public class AdRegistry {
         requests.put(request.getId(), request);
         adData.put(request.getId(), data);
         bridges.put(request.getId(), bridge);
+    }
+
+    public Application getApplication() {
+        return AppContext.getInstance().getApplication();
     }
 
     public Activity getActivity() {

@@ -7,23 +7,43 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import java.util.List;
+
 import ads.mediation.base.ActivityBridge;
+import ads.mediation.base.AdRegistry;
 import ads.sdk.nativead.request.AdRequest;
 import app.ad.view.player.VideoAdView;
 import app.ad.view.player.ViewHolder;
+import sdk.core.ads.view.AdWrapper;
 
 /**
  * The native ad view that the dispatcher binds: a NativeAdView whose showing lays out the
- * template (initViews, applyJsonLayout), puts in the ad's video or image, hands the view to the
- * host under the template name and lays the ad out so its display is tracked.
+ * template (initViews, applyJsonLayout, or a card's bindAd), puts in the ad's video or image, hands
+ * the view to the host under the template name (a card's title) and lays the ad out so its display
+ * is tracked. A card template is made from the request (AdWrapper) and finds its ad data in the registry.
  */
 public abstract class BaseAdView extends NativeAdView {
     public ViewHolder.ViewBinder viewBinder;
     public AdRequest dataSource;
+    public AdWrapper thumbnail;
+    public ViewHolder.ViewBinder subtitle;
+    public List<View> clickViews = views;
 
     public BaseAdView(Context context, VideoAdView ad) {
         super(context, ad);
         dataSource = presenter;
+    }
+
+    public BaseAdView(Context context, AdWrapper ad) {
+        super(context, (VideoAdView) null);
+        thumbnail = ad;
+        if (ad != null) {
+            presenter = (AdRequest) ad;
+            dataSource = presenter;
+            nativeAd = (VideoAdView) AdRegistry.getInstance().getAdData(presenter);
+            initView();
+            viewBinder = subtitle;
+        }
     }
 
     public void bind(ActivityBridge bridge) {
@@ -39,11 +59,24 @@ public abstract class BaseAdView extends NativeAdView {
     }
 
     public String getTemplateName() {
+        return getTitle();
+    }
+
+    public String getTitle() {
         return getClass().getSimpleName();
     }
 
     public boolean applyJsonLayout() {
         return true;
+    }
+
+    public boolean bindAd() {
+        return applyJsonLayout();
+    }
+
+    /** The template's close views end the ad. */
+    public void handleClick() {
+        release();
     }
 
     public void setGGLogo(LinearLayout container) {
@@ -69,7 +102,9 @@ public abstract class BaseAdView extends NativeAdView {
 
     @Override
     public void showAd(ActivityBridge bridge) {
-        applyJsonLayout();
+        if (!bindAd()) {
+            return;
+        }
         if (nativeAd.getContentView() != null) {
             setMediaViewParams(nativeAd.getContentView());
         } else if (nativeAd.getCoverBitmap() != null) {

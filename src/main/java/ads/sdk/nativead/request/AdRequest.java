@@ -5,12 +5,14 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.asset.crypto.Logger2;
+import sdk.core.ads.view.AdWrapper;
 
 /**
- * A native ad request of the host: its parameters (show and open type, network type, names),
+ * A native ad request of the host: its parameters (show and open type, network type, names,
+ * and the ad type, style, platform and extra that a card template reads),
  * the requests grouped under it, its settlement state, and the errors it reports.
  */
-public class AdRequest extends app.ad.view.request.AdRequest {
+public class AdRequest extends app.ad.view.request.AdRequest implements AdWrapper {
     public static final String TAG = "NativeAdRequest";
 
     public interface PayListener {
@@ -45,6 +47,10 @@ public class AdRequest extends app.ad.view.request.AdRequest {
     public String getOpenType() { return get("openType"); }
     public String getReqId() { return get("reqId"); }
     public String getAdName() { return get("adName"); }
+    public String getAdType() { return get("adType"); }
+    public String getStyle() { return get("style"); }
+    public String getPlatform() { return get("platform"); }
+    public String getExtra() { return get("extra"); }
 
     public int getAdNetworkType() {
         try {
@@ -55,6 +61,15 @@ public class AdRequest extends app.ad.view.request.AdRequest {
     }
 
     public String getParam(String key) { return params.get(key); }
+
+    public int getIntParam(String key) {
+        try {
+            return Integer.parseInt(get(key));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     public String getString(String key) { return params.get(key); }
     public String read(String key) { return get(key); }
     public void putParam(String key, String value) { params.put(key, value); }

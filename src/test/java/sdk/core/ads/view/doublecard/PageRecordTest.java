@@ -1,0 +1,60 @@
+package sdk.core.ads.view.doublecard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+import ads.mediation.base.AdRegistry;
+import ads.sdk.nativead.request.AdRequest;
+import app.ad.view.player.VideoAdView;
+import com.widget.RatioLayout;
+import host.game.GameActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class PageRecordTest {
+    @Test
+    public void theCardInflatesItsTemplateTakesTheAdsMediaAndClosesFromItsCloseButton() {
+        Activity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        HashMap<String, String> params = new HashMap<>();
+        params.put("adType", "card");
+        AdRequest request = new AdRequest(9, params);
+        VideoAdView ad = new VideoAdView(activity, request);
+        AdRegistry.getInstance().register(request, ad, null);
+
+        // Made as the native-ad dispatcher makes it for its card show type.
+        PageRecord card = new PageRecord(activity, request);
+        assertSame(ad, card.nativeAd);
+        assertEquals("card", card.getTemplateName());
+        assertSame(card.rootView, card.getChildAt(0));
+        assertTrue(card.videoView instanceof RatioLayout);
+        assertEquals(Arrays.asList(card.containerLayout, card.videoView), card.views);
+        assertSame(card.subtitle, card.viewBinder);
+        assertEquals(card.videoView.getId(), card.subtitle.textColor);
+
+        View media = new View(activity);
+        card.setMediaViewParams(media);
+        assertSame(card.videoView, media.getParent());
+
+        List<String> seen = new ArrayList<>();
+        card.setOnCloseListener(() -> seen.add("closed"));
+        card.closeImage.performClick();
+        assertEquals(List.of("closed"), seen);
+        assertEquals(0, card.getChildCount());
+        assertTrue(request.finished);
+        assertNull(card.presenter);
+    }
+}
