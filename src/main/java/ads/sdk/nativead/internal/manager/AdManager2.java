@@ -12,7 +12,7 @@ import java.util.List;
 import ads.codec.text.string.decode.StringDecoder;
 import ads.codec.text.string.decode.TextDecoder;
 import ads.sdk.common.app.context.AppContextHolder;
-import ads.sdk.common.util.tools.Logger2;
+import app.asset.crypto.Logger2;
 import app.asset.crypto.UiHandler;
 import app.ad.view.player.AdViewBase;
 import app.ad.view.player.VideoAdView;
@@ -132,12 +132,12 @@ public class AdManager2 {
             for (int index = 0; index < nativeDataArray.size(); index++) {
                 AdViewBase imgData = nativeDataArray.valueAt(index);
                 AdRequest adRequest = (AdRequest) imgData.getAdRequest();
-                Logger2.d(TextDecoder.decode(new byte[]{}, 59),
+                Logger2.debug(TextDecoder.decode(new byte[]{}, 59),
                         StringDecoder.decode(new byte[]{}, 86) + adRequest.getReqId());
                 if (TextUtils.equals(adRequest.getReqId(), reqID)) {
                     BaseAdView baseAdView = nativeViewArray.get(adRequest.getId());
                     if (baseAdView != null) {
-                        Logger2.i(StringDecoder.decode(new byte[]{}, 37), StringDecoder.decode(new byte[]{}, 119)
+                        Logger2.infoTagged(StringDecoder.decode(new byte[]{}, 37), StringDecoder.decode(new byte[]{}, 119)
                                 + adRequest.getId());
                         closeNativeAdById(adRequest.getId());
 
@@ -146,7 +146,7 @@ public class AdManager2 {
                 }
             }
         } catch (Exception e) {
-            Logger2.e(StringDecoder.decode(new byte[]{}, 46), StringDecoder.decode(new byte[]{}, 225), e);
+            Logger2.debugWithThrowable(StringDecoder.decode(new byte[]{}, 46), StringDecoder.decode(new byte[]{}, 225), e);
         }
     }
 
@@ -158,7 +158,7 @@ public class AdManager2 {
     }
 
     public boolean dispatchNativeAd(AdRequest adRequest, ActivityBridge bridge) {
-        Logger2.w(TAG, TextDecoder.decode(new byte[]{}, 155) + adRequest.getId());
+        Logger2.warn(TAG, TextDecoder.decode(new byte[]{}, 155) + adRequest.getId());
         BaseAdView baseMsgView = null;
         String openType = adRequest.getOpenType();
         AdViewBase uiAdResBean = AdRegistry.getInstance().getAdData(adRequest);
@@ -168,7 +168,7 @@ public class AdManager2 {
         VideoAdView videoAdView = (VideoAdView) uiAdResBean;
         String reqID = adRequest.getAdName();
         if (uiAdResBean == null) {
-            Logger2.w(TAG,
+            Logger2.warn(TAG,
                     TextDecoder.decode(new byte[]{}, 115));
             return false;
         }
@@ -191,14 +191,14 @@ public class AdManager2 {
             }
         } else {
             adRequest.reportError(StringDecoder.decode(new byte[]{}, 224), TextDecoder.decode(new byte[]{}, 228) + reqID);
-            Logger2.w(TAG, TextDecoder.decode(new byte[]{}, 138) + reqID);
+            Logger2.warn(TAG, TextDecoder.decode(new byte[]{}, 138) + reqID);
             removeNativeData(adRequest.getId());
             return false;
         }
 
         if (baseMsgView == null) {
             adRequest.reportError(StringDecoder.decode(new byte[]{}, 19), TextDecoder.decode(new byte[]{}, 113));
-            Logger2.w(TAG, TextDecoder.decode(new byte[]{}, 70));
+            Logger2.warn(TAG, TextDecoder.decode(new byte[]{}, 70));
             removeNativeData(adRequest.getId());
             return false;
         }
@@ -281,14 +281,14 @@ public class AdManager2 {
     }
 
     public void removeNativeData(int index) {
-        Logger2.d(TAG, TextDecoder.decode(new byte[]{}, 198));
+        Logger2.debug(TAG, TextDecoder.decode(new byte[]{}, 198));
         AdViewBase imgData = nativeDataArray.get(index);
         if (imgData != null) {
-            Logger2.d(TAG, StringDecoder.decode(new byte[]{}, 39) + index + StringDecoder.decode(new byte[]{}, 189) + nativeDataArray.size());
+            Logger2.debug(TAG, StringDecoder.decode(new byte[]{}, 39) + index + StringDecoder.decode(new byte[]{}, 189) + nativeDataArray.size());
             nativeDataArray.remove(index);
-            Logger2.d(TAG, TextDecoder.decode(new byte[]{}, 38) + nativeDataArray.size());
+            Logger2.debug(TAG, TextDecoder.decode(new byte[]{}, 38) + nativeDataArray.size());
         } else {
-            Logger2.d(TAG, TextDecoder.decode(new byte[]{}, 143) + index);
+            Logger2.debug(TAG, TextDecoder.decode(new byte[]{}, 143) + index);
         }
     }
 

@@ -28,7 +28,7 @@ import sdk.core.util.common.display.DisplayUtils;
 import sdk.core.util.common.display.OrientationUtils;
 import app.asset.crypto.AdProvider;
 import app.asset.crypto.IntPair;
-import sdk.core.util.common.tools.Logger2;
+import app.asset.crypto.Logger2;
 import sdk.text.codec.base.strings.StringDecoder;
 import sdk.text.codec.base.strings.StringDecoder2;
 
@@ -65,7 +65,7 @@ public class PageRecord extends BaseAdView {
         String lowerCase = !TextUtils.isEmpty(thumbnail.getStyle()) ? thumbnail.getStyle().toLowerCase() : "";
         boolean equals = TextUtils.equals(lowerCase, StringDecoder2.decode(new byte[]{}, 247));
         if (equals && StringDecoder2.decode(new byte[]{}, 8).equals(adType)) {
-            Logger2.info(recordId, StringDecoder.decode(new byte[]{}, 204));
+            Logger2.infoTagged(recordId, StringDecoder.decode(new byte[]{}, 204));
             this.setMiColseClick(20f);
         }
     }
@@ -156,7 +156,7 @@ public class PageRecord extends BaseAdView {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     String id = recordId;
-                    Logger2.info(id, StringDecoder.decode(new byte[]{}, 208));
+                    Logger2.infoTagged(id, StringDecoder.decode(new byte[]{}, 208));
                     return true;
                 }
             });
@@ -168,7 +168,7 @@ public class PageRecord extends BaseAdView {
                 @Override
                 public void onClick(View v) {
                     String id = recordId;
-                    Logger2.info(id, StringDecoder.decode(new byte[]{}, 13));
+                    Logger2.infoTagged(id, StringDecoder.decode(new byte[]{}, 13));
                     handleClick();
                 }
             });
@@ -251,7 +251,7 @@ public class PageRecord extends BaseAdView {
                 if (TextUtils.equals(lowerCase, StringDecoder.decode(new byte[]{}, 204))) {
                     int closeSize = thumbnail.getIntParam(StringDecoder.decode(new byte[]{}, 28));
                     String tag = this.recordId;
-                    Logger2.info(tag, StringDecoder2.decode(new byte[]{}, 236) + closeSize);
+                    Logger2.infoTagged(tag, StringDecoder2.decode(new byte[]{}, 236) + closeSize);
                     if (closeSize > 0) {
                         this.touchView.setVisibility(0);
                         this.iconView.setVisibility(0);
@@ -311,7 +311,7 @@ public class PageRecord extends BaseAdView {
         } catch (Exception e) {
             thumbnail.reportError(StringDecoder2.decode(new byte[]{}, 142), StringDecoder.decode(new byte[]{}, 120), "", "");
             String tag = this.recordId;
-            Logger2.error(tag, StringDecoder.decode(new byte[]{}, 169) + thumbnail.getId() + StringDecoder2.decode(new byte[]{}, 25), e);
+            Logger2.debugWithThrowable(tag, StringDecoder.decode(new byte[]{}, 169) + thumbnail.getId() + StringDecoder2.decode(new byte[]{}, 25), e);
             return false;
         }
     }
