@@ -36,7 +36,7 @@ import app.asset.crypto.Logger2;
 import app.cache.launch.config.PrefsUtil;
 import ad.core.manager.base.ThreadExecutor;
 import ad.core.manager.base.executor.BackgroundTask;
-import app.sdk.core.common.util.UiHandler;
+import app.asset.crypto.UiHandler;
 
 public class AdManager2 {
     public static AdManager2 instance;
