@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.cp.social.SocialAgentManager;
 import com.ixredor.track.AnalyticsManager;
+import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatManager;
 
 import ad.core.manager.base.callback.cache.AnalyticsService;
 import ads.mediation.base.core.AdManager3;
@@ -27,6 +28,8 @@ public class GameActivity extends Activity {
         App.service(AnalyticsService.class).onActivityCreate(this);
         AnalyticsManager.getInstance().activityOnCreate(this);
         AdManager3.getInstance().activityOnCreate(this);
+        MiFloatManager.getInstance().init(this);
+        MiFloatManager.getInstance().show();
     }
 
     @Override
@@ -87,6 +90,7 @@ public class GameActivity extends Activity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         SocialAgentManager.getInstance().activityOnConfigurationChanged(this, newConfig);
+        MiFloatManager.getInstance().onConfigurationChanged(newConfig);
     }
 
     @Override

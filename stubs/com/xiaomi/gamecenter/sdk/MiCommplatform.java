@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
+import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiReportOrder;
 
@@ -27,9 +28,14 @@ public class MiCommplatform {
     public int exitCode = EXIT_CONFIRMED;
     public boolean userAgreed;
     public final List<MiReportOrder> reports = new ArrayList<>();
+    public final MiAppInfo appInfo = new MiAppInfo();
 
     public static MiCommplatform getInstance() {
         return INSTANCE;
+    }
+
+    public MiAppInfo getMiAppInfo() {
+        return appInfo;
     }
 
     public void onUserAgreed(Activity activity) {

@@ -1,6 +1,6 @@
 package com.xiaomi.gamecenter.channel.apkchannel;
 
-import com.xiaomi.gamecenter.channel.st.zip.ZipFormat;
+import com.xiaomi.gamecenter.channel.st.zip.ZipEocdUtils;
 
 import java.io.DataInput;
 import java.io.DataOutput;
@@ -23,10 +23,10 @@ import app.core.common.text.codec.AdManager2;
 
 public class ApkChannelWriter {
 
-	public Pair channelInfo;
-	public Pair apkSignature;
-	public Pair fileInfo;
-	public Pair extraInfo;
+	public ChannelInfo channelInfo;
+	public ChannelInfo apkSignature;
+	public ChannelInfo fileInfo;
+	public ChannelInfo extraInfo;
 
 	public ApkChannelWriter() {
     }
@@ -144,13 +144,13 @@ public class ApkChannelWriter {
 							+ StringDecoder.decode(new byte[] {}, 163) + data);
 		}
 		byte[] dataBytes = encrypt(data);
-		Pair eocdAndOffsetInFile;
+		ChannelInfo eocdAndOffsetInFile;
 		if (apk != null && apk.exists() && apk.isFile()) {
 			RandomAccessFile zipFile = new RandomAccessFile(apk,
 					StringDecoder.decode(new byte[] {}, 44));
-			eocdAndOffsetInFile = com.xiaomi.gamecenter.channel.st.zip.EocdFinder
-					.find(zipFile);
-			if (ZipFormat.hasZip64EndLocator(zipFile,
+			eocdAndOffsetInFile = ZipEocdUtils
+					.findEndRecord(zipFile);
+			if (ZipEocdUtils.hasZip64EndLocator(zipFile,
 					((Long) eocdAndOffsetInFile.second()).longValue())) {
 				throw new com.xiaomi.gamecenter.channel.st.zip.ZipFormatException(
 						StringDecoder.decode(new byte[] {}, 216));
@@ -179,7 +179,7 @@ public class ApkChannelWriter {
 				return;
 
 			// Record the position where the extra start
-			long fileend = ZipFormat.readUnsignedShort(
+			long fileend = ZipEocdUtils.readUnsignedShort(
 					(ByteBuffer) eocdAndOffsetInFile.first(), 22 - 2);
 			long filepos = fileend;
 			fileend += dataBytes.length;
@@ -283,7 +283,7 @@ public class ApkChannelWriter {
             }
             raf.seek(fileLength - buf.length - 2 - dataLength - 2);
             writeLittleEndianShort(0, raf);
-            raf.setLength(apk.length() - (buf.length + 2 + dataLength + 2));
+            raf.setLength(apk.length() - (buf.length + 2 + dataLength));
         } finally {
             if (raf != null) {
                 raf.close();
@@ -355,7 +355,7 @@ public class ApkChannelWriter {
 			raf.seek(fileLength - buf.length - 2 - dataLength - 2);
 			writeLittleEndianShort(0, raf);
 
-			raf.setLength(apk.length() - (buf.length + 2 + dataLength + 2));
+			raf.setLength(apk.length() - (buf.length + 2 + dataLength));
 
 		} finally {
 			if (raf != null) {

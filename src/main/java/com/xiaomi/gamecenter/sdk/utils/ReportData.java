@@ -144,7 +144,7 @@ public class ReportData {
         if (PatchProxy.proxy(new Object[]{pageId, pageName}, null, changeQuickRedirect, true, 1736, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        createBackData(pageId, null, pageName, null, null, null, null);
+        createBackData(pageId, pageName, null, null, null, null, null);
     }
 
     public static void createBackData(String pageId, String pageName,
@@ -183,7 +183,7 @@ public class ReportData {
         if (PatchProxy.proxy(new Object[]{pageId, playId, pageName, itemRank}, null, changeQuickRedirect, true, 1728, new Class[]{String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        createClickData(pageId, playId, pageName, itemRank, null, null, null);
+        createClickData(pageId, playId, pageName, null, null, itemRank, null);
     }
 
     /**
@@ -235,7 +235,7 @@ public class ReportData {
         if (PatchProxy.proxy(new Object[]{pageId, pageName, itemId}, null, changeQuickRedirect, true, 1729, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        createClickData(pageId, pageName, itemId, null, null, null, null);
+        createClickData(pageId, null, pageName, itemId, null, null, null);
     }
 
     public static void createNoticeViewData(String pageId, String pageName,
@@ -243,7 +243,7 @@ public class ReportData {
         if (PatchProxy.proxy(new Object[]{pageId, pageName, itemId, itemName}, null, changeQuickRedirect, true, 1732, new Class[]{String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        createViewData(pageId, pageName, itemName, null, null, null, itemId);
+        createViewData(pageId, null, pageName, itemId, itemName, null, null);
     }
 
     public static void createViewData(String pageId) {
@@ -257,7 +257,7 @@ public class ReportData {
         if (PatchProxy.proxy(new Object[]{pageId, itemName}, null, changeQuickRedirect, true, 1735, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        createViewData(pageId, null, itemName, null, null, null, null);
+        createViewData(pageId, null, null, null, itemName, null, null);
     }
 
     public static void createViewData(String pageId, String playId,
@@ -273,7 +273,7 @@ public class ReportData {
         if (PatchProxy.proxy(new Object[]{pageId, playId, pageName, itemRank}, null, changeQuickRedirect, true, 1731, new Class[]{String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        createViewData(pageId, playId, pageName, itemRank, null, null, null);
+        createViewData(pageId, playId, pageName, null, null, itemRank, null);
     }
 
     /**

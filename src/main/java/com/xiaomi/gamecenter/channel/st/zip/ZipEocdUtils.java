@@ -119,7 +119,7 @@ public abstract class ZipEocdUtils
     }
     int j = i - 22;
     int k = Math.min(j, 65535);
-    for (int m = 0; m < k; m++)
+    for (int m = 0; m <= k; m++)
     {
       int n = j - m;
       if ((paramByteBuffer.getInt(n) == 101010256) && (readUnsignedShort(paramByteBuffer, n + 20) == m)) {

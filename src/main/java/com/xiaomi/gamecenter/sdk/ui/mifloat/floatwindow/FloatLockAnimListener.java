@@ -40,6 +40,7 @@ public class FloatLockAnimListener implements Animation.AnimationListener {
         if (!patchProxyResult.isSupported) {
             Logger.i(MiFloatView.getLogTag(), AdManager2.decode(new byte[0], 56));
             floatView.setEnabled(true);
+            floatView.setClickable(true);
             MiFloatView.setLocked(floatView, false);
             floatView.status = MiFloatView.STATUS.NORMAL;
             MiFloatView.getFloatListener(floatView).onUnlocked();

@@ -26,7 +26,7 @@ public class FloatViewReattacher implements Runnable {
         PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1241, new Class[0], Void.TYPE);
         if (!patchProxyResult.isSupported) {
             MiFloatManager.getContainer(manager).removeView(MiFloatManager.getFloatView(manager));
-            lp = new ViewGroup.LayoutParams(manager.floatBounds.left, manager.floatBounds.top);
+            lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             if (MiFloatManager.getFloatView(manager).getParent() != null) {
                 Logger.e(MiFloatManager.getLogTag(), AdManager2.decode(new byte[0], 2));
             }

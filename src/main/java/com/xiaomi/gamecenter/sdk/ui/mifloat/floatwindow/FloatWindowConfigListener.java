@@ -38,8 +38,10 @@ public class FloatWindowConfigListener implements WindowChangeCallback {
             ScreenUtils.getNavigationBarHeight(this.context);
         }
         ScreenUtils.getScreenDensity(this.context);
-        Logger.d(MiFloatManager.getTag(), StringDecoder.decode(new byte[0], 234) + MiFloatManager.getContainer(this.manager).getMeasuredHeight());
-        Logger.d(MiFloatManager.getTag(), StringDecoder.decode(new byte[0], 203) + MiFloatManager.getContainer(this.manager).getMeasuredWidth());
+        if (MiFloatManager.getContainer(this.manager) != null) {
+            Logger.d(MiFloatManager.getTag(), StringDecoder.decode(new byte[0], 234) + MiFloatManager.getContainer(this.manager).getMeasuredHeight());
+            Logger.d(MiFloatManager.getTag(), StringDecoder.decode(new byte[0], 203) + MiFloatManager.getContainer(this.manager).getMeasuredWidth());
+        }
         int measuredWidth = MiFloatManager.getContainer(this.manager) == null ? 0 : MiFloatManager.getContainer(this.manager).getMeasuredWidth();
         // Falls back to the screen width while the container is not measured yet
         this.manager.windowSize.width = measuredWidth > 0 ? measuredWidth : screenWidth;

@@ -11,6 +11,7 @@ public class MiFloatBounds {
     
     public static ChangeQuickRedirect changeQuickRedirect;
     public int left, top, right, bottom;
+    public int width, height;
 
     @Override
     public String toString() {
