@@ -19,6 +19,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.AndroidBug54971Workaround;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatPreferences;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatViewUtils;
@@ -111,6 +112,10 @@ public class MiFloatManager {
         }
         if (mFloatView == null || mFloatView.getContext() != context) {
             FloatViewUtils.dismiss(mFloatView);
+            // the views of another Activity's window are left behind
+            hideMenu();
+            maskView = null;
+            setupView = null;
             mFloatView = new MiFloatView(context, this, floatCallback, floatListener);
             floatAdded = false;
             if (context instanceof Activity) {
@@ -149,7 +154,13 @@ public class MiFloatManager {
     }
 
     public void showGuide() {
-        handler.post(new FloatSetupTask(this));
+        handler.post(() -> {
+            try {
+                new FloatSetupTask(this).run();
+            } catch (RuntimeException e) {
+                Logger.e(TAG, Logger.getStackTraceString(e));
+            }
+        });
     }
 
     public void onConfigurationChanged(Configuration configuration) {
