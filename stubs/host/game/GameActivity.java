@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cp.social.SocialAgentManager;
@@ -11,7 +13,9 @@ import com.ixredor.track.AnalyticsManager;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatManager;
 
 import ad.core.manager.base.callback.cache.AnalyticsService;
+import app.core.sdk.module.config.StringDecoder;
 import ads.mediation.base.core.AdManager3;
+import app.core.task.sdk.AppLoader;
 import app.sdk.core.App;
 
 /**
@@ -25,11 +29,27 @@ public class GameActivity extends Activity {
         TextView view = new TextView(this);
         view.setText(getApplicationInfo().loadLabel(getPackageManager()));
         setContentView(view);
+        // the SDK's config, full-screen mode and splash (with the health notice) come first
+        StringDecoder.getInstance().init(this);
+        StringDecoder.getInstance().applyFullScreen(this);
+        final View splash = StringDecoder.getInstance().createSplashView(this, false, true);
+        if (splash != null) {
+            addContentView(splash, new ViewGroup.LayoutParams(-1, -1));
+            splash.postDelayed(() -> ((ViewGroup) splash.getParent()).removeView(splash), StringDecoder.getInstance().getSplashDelay());
+        }
         App.service(AnalyticsService.class).onActivityCreate(this);
         AnalyticsManager.getInstance().activityOnCreate(this);
         AdManager3.getInstance().activityOnCreate(this);
         MiFloatManager.getInstance().init(this);
         MiFloatManager.getInstance().show();
+    }
+
+    /** Leaving the game goes through the sign-in channel's exit flow when one is set. */
+    @Override
+    public void onBackPressed() {
+        if (!AppLoader.getInstance().openExitGame()) {
+            super.onBackPressed();
+        }
     }
 
     @Override

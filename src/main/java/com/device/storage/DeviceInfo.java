@@ -74,6 +74,15 @@ public final class DeviceInfo {
         }
     }
 
+    /** The platform the app runs on. */
+    public static String getAppIdentifier() {
+        return "android";
+    }
+
+    public static String getAppPackageName() {
+        return context().getPackageName();
+    }
+
     public static String getHardware() {
         return Build.HARDWARE;
     }
@@ -99,6 +108,16 @@ public final class DeviceInfo {
         } catch (Throwable e) {
             return "";
         }
+    }
+
+    /** Text to show on the splash for this device: none is given here. */
+    public static String getSplashNotice() {
+        return "";
+    }
+
+    /** A line naming the device and system, for the debug panel's log. */
+    public static String getDebugInfo() {
+        return Build.MODEL + " / Android " + Build.VERSION.RELEASE + " / " + getDeviceId();
     }
 
     /** The system property, or the given default when it is not set. */
