@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.cp.social.SocialAgentManager;
 import com.ixredor.track.AnalyticsManager;
+import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatManager;
 
 import ad.core.manager.base.callback.cache.AnalyticsService;
 import app.core.sdk.module.config.StringDecoder;
@@ -39,6 +40,8 @@ public class GameActivity extends Activity {
         App.service(AnalyticsService.class).onActivityCreate(this);
         AnalyticsManager.getInstance().activityOnCreate(this);
         AdManager3.getInstance().activityOnCreate(this);
+        MiFloatManager.getInstance().init(this);
+        MiFloatManager.getInstance().show();
     }
 
     /** Leaving the game goes through the sign-in channel's exit flow when one is set. */
@@ -107,6 +110,7 @@ public class GameActivity extends Activity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         SocialAgentManager.getInstance().activityOnConfigurationChanged(this, newConfig);
+        MiFloatManager.getInstance().onConfigurationChanged(newConfig);
     }
 
     @Override
