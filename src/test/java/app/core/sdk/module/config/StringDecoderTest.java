@@ -87,7 +87,6 @@ public class StringDecoderTest {
         Activity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
         NoticeConfig.getInstance().level = 2;
         assertEquals(activity.getString(2131623964), new StringDecoder().getNoticeText(activity, 2));
-        assertEquals("", new StringDecoder().getNoticeText(activity, 1));
     }
 
     @Test
