@@ -18,7 +18,7 @@ import ads.mediation.base.AdCallback;
 import ad.mediation.api.base.AdViewHolder;
 import ad.core.common.app.config.ConfigUtils;
 import app.sdk.core.AppContext;
-import ad.mediation.core.util.log.Logger;
+import app.asset.crypto.Logger2;
 
 public class RewardVideoController {
 
@@ -35,7 +35,7 @@ public class RewardVideoController {
         final Activity activity = AppContext.getInstance().getTopActivity();
         if (activity == null) {
             String msg = TAG + StringDecoder2.decode(new byte[]{}, 146);
-            Logger.debug(StringDecoder.decode(new byte[]{}, 91), msg);
+            Logger2.debug(StringDecoder.decode(new byte[]{}, 91), msg);
             callback.showError(StringDecoder2.decode(new byte[]{}, 102), StringDecoder.decode(new byte[]{}, 130), "", "");
             return;
         }
@@ -47,7 +47,7 @@ public class RewardVideoController {
                 @Override
                 public void onAdShown(MMRewardVideoAd ad) {
                     String msg = TAG + StringDecoder.decode(new byte[]{}, 186);
-                    Logger.debugTagged(StringDecoder2.decode(new byte[]{}, 57), msg);
+                    Logger2.debugTagged(StringDecoder2.decode(new byte[]{}, 57), msg);
                     callback.onShown();
 
                 }
@@ -55,14 +55,14 @@ public class RewardVideoController {
                 @Override
                 public void onAdError(MMRewardVideoAd ad, MMAdError error) {
                     String msg=TAG+StringDecoder2.decode(new byte[]{},62)+error.errorCode+StringDecoder.decode(new byte[]{},192)+error.externalErrorCode+StringDecoder2.decode(new byte[]{},62)+error.errorMessage;
-                    Logger.debug(StringDecoder.decode(new byte[]{},5),msg);
+                    Logger2.debug(StringDecoder.decode(new byte[]{},5),msg);
                     callback.showError(StringDecoder2.decode(new byte[]{},81),"",error.errorCode+"",StringDecoder2.decode(new byte[]{},47)+error.externalErrorCode+StringDecoder.decode(new byte[]{},141)+error.errorMessage);
                 }
 
                 @Override
                 public void onAdClicked(MMRewardVideoAd ad) {
                     String msg = TAG + StringDecoder2.decode(new byte[]{}, 174);
-                    Logger.debugTagged(StringDecoder2.decode(new byte[]{}, 210), msg);
+                    Logger2.debugTagged(StringDecoder2.decode(new byte[]{}, 210), msg);
                     callback.onClicked();
 
                 }
@@ -70,34 +70,34 @@ public class RewardVideoController {
                 @Override
                 public void onAdClosed(MMRewardVideoAd ad) {
                     String msg = TAG + StringDecoder.decode(new byte[]{}, 31);
-                    Logger.debugTagged(StringDecoder2.decode(new byte[]{}, 41), msg);
+                    Logger2.debugTagged(StringDecoder2.decode(new byte[]{}, 41), msg);
                     dismissAd(callback);
                 }
 
                 @Override
                 public void onAdVideoComplete(MMRewardVideoAd ad) {
                     String msg = TAG + StringDecoder.decode(new byte[]{}, 136);
-                    Logger.debugTagged(StringDecoder.decode(new byte[]{}, 90), msg);
+                    Logger2.debugTagged(StringDecoder.decode(new byte[]{}, 90), msg);
                     rewarded = true;
                 }
 
                 @Override
                 public void onAdVideoSkipped(MMRewardVideoAd ad) {
                     String msg = TAG + StringDecoder2.decode(new byte[]{}, 133);
-                    Logger.debugTagged(StringDecoder.decode(new byte[]{}, 190), msg);
+                    Logger2.debugTagged(StringDecoder.decode(new byte[]{}, 190), msg);
                 }
 
                 @Override
                 public void onAdReward(MMRewardVideoAd ad, MMAdReward reward) {
                     String msg = TAG + StringDecoder.decode(new byte[]{}, 200);
-                    Logger.debugTagged(StringDecoder.decode(new byte[]{}, 71), msg);
+                    Logger2.debugTagged(StringDecoder.decode(new byte[]{}, 71), msg);
                     rewarded = true;
                 }
             });
             ad.showAd(activity);
         } else {
             String msg = TAG + StringDecoder2.decode(new byte[]{}, 52);
-            Logger.debug(StringDecoder.decode(new byte[]{}, 7), msg);
+            Logger2.debug(StringDecoder.decode(new byte[]{}, 7), msg);
             callback.showError(StringDecoder2.decode(new byte[]{}, 140), StringDecoder2.decode(new byte[]{}, 145), "", "");
         }
     }
@@ -116,7 +116,7 @@ public class RewardVideoController {
                 callback.close();
             }
                 String msg = TAG + StringDecoder2.decode(new byte[]{}, 50) + rewarded;
-                Logger.debugTagged(StringDecoder2.decode(new byte[]{}, 255), msg);
+                Logger2.debugTagged(StringDecoder2.decode(new byte[]{}, 255), msg);
                 callback.onDismissed();
                 // 移除该广告位已加载的实例
                 if (loadedAds != null && loadedAds.size() > 0) {
@@ -139,14 +139,14 @@ public class RewardVideoController {
         Activity activity = AppContext.getInstance().getCurrentActivity();
         if (activity == null) {
             String msg = TAG + StringDecoder.decode(new byte[]{}, 251);
-            Logger.debug(StringDecoder.decode(new byte[]{}, 126), msg);
+            Logger2.debug(StringDecoder.decode(new byte[]{}, 126), msg);
             callback.showError(StringDecoder.decode(new byte[]{}, 13), StringDecoder2.decode(new byte[]{}, 26), "", "");
             return;
         }
 
         final MMAdRewardVideo rewardVideo = new MMAdRewardVideo(activity.getApplication(), callback.getPlacementId());
         String msg = TAG + StringDecoder2.decode(new byte[]{}, 107);
-        Logger.debugTagged(StringDecoder2.decode(new byte[]{}, 202), msg);
+        Logger2.debugTagged(StringDecoder2.decode(new byte[]{}, 202), msg);
         MMAdConfig adConfig = new MMAdConfig();
         adConfig.imageWidth = 1080;//广告宽度
         adConfig.imageHeight = 1920;//广告高度
@@ -180,14 +180,14 @@ public class RewardVideoController {
             @Override
             public void onRewardVideoAdLoadError(MMAdError error) {
                 String msg = TAG + StringDecoder2.decode(new byte[]{}, 95) + error.errorCode + StringDecoder2.decode(new byte[]{}, 21) + error.externalErrorCode + StringDecoder.decode(new byte[]{}, 39) + error.errorMessage;
-                Logger.debug(StringDecoder.decode(new byte[]{}, 79), msg);
+                Logger2.debug(StringDecoder.decode(new byte[]{}, 79), msg);
                 callback.onLoadFailed(StringDecoder.decode(new byte[]{}, 25), "", error.errorCode + "", StringDecoder.decode(new byte[]{}, 203) + error.externalErrorCode + StringDecoder2.decode(new byte[]{}, 32) + error.errorMessage);
             }
 
             @Override
             public void onRewardVideoAdLoaded(MMRewardVideoAd mmRewardVideoAd) {
                 String msg = TAG + StringDecoder.decode(new byte[]{}, 39);
-                Logger.debugTagged(StringDecoder2.decode(new byte[]{}, 117), msg);
+                Logger2.debugTagged(StringDecoder2.decode(new byte[]{}, 117), msg);
 
                 // 激励视频加载成功，保存当前广告位加载成功的实例
                 loadedAds.put(callback.getAdId(), mmRewardVideoAd);
