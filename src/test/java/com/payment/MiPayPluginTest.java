@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,15 +29,16 @@ import host.game.GameActivity;
 @RunWith(RobolectricTestRunner.class)
 public class MiPayPluginTest {
     private final List<PayOrder> finished = new ArrayList<>();
-    private final MiPayPlugin plugin = new MiPayPlugin() {
-        @Override
-        public void onPayFinish(PayOrder record) {
-            finished.add(record);
-        }
-    };
+    private final MiPayPlugin plugin = new MiPayPlugin();
+
+    @Before
+    public void listen() {
+        plugin.setOnBasePayFinish(finished::add);
+    }
 
     @After
     public void reset() {
+        plugin.scheduler.shutdownNow();
         MiCommplatform.getInstance().account = null;
         MiCommplatform.getInstance().payCode = MiCommplatform.PAY_FAILED;
         MiCommplatform.getInstance().reports.clear();
@@ -70,6 +72,33 @@ public class MiPayPluginTest {
         assertTrue(MiPayPlugin.isLoggedIn(plugin));
         assertEquals("u42", UserManager.getInstance().getUser().getUid());
         assertEquals("s1", MiPayPlugin.getSessionId(plugin));
+    }
+
+    /** The game creates the plug-in and inits it from its screen: sign-in starts by itself. */
+    private Activity initFromTheGame() throws InterruptedException {
+        Activity game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        plugin.init(game);
+        for (int i = 0; i < 50 && !MiPayPlugin.isLoginInProgress(plugin) && !MiPayPlugin.isLoggedIn(plugin); i++) {
+            Thread.sleep(100);
+        }
+        return game;
+    }
+
+    @Test
+    public void initSignsInWithThePlatformAccount() throws InterruptedException {
+        MiCommplatform.getInstance().account = new MiAccountInfo("u7", "Bo", "s7");
+        initFromTheGame();
+        assertTrue(MiPayPlugin.isLoggedIn(plugin));
+        assertEquals("u7", MiPayPlugin.getUid(plugin));
+    }
+
+    @Test
+    public void initWithoutAnAccountStaysSignedOut() throws InterruptedException {
+        initFromTheGame();
+        assertTrue(MiPayPlugin.isLoginInProgress(plugin));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(MiPayPlugin.isLoggedIn(plugin));
+        assertEquals(null, MiPayPlugin.getUid(plugin));
     }
 
     @Test

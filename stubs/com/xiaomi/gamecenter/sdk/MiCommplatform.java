@@ -14,8 +14,8 @@ import java.util.List;
 /**
  * Stand-in for the game platform's sign-in and payment entry (an outside service). Sign-in
  * answers with the account that the caller gave it (account), or fails when none was given;
- * payment answers unpaid unless payCode is set; the exit dialog answers exitCode. Order reports
- * are kept in reports.
+ * payment answers unpaid unless payCode is set; the exit dialog answers exitCode; the real-name
+ * check answers verified only when realNameVerified is set. Order reports are kept in reports.
  */
 public class MiCommplatform {
     public static final int LOGIN_FAILED = -102;
@@ -27,6 +27,7 @@ public class MiCommplatform {
     public int payCode = PAY_FAILED;
     public int exitCode = EXIT_CONFIRMED;
     public boolean userAgreed;
+    public boolean realNameVerified;
     public final List<MiReportOrder> reports = new ArrayList<>();
     public final MiAppInfo appInfo = new MiAppInfo();
 
@@ -50,6 +51,14 @@ public class MiCommplatform {
     public void miUniPay(Activity activity, MiBuyInfo info, OnPayProcessListener listener) {
         Log.i("MiCommplatform", "pay " + info.getCpOrderId() + " " + info.getProductCode());
         listener.finishPayProcess(payCode);
+    }
+
+    public void realNameVerify(Activity activity, OnRealNameVerifyProcessListener listener) {
+        if (realNameVerified) {
+            listener.onSuccess();
+        } else {
+            listener.onFailure();
+        }
     }
 
     public void miAppExit(Activity activity, OnExitListner listener) {

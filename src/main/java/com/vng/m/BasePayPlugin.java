@@ -7,11 +7,20 @@ import app.pay.order.ConfigParser;
 
 /**
  * Base of the pay channels, for the order record type R: a channel is ready once its fee-info
- * file has been read, and it reports each order's end through onPayFinish.
+ * file has been read, and it reports each order's end through onPayFinish to the listener set.
  */
 public abstract class BasePayPlugin<R> {
     public ConfigParser feeInfo;
     private boolean inited;
+    private OnBasePayFinishListener<R> onBasePayFinish;
+
+    public interface OnBasePayFinishListener<R> {
+        void onPayFinish(R record);
+    }
+
+    public void setOnBasePayFinish(OnBasePayFinishListener<R> listener) {
+        onBasePayFinish = listener;
+    }
 
     public abstract String getFeeInfoFileName();
 
@@ -43,6 +52,10 @@ public abstract class BasePayPlugin<R> {
     }
 
     public void onPayFinish(R record) {
+        OnBasePayFinishListener<R> listener = onBasePayFinish;
+        if (listener != null) {
+            listener.onPayFinish(record);
+        }
     }
 
     public void onDestroy(Activity activity) {

@@ -21,7 +21,7 @@ import app.core.decode.text.order.Decoder;
 public class AdEventTest {
     @After
     public void reset() {
-        AdConfig.getInstance().enabled = false;
+        AdConfig.getInstance().enabled = true;
         Decoder.callback = null;
     }
 
@@ -35,12 +35,13 @@ public class AdEventTest {
 
     @Test
     public void limitIsSkippedWhileSwitchedOff() {
+        AdConfig.getInstance().enabled = false;
         assertFalse(limitAt(10, 0).tryReward(100000));
     }
 
     @Test
     public void limitsFollowTheAgeLevel() {
-        AdConfig.getInstance().enabled = true;
+        // the local switch starts on: a fresh check already holds the limit
         assertTrue(limitAt(-2, 0).tryReward(1));
         assertTrue(limitAt(7, 0).tryReward(1));
         assertFalse(limitAt(10, 15000).tryReward(5000));
@@ -53,7 +54,6 @@ public class AdEventTest {
 
     @Test
     public void blockedPaymentShowsTheDialog() {
-        AdConfig.getInstance().enabled = true;
         assertTrue(limitAt(12, 19000).tryReward(2000));
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();

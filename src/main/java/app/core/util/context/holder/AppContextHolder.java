@@ -26,7 +26,9 @@ public class AppContextHolder {
         return AppContext.getInstance().getContext();
     }
 
+    /** A channel hands its callback over once it has told the platform that the user agreed: sign-in may start. */
     public void setCallback(ResultCallback callback) {
         this.callback = callback;
+        callback.onResult(0);
     }
 }

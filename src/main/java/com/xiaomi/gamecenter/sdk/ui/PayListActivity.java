@@ -3,17 +3,21 @@ package com.xiaomi.gamecenter.sdk.ui;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.entry.CallModel;
 import com.xiaomi.gamecenter.sdk.pay.PayCallback;
+import com.xiaomi.gamecenter.sdk.verifyid.PayLimitNoticeDialog;
 import com.xiaomi.hy.dj.HyDJ;
 
 /**
  * The pay list: pays the order that the caller filed in CallModel under the key "callModelKey"
- * and hands the result to that call's PayCallback, then closes.
+ * and hands the result to that call's PayCallback, then closes. An order that the pay switches
+ * mark as limited waits for the pay-limit notice; any other order waits for the real-name check.
  */
 public class PayListActivity extends Activity {
     public static final String EXTRA_CALL_MODEL_KEY = "callModelKey";
     public static final String EXTRA_ORDER_ID = "orderId";
+    public static final String EXTRA_PAY_LIMIT_NOTICE = "payLimitNotice";
     private long callModelKey;
     private String orderId;
 
@@ -31,7 +35,18 @@ public class PayListActivity extends Activity {
         super.onCreate(savedInstanceState);
         callModelKey = getIntent().getLongExtra(EXTRA_CALL_MODEL_KEY, 0);
         orderId = getIntent().getStringExtra(EXTRA_ORDER_ID);
-        startPay(this);
+        if (PaySwitchCache.checkFlag(true, orderId)) {
+            String notice = getIntent().getStringExtra(EXTRA_PAY_LIMIT_NOTICE);
+            PayLimitNoticeDialog.show(this, notice, new PayLimitDialogListener(new PayLimitHandler(this), notice));
+        } else {
+            MiCommplatform.getInstance().realNameVerify(this, new PayListRealNameListener(this));
+        }
+    }
+
+    /** Leaving the list before the order ends closes it as unverified. */
+    @Override
+    public void onBackPressed() {
+        new PayListRealNameFinishListener(this).onFailure();
     }
 
     public static long getCallModelKey(PayListActivity activity) {

@@ -4,8 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+
+import com.xiaomi.gamecenter.sdk.MiCommplatform;
 
 import com.xiaomi.gamecenter.sdk.entry.CallModel;
 import com.xiaomi.gamecenter.sdk.pay.PayCallback;
@@ -19,11 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** The pay list pays the filed order and hands each outcome to the caller's PayCallback. */
+/** The pay list checks the limit and the real name, pays the filed order and hands each outcome to the caller's PayCallback. */
 @RunWith(RobolectricTestRunner.class)
 public class PayListActivityTest {
     private final List<String> results = new ArrayList<>();
@@ -37,12 +44,15 @@ public class PayListActivityTest {
     @After
     public void tearDown() {
         HyDJ.getInstance().paidResult = null;
+        MiCommplatform.getInstance().realNameVerified = false;
+        PaySwitchCache.resetFlag("o-1");
     }
 
     private PayListActivity start() {
         CallModel.calls.put(7L, callback);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayListActivity.class)
-                .putExtra(PayListActivity.EXTRA_CALL_MODEL_KEY, 7L).putExtra(PayListActivity.EXTRA_ORDER_ID, "o-1");
+                .putExtra(PayListActivity.EXTRA_CALL_MODEL_KEY, 7L).putExtra(PayListActivity.EXTRA_ORDER_ID, "o-1")
+                .putExtra(PayListActivity.EXTRA_PAY_LIMIT_NOTICE, "limit");
         return Robolectric.buildActivity(PayListActivity.class, intent).setup().get();
     }
 
@@ -51,20 +61,46 @@ public class PayListActivityTest {
     }
 
     @Test
-    public void anUnpaidOrderIsReportedAsAnError() {
+    public void aVerifiedUnpaidOrderIsReportedAsAnError() {
+        MiCommplatform.getInstance().realNameVerified = true;
         PayListActivity activity = start();
         assertEquals(HyDJ.UNPAID + ":unpaid o-1", results.get(0));
-        assertTrue(tracked(3084));
+        assertTrue(tracked(3081));
         assertTrue(activity.isFinishing());
         assertNull(CallModel.calls.get(7L));
     }
 
     @Test
-    public void aPaidOrderIsReportedAsSuccess() {
+    public void aVerifiedPaidOrderIsReportedAsSuccess() {
+        MiCommplatform.getInstance().realNameVerified = true;
         HyDJ.getInstance().paidResult = "paid";
         start();
         assertEquals("0:paid", results.get(0));
-        assertTrue(tracked(3083));
+        assertTrue(tracked(3080));
+    }
+
+    @Test
+    public void anUnverifiedRealNameEndsTheOrderUnpaid() {
+        HyDJ.getInstance().paidResult = "paid";
+        PayListActivity activity = start();
+        assertTrue(results.get(0).startsWith("-1001:"));
+        assertFalse(tracked(3080));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aLimitedOrderWaitsForTheNoticeAndItsCancelEndsWith3106() {
+        MiCommplatform.getInstance().realNameVerified = true;
+        HyDJ.getInstance().paidResult = "paid";
+        PaySwitchCache.setFlag("o-1");
+        PayListActivity activity = start();
+        assertTrue(results.isEmpty());
+        AlertDialog notice = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("limit", shadowOf(notice).getMessage().toString());
+        notice.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(results.get(0).startsWith("3106:"));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -79,31 +115,12 @@ public class PayListActivityTest {
     }
 
     @Test
-    public void payLimitCancelFinishesWith3106() {
+    public void leavingTheListEndsTheOrderAsUnverified() {
+        PaySwitchCache.setFlag("o-1");
         PayListActivity activity = start();
-        CallModel.calls.put(7L, callback);
-        new PayLimitDialogListener(new PayListActivity.PayLimitHandler(activity), "1").onCancel();
-        assertTrue(results.get(1).startsWith("3106:"));
-    }
-
-    @Test
-    public void verifiedRealNamePaysThroughTheStatusTracker() {
-        PayListActivity activity = start();
-        CallModel.calls.put(7L, callback);
-        new PayListRealNameListener(activity).onSuccess();
-        assertTrue(tracked(3081));
-        assertEquals(HyDJ.UNPAID + ":unpaid o-1", results.get(1));
-        CallModel.calls.put(7L, callback);
-        new PayListRealNameListener(activity).onFailure();
-        assertTrue(results.get(2).startsWith("-1001:"));
-    }
-
-    @Test
-    public void realNameFinishReportsAnError() {
-        PayListActivity activity = start();
-        CallModel.calls.put(7L, callback);
-        new PayListRealNameFinishListener(activity).onSuccess();
-        assertTrue(results.get(1).startsWith("-1001:"));
+        activity.onBackPressed();
+        assertTrue(results.get(0).startsWith("-1001:"));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
