@@ -9,6 +9,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.xiaomi.onetrack.core.AppContext;
+import com.xiaomi.onetrack.util.oaid.OaidManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,15 @@ public class DeviceUtilTest {
         assertEquals("", DeviceUtil.getImei1(context));
         assertEquals("", DeviceUtil.getSerialNumber(context));
         assertNull(DeviceUtil.getImsiList(context));
+    }
+
+    // J20: the OAID comes from the device's id service: one id per install, kept over a restart
+    @Test
+    public void oaidIsKeptPerInstall() {
+        Context context = AppContext.getContext();
+        String oaid = DeviceUtil.getOaid(context);
+        assertEquals(36, oaid.length());
+        assertEquals(oaid, OaidManager.getInstance().getOaid(context));
     }
 
     // J21: storage sizes scale by thousands; names fall back to the build; a plain device is no MIUI device

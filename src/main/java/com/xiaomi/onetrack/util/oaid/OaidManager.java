@@ -2,9 +2,13 @@ package com.xiaomi.onetrack.util.oaid;
 
 import android.content.Context;
 
+import java.io.IOException;
+
+import deviceid.service.DeviceIdService;
+
 /**
- * Gives the device's open advertising id (OAID). The id comes from the phone maker's id service,
- * a device service that this machine does not have: without it the id is empty.
+ * Gives the device's open advertising id (OAID). The id comes from the phone maker's id service;
+ * without it the id is empty.
  */
 public class OaidManager {
     private static final OaidManager INSTANCE = new OaidManager();
@@ -14,6 +18,10 @@ public class OaidManager {
     }
 
     public String getOaid(Context context) {
-        return "";
+        try {
+            return DeviceIdService.getOaid(context);
+        } catch (IOException e) {
+            return "";
+        }
     }
 }

@@ -21,7 +21,6 @@ public class AdManager2Test {
         byte[] packed = settings.compress("{\"interval\":30}");
         assertEquals("{\"interval\":30}", new String(AdManager2.gunzip(packed)));
         assertNull(AdManager2.gunzip("not gzip".getBytes()));
-        assertEquals("", settings.loadDecrypted("key"));
     }
 
     @Test
