@@ -12,7 +12,7 @@ import app.asset.crypto.Logger2;
  * adapters report about it: each report is kept in {@link #events} in order and logged, a
  * close also reaches the close listener, and a loaded feed ad is kept as {@link #adView}.
  */
-public class AdCallback extends app.ad.view.request.AdRequest implements app.core.ad.base.AdRequest {
+public class AdCallback extends ads.sdk.nativead.request.AdRequest implements app.core.ad.base.AdRequest {
     public static final String TAG = "AdCallback";
     public static int STATE_REQUESTED = 1;
     public static int STATE_CLOSED = 2;
@@ -21,16 +21,15 @@ public class AdCallback extends app.ad.view.request.AdRequest implements app.cor
         void onClose();
     }
 
-    public final HashMap<String, String> params;
     public final List<String> events = new ArrayList<>();
     public VideoAdView adView;
     public String errorMessage = "";
     private CloseListener closeListener;
-    private int state = STATE_REQUESTED;
 
     public AdCallback(HashMap<String, String> params) {
-        this.params = params;
+        super(-1, params);
         this.id = getInt("id", -1);
+        this.state = STATE_REQUESTED;
     }
 
     private String get(String key) {
@@ -51,13 +50,11 @@ public class AdCallback extends app.ad.view.request.AdRequest implements app.cor
     public String getUnitId() { return get("unitId"); }
     public String getPlacementId() { return get("placementId"); }
     public String getPlacement() { return get("placement"); }
-    public String getAdType() { return get("adType"); }
     public String getAction() { return get("action"); }
     public String getLabel() { return get("label"); }
     public String getMessage() { return get("message"); }
     @Override public String getSlotKey() { return get("slotKey"); }
     @Override public String getErrorMessage() { return errorMessage; }
-    public int getState() { return state; }
 
     public void setCloseListener(CloseListener listener) {
         closeListener = listener;

@@ -49,7 +49,7 @@ public abstract class NativeAdView extends FrameLayout implements AdViewContract
         nativeAd = adController;
         if (null != adController && null != adController.getAdRequest()) {
             nativeAd = adController;
-            presenter = (AdRequest) adController.getAdRequest();
+            presenter = adController.getAdRequest();
             initView();
         }
 

@@ -32,6 +32,9 @@ import java.util.Map;
 
 import ads.mediation.base.AdCallback;
 import ads.mediation.base.AdListener;
+import ads.sdk.nativead.internal.manager.AdManager2;
+import app.ads.doublecard.NativeAdLayout;
+import app.ads.doublecard.NativeDefaultView;
 import host.game.GameActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +74,7 @@ public class MiMoAdaptersTest {
     }
 
     @Test
-    public void feedAdLoadsRegistersOnLayoutAndIsDestroyedOnClose() {
+    public void feedAdLoadsShowsInTheNativeViewsAndIsDestroyedOnClose() {
         MMFeedAd feed = new MMFeedAd("Title", "Description", "http://localhost/icon.png", "http://localhost/a.png");
         MMAdFeed.ads.add(feed);
         AdManager manager = new AdManager();
@@ -83,9 +86,12 @@ public class MiMoAdaptersTest {
         assertEquals("http://localhost/icon.png", ad.adView.getIconUrl());
         assertNotNull(ad.adView.getThumbnail());
 
-        FrameLayout container = new FrameLayout(activity);
-        ad.adView.layoutAd(container, new ArrayList<>(), new FrameLayout.LayoutParams(-1, -1));
+        NativeDefaultView view = new NativeDefaultView(activity, ad.adView);
+        view.bind(host);
+        assertSame(view, shown.get(0));
         assertTrue(ad.events.contains("notifyShown"));
+        assertTrue(new AdManager2().openEmbeddedAd(ad.adView, host));
+        assertTrue(shown.get(1) instanceof NativeAdLayout);
 
         ad.notifyClosed();
         assertTrue(feed.destroyed);

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.asset.crypto.Logger2;
-import app.ad.view.request.AdRequest;
+import ads.sdk.nativead.request.AdRequest;
 import app.support.text.codec.impl.AltStringDecoder;
 import app.support.text.codec.impl.StringDecoder;
 

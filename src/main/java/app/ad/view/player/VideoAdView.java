@@ -6,7 +6,7 @@ import android.view.View;
 
 import java.util.List;
 
-import app.ad.view.request.AdRequest;
+import ads.sdk.nativead.request.AdRequest;
 
 public class VideoAdView extends AdViewBase {
 

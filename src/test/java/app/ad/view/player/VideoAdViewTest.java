@@ -17,9 +17,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
-import app.ad.view.request.AdRequest;
+import ads.sdk.nativead.request.AdRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoAdViewTest {
@@ -30,7 +31,7 @@ public class VideoAdViewTest {
         final List<String> calls = new ArrayList<>();
 
         RecordingRequest(int id, boolean preload) {
-            this.id = id;
+            super(id, new HashMap<>());
             this.preload = preload;
         }
 

@@ -131,7 +131,7 @@ public class AdManager2 {
         try {
             for (int index = 0; index < nativeDataArray.size(); index++) {
                 AdViewBase imgData = nativeDataArray.valueAt(index);
-                AdRequest adRequest = (AdRequest) imgData.getAdRequest();
+                AdRequest adRequest = imgData.getAdRequest();
                 Logger2.debug(TextDecoder.decode(new byte[]{}, 59),
                         StringDecoder.decode(new byte[]{}, 86) + adRequest.getReqId());
                 if (TextUtils.equals(adRequest.getReqId(), reqID)) {
@@ -248,7 +248,7 @@ public class AdManager2 {
 
     public boolean openEmbeddedAd(AdViewBase adResBean, ActivityBridge bridge) {
         try {
-            AdRequest adRequest = (AdRequest) adResBean.getAdRequest();
+            AdRequest adRequest = adResBean.getAdRequest();
             AppContextHolder contextHolder = AppContextHolder.getInstance();
             Context context = contextHolder.getApplication();
             show(adRequest, bridge, new NativeAdLayout(context, (VideoAdView) adResBean));
@@ -297,7 +297,7 @@ public class AdManager2 {
         if (nativeSplashView != null) {
             nativeSplashView.release();
         }
-        AdRequest adRequest = (AdRequest) uiAdResBean.getAdRequest();
+        AdRequest adRequest = uiAdResBean.getAdRequest();
 
         nativeSplashView = new NativeSplashAdView(AppContextHolder.getInstance().getApplication(), (VideoAdView) uiAdResBean);
         ActivityBridge splashActivityBridge = AdRegistry.getInstance().getBridge(adRequest);

@@ -961,7 +961,7 @@ public class StringDecoder {
     }
 
     public void applyInfoLineTwoEnd(String value) {
-        infoLineTwoEnd = value;
+        infoLineFour = value;
     }
 
     // Value is read from the config but not used.

@@ -34,6 +34,8 @@ public class StringDecoderTest {
         NoticeConfig.getInstance().level = 0;
         NoticeConfig.getInstance().noticeText = "";
         StringDecoder.getInstance().setShowNotice(false);
+        StringDecoder.getInstance().setInfoLineTwoEnd(null);
+        StringDecoder.getInstance().applyInfoLineTwoEnd(null);
     }
 
     @Test
@@ -67,10 +69,15 @@ public class StringDecoderTest {
         NoticeConfig.getInstance().noticeText = "Suitable for players aged 12 and over.";
         StringDecoder config = StringDecoder.getInstance();
         config.setShowNotice(true);
+        // the setters of config lines :204 and :206 (their keys are hidden)
+        config.setInfoLineTwoEnd("Line two");
+        config.applyInfoLineTwoEnd("Line four");
         View view = config.createSplashView(activity, false, true);
         LinearLayout block = view.findViewById(2131297740);
-        assertEquals(4, block.getChildCount());
+        assertEquals(6, block.getChildCount());
         assertEquals(activity.getString(2131624300), ((TextView) block.getChildAt(1)).getText().toString());
+        assertTrue(((TextView) block.getChildAt(4)).getText().toString().contains("Line two"));
+        assertTrue(((TextView) block.getChildAt(5)).getText().toString().endsWith("Line four"));
         ImageView levelIcon = (ImageView) block.getChildAt(0);
         assertEquals(View.VISIBLE, levelIcon.getVisibility());
         levelIcon.performClick();

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -12,11 +15,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import app.sdk.core.common.event.EventHub;
 import host.game.GameActivity;
+import sdk.core.Shot;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AdManager2Test {
     @After
     public void reset() {
@@ -24,7 +30,7 @@ public class AdManager2Test {
     }
 
     @Test
-    public void noticeDialogShowsItemAndReportsIt() {
+    public void noticeDialogShowsItemAndReportsIt() throws Exception {
         GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
         boolean[] reported = {false};
         EventHub.reporter = (context, event, params) -> reported[0] = context == activity;
@@ -38,8 +44,22 @@ public class AdManager2Test {
         assertEquals("Maintenance", notices.titleView.getText().toString());
         assertEquals("Servers restart at 3:00.", ((TextView) notices.dialog.findViewById(2131296716)).getText().toString());
         assertTrue(reported[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        Shot.save(notices.dialog.getWindow(), "launch_notice");
+        assertTrue(bottom(notices.titleView) <= top(notices.messageView));
+        assertTrue(bottom(notices.messageView) <= top(notices.confirmButton));
         notices.confirmButton.performClick();
         assertFalse(notices.dialog.isShowing());
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
+    private static int bottom(View view) {
+        return top(view) + view.getHeight();
     }
 
     @Test

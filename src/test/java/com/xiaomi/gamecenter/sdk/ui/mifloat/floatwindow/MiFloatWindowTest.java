@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
@@ -39,13 +40,15 @@ import host.game.GameActivity;
 /** The float window as the game's Activity starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class MiFloatWindowTest {
+    private ActivityController<GameActivity> game;
     private Activity activity;
     private MiFloatManager manager;
     private ViewGroup content;
 
     @Before
     public void start() {
-        activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        game = Robolectric.buildActivity(GameActivity.class).setup();
+        activity = game.get();
         idle();
         manager = MiFloatManager.getInstance();
         content = activity.findViewById(android.R.id.content);
@@ -126,11 +129,13 @@ public class MiFloatWindowTest {
     }
 
     @Test
-    public void configurationChangeReattachesAndHidesAtTheEdge() {
+    public void rotationReattachesAndHidesAtTheEdge() {
         MiFloatView icon = MiFloatManager.mFloatView;
         Configuration cfg = new Configuration(activity.getResources().getConfiguration());
-        activity.onConfigurationChanged(cfg);
+        cfg.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        game.configurationChange(cfg);
         idle();
+        assertSame(activity, game.get());
         assertSame(content, icon.getParent());
         assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, icon.getLayoutParams().width);
         assertEquals(MiFloatView.STATUS.LEFT_HIDE, icon.status);
