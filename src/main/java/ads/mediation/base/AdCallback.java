@@ -32,11 +32,6 @@ public class AdCallback extends ads.sdk.nativead.request.AdRequest implements ap
         this.state = STATE_REQUESTED;
     }
 
-    private String get(String key) {
-        String value = params.get(key);
-        return value == null ? "" : value;
-    }
-
     private int getInt(String key, int def) {
         try {
             return Integer.parseInt(get(key));

@@ -38,7 +38,7 @@ public class AdRequest extends app.ad.view.request.AdRequest implements AdWrappe
         Logger2.debugTagged(TAG, order + " " + result + " " + payload);
     }
 
-    private String get(String key) {
+    protected String get(String key) {
         String value = params.get(key);
         return value == null ? "" : value;
     }
