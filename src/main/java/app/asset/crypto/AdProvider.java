@@ -144,7 +144,7 @@ public final class AdProvider {
                     deviceId = telephonyManager.getDeviceId();
                 }
                 if (Build.VERSION.SDK_INT >= 26) {
-                    deviceId = telephonyManager.getImei() != null ? telephonyManager.getImei() : telephonyManager.getMeid();
+                    deviceId = telephonyManager.getImei() != null ? telephonyManager.getImei() : telephonyManager.getMeid() != null ? telephonyManager.getMeid() : deviceId;
                 } else if (telephonyManager.getDeviceId() != null) {
                     deviceId = telephonyManager.getDeviceId();
 

@@ -15,9 +15,9 @@ public class ServerClock {
 
 
     // 同步时的服务器时间
-    public long busy;
+    public volatile long busy;
     // 同步时的开机时长
-    public long syncElapsedRealtime;
+    public volatile long syncElapsedRealtime;
     public static String TAG = "DNTimeUtils";
     // 是否同步成功
     public boolean synced = false;
@@ -53,8 +53,8 @@ public class ServerClock {
                     if (cacheStore.probeHost(host, 30000)) {
                         long bootTime = (cacheStore.getServerTime() + SystemClock.elapsedRealtime() - cacheStore.getBootTime()) / 1000;
                         Logger2.debugTagged(TAG, StringCodec.decode(new byte[]{}, 123) + bootTime);
-                        syncElapsedRealtime = SystemClock.elapsedRealtime();
                         busy = (System.currentTimeMillis() + cacheStore.getOffset());
+                        syncElapsedRealtime = SystemClock.elapsedRealtime();
                         synced = true;
                         break;
                     }

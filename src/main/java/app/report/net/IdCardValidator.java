@@ -147,6 +147,8 @@ public class IdCardValidator {
 
 	     e.printStackTrace();
 
+	     return e.toString();
+
 	    }
 
 	    return StringDecoder.decode(new byte[]{}, 143);

@@ -43,10 +43,13 @@ public class ProviderQuery {
         }
         Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
         if (cursor != null) {
-            if (cursor.moveToNext()) {
-                result = cursor.getString(cursor.getColumnIndex(SecondaryStringDecoder.decode(new byte[]{}, 20)));
+            try {
+                if (cursor.moveToNext()) {
+                    result = cursor.getString(cursor.getColumnIndex(SecondaryStringDecoder.decode(new byte[]{}, 20)));
+                }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
         } else {
             Log.d(StringDecoder.decode(new byte[]{}, 254), StringDecoder.decode(new byte[]{}, 40));
         }
