@@ -27,6 +27,8 @@ public class AdEvent {
             return;
         }
         params = null;
+        tags.clear();
+        links.clear();
         XmlPullParser parser = Xml.newPullParser();
         InputStream inputStream = new ByteArrayInputStream(xml.getBytes());
         try {

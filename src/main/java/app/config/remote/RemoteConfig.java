@@ -115,9 +115,8 @@ public class RemoteConfig {
 
         String result = null;
 
-        try {
+        try (final FileInputStream fis = new FileInputStream(file)) {
 
-            final FileInputStream fis = new FileInputStream(file);
             final DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
             final Document doc = dBuilder.parse(fis);
             final Element doc2 = doc.getDocumentElement();

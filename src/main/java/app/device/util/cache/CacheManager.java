@@ -4,12 +4,14 @@ import app.device.http.client.api.internal.callbacks.ResultData;
 
 public class CacheManager {
 
-    public static CacheManager instance;
+    public static volatile CacheManager instance;
 
     public static CacheManager getInstance() {
         if (instance == null) {
             synchronized (CacheManager.class) {
-                instance = new CacheManager();
+                if (instance == null) {
+                    instance = new CacheManager();
+                }
             }
         }
         return instance;

@@ -143,7 +143,7 @@ public class AppLoader extends AdManagerBase {
             timestamps.add(ChannelInfo.getElapsedRealtimeMillis());
         } else if (timestamps.size() == 9) {
             long timeSpan = ChannelInfo.getElapsedRealtimeMillis() - timestamps.get(0);
-            if (timeSpan <= 3 * 60) {
+            if (timeSpan <= 3 * 60 * 1000L) {
                 timestamps.clear();
                 report(StringDecoder2.decode(new byte[]{}, 216));
             } else {

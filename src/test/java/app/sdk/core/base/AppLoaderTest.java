@@ -2,6 +2,8 @@ package app.sdk.core.base;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.SystemClock;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,5 +31,22 @@ public class AppLoaderTest {
         }
         assertEquals(3, reports.size());
         new AppLoader().reportFinal(null);
+    }
+
+    @Test
+    public void nineEventsWithinAMinuteAreABurst() {
+        List<String> reports = new ArrayList<>();
+        AppLoader monitor = new AppLoader() {
+            @Override
+            public void report(String event) {
+                reports.add(event);
+            }
+        };
+        for (int i = 0; i < 9; i++) {
+            monitor.onEvent("tap");
+        }
+        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 60 * 1000L);
+        monitor.onEvent("tap");
+        assertEquals(1, reports.size());
     }
 }

@@ -423,7 +423,7 @@ public class StringDecoder {
                     noticeLineOne.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            noticeLineOne.setVisibility(0);
+                            noticeLineOne.setVisibility(titleView.getVisibility());
                         }
                     }, 100L);
 
@@ -439,7 +439,7 @@ public class StringDecoder {
                     noticeLineTwo.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            noticeLineTwo.setVisibility(0);
+                            noticeLineTwo.setVisibility(titleView.getVisibility());
                         }
                     }, 100L);
 
@@ -779,7 +779,11 @@ public class StringDecoder {
 
     public final int parseInt(String value, int defaultValue) {
         if (!TextUtils.isEmpty(value)) {
-            return Integer.parseInt(value);
+            try {
+                return Integer.parseInt(value);
+            } catch (NumberFormatException e) {
+                return defaultValue;
+            }
         }
         return defaultValue;
     }
@@ -820,7 +824,11 @@ public class StringDecoder {
     public void setServerTag(String tag) {}
 
     public final int parseHex(String value, int defaultValue) {
-        return !TextUtils.isEmpty(value) ? (int) Long.parseLong(value, 16) : defaultValue;
+        try {
+            return !TextUtils.isEmpty(value) ? (int) Long.parseLong(value, 16) : defaultValue;
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
     }
 
     public void hideSystemUi(Activity activity) {

@@ -340,8 +340,8 @@ public class AdManager2 {
      */
     public HashMap<String, Object> buildSessionParams(String siteId, int inside1) {
         HashMap<String, Object> params = new HashMap<String, Object>();
-        int outsideSeconds = (int) (ServerClock.getInstance().getServerDate().getTime()
-                - AdEvent.getInstance().lastVisibleTime);
+        int outsideSeconds = (int) ((ServerClock.getInstance().getServerDate().getTime()
+                - AdEvent.getInstance().lastVisibleTime) / 1000);
         if (outsideSeconds < 0) {
             outsideSeconds = 0;
         }
@@ -349,7 +349,7 @@ public class AdManager2 {
         int insideSeconds = inside1;
         if (insideSeconds == 0) {
             long cha = ServerClock.getInstance().getServerDate().getTime() - AdManager.getLaunchTime();
-            insideSeconds = (int) cha / 1000;
+            insideSeconds = (int) (cha / 1000);
         }
         if (insideSeconds > 40) {
             params.put(StringDecoder2.decode(new byte[]{}, 83), 40);

@@ -34,6 +34,7 @@ public class StringDecoderTest {
         NoticeConfig.getInstance().level = 0;
         NoticeConfig.getInstance().noticeText = "";
         StringDecoder.getInstance().setShowNotice(false);
+        StringDecoder.getInstance().setShowTitleLines(true);
         StringDecoder.getInstance().setInfoLineTwoEnd(null);
         StringDecoder.getInstance().applyInfoLineTwoEnd(null);
     }
@@ -87,6 +88,20 @@ public class StringDecoderTest {
                 ((TextView) dialog.findViewById(2131296515)).getText().toString());
         dialog.findViewById(2131296514).performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void splashNoticeLinesStayHiddenWithoutTitleLines() {
+        Activity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        StringDecoder config = StringDecoder.getInstance();
+        config.setShowNotice(true);
+        config.setShowTitleLines(false);
+        View view = config.createSplashView(activity, false, true);
+        activity.setContentView(view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        LinearLayout block = view.findViewById(2131297740);
+        assertEquals(View.GONE, block.getChildAt(2).getVisibility());
+        assertEquals(View.GONE, block.getChildAt(3).getVisibility());
     }
 
     @Test
