@@ -71,56 +71,57 @@ public class ApkChannelWriter {
 			throws IOException, NoSuchAlgorithmException {
 		RandomAccessFile f = new RandomAccessFile(apkPath,
 				StringDecoder.decode(new byte[] {}, 84));
-		final long fileLength = f.length();
+		try {
+			final long fileLength = f.length();
 
-		final byte[] magic = ChannelMagic.MAGIC;
-		byte[] buf = new byte[magic.length];
-		f.seek(fileLength - buf.length);
-		f.readFully(buf);
+			final byte[] magic = ChannelMagic.MAGIC;
+			byte[] buf = new byte[magic.length];
+			f.seek(fileLength - buf.length);
+			f.readFully(buf);
 
-		// if the last bytes not equals to magic header,return null
-		if (!matchesMagic(buf)) {
-			f.close();
-			return null;
-		}
-
-		f.seek(fileLength - buf.length - 2);
-		short dataLength = readLittleEndianShort(f);
-		if (dataLength <= 0) {
-			f.close();
-			return null;
-		}
-		final long fileStart = 0;
-		final long fileEnd = f
-				.length() - (dataLength + buf.length + 4);
-		f.seek(fileStart);
-
-		// mark position
-		long pos = fileStart;
-
-		MessageDigest md = MessageDigest.getInstance(algorithm);
-		byte[] small = new byte[8192];
-		while (pos < fileEnd) {
-			long chunkSize = fileEnd - pos;
-			if (chunkSize > 8192)
-				chunkSize = 8192;
-
-			int cnt = f.read(small, 0, (int) chunkSize);
-			if (cnt == -1) {
-				break;
+			// if the last bytes not equals to magic header,return null
+			if (!matchesMagic(buf)) {
+				return null;
 			}
 
-			pos += cnt;
-			byte[] b = small;
-			int off = 0;
-			int len = cnt;
-			md.update(b, off, len);
-		}
-		byte[] b = { 0, 0 };
-		md.update(b);
+			f.seek(fileLength - buf.length - 2);
+			short dataLength = readLittleEndianShort(f);
+			if (dataLength <= 0) {
+				return null;
+			}
+			final long fileStart = 0;
+			final long fileEnd = f
+					.length() - (dataLength + buf.length + 4);
+			f.seek(fileStart);
 
-		f.close();
-		return com.xiaomi.gamecenter.channel.st.st.DigestEncoder.encode(md.digest());
+			// mark position
+			long pos = fileStart;
+
+			MessageDigest md = MessageDigest.getInstance(algorithm);
+			byte[] small = new byte[8192];
+			while (pos < fileEnd) {
+				long chunkSize = fileEnd - pos;
+				if (chunkSize > 8192)
+					chunkSize = 8192;
+
+				int cnt = f.read(small, 0, (int) chunkSize);
+				if (cnt == -1) {
+					break;
+				}
+
+				pos += cnt;
+				byte[] b = small;
+				int off = 0;
+				int len = cnt;
+				md.update(b, off, len);
+			}
+			byte[] b = { 0, 0 };
+			md.update(b);
+
+			return com.xiaomi.gamecenter.channel.st.st.DigestEncoder.encode(md.digest());
+		} finally {
+			f.close();
+		}
 	}
 
 	private static short readLittleEndianShort(DataInput in) throws IOException {
@@ -148,12 +149,16 @@ public class ApkChannelWriter {
 		if (apk != null && apk.exists() && apk.isFile()) {
 			RandomAccessFile zipFile = new RandomAccessFile(apk,
 					StringDecoder.decode(new byte[] {}, 44));
-			eocdAndOffsetInFile = ZipEocdUtils
-					.findEndRecord(zipFile);
-			if (ZipEocdUtils.hasZip64EndLocator(zipFile,
-					((Long) eocdAndOffsetInFile.second()).longValue())) {
-				throw new com.xiaomi.gamecenter.channel.st.zip.ZipFormatException(
-						StringDecoder.decode(new byte[] {}, 216));
+			try {
+				eocdAndOffsetInFile = ZipEocdUtils
+						.findEndRecord(zipFile);
+				if (ZipEocdUtils.hasZip64EndLocator(zipFile,
+						((Long) eocdAndOffsetInFile.second()).longValue())) {
+					throw new com.xiaomi.gamecenter.channel.st.zip.ZipFormatException(
+							StringDecoder.decode(new byte[] {}, 216));
+				}
+			} finally {
+				zipFile.close();
 			}
 		} else {
 			eocdAndOffsetInFile = null;
