@@ -204,6 +204,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
 
                         EventSender.send(StringDecoder2.decode(new byte[]{}, 64));
                         if (agreementFlag == 3 || agreementFlag == 6) {
+                            cancelDialog.cancel();
                             closeDialog();
                         } else {
                             cancelDialog.cancel();

@@ -363,6 +363,9 @@ public class MiPayPlugin extends BasePayPlugin<PayOrder> {
         AnalyticsManager.getInstance().event(AppContextHolder.getInstance().getContext(),
                 StringDecoder2.decode(new byte[]{}, 10));
         MiCommplatform.getInstance().miLogin(activity, new OnLoginProcessListener() {
+            // set while this login's failure waits to be delivered
+            private boolean failurePending;
+
             @Override
             public void finishLoginProcess(final int resultCode, MiAccountInfo userInfo) {
                 LogUtil.log(StringDecoder2.decode(new byte[]{}, 46),
@@ -371,12 +374,12 @@ public class MiPayPlugin extends BasePayPlugin<PayOrder> {
                     return;
                 if (resultCode != 0) {
                     // Deliver the failure once, after a short delay.
-                    if (callback != null && !MiPayPlugin.isLoginInProgress(MiPayPlugin.this)) {
-                        MiPayPlugin.setLoginInProgress(MiPayPlugin.this, true);
+                    if (callback != null && !failurePending) {
+                        failurePending = MiPayPlugin.setLoginInProgress(MiPayPlugin.this, true);
                         UiHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                MiPayPlugin.setLoginInProgress(MiPayPlugin.this, false);
+                                failurePending = MiPayPlugin.setLoginInProgress(MiPayPlugin.this, false);
                                 callback.onLoginFailed(resultCode,
                                         StringDecoder.decode(new byte[]{}, 213) + resultCode);
                             }

@@ -78,7 +78,7 @@ public class AdManager2 {
         int sdkVersion = Build.VERSION.SDK_INT;
         if (sdkVersion < Build.VERSION_CODES.O) { // Android 26
             String deviceIdentifier = DeviceInfo.getDeviceIdentifier()+ DeviceInfo.getHardware();
-            if (!TextUtils.isEmpty(deviceIdentifier)) {
+            if (!TextUtils.isEmpty(DeviceInfo.getDeviceIdentifier())) {
                 deviceId=DeviceInfo.getHardware()+ StringDecoder2.decode(new byte[]{}, 0);
                 uuid = UUID.nameUUIDFromBytes(deviceIdentifier.getBytes()).toString();
             }
@@ -107,7 +107,7 @@ public class AdManager2 {
             if (!TextUtils.isEmpty(brand)) {
                 if(brand.toLowerCase().equals(StringDecoder.decode(new byte[]{}, 103)) || brand.toLowerCase().equals(StringDecoder.decode(new byte[]{}, 63))){
                     String oaid = DeviceInfo.getSystemProperty("") + DeviceInfo.getHardware();
-                    if (!TextUtils.isEmpty(oaid)) {
+                    if (!TextUtils.isEmpty(DeviceInfo.getSystemProperty(""))) {
                         deviceId=DeviceInfo.getHardware()+ StringDecoder.decode(new byte[]{}, 138);
                         uuid = UUID.nameUUIDFromBytes(oaid.getBytes()).toString();
                     }

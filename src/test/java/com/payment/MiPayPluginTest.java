@@ -74,6 +74,18 @@ public class MiPayPluginTest {
         assertEquals("s1", MiPayPlugin.getSessionId(plugin));
     }
 
+    @Test
+    public void aSecondLoginFailingWhileTheFirstFailureWaitsIsToldToo() {
+        Activity game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        List<String> first = new ArrayList<>();
+        List<String> second = new ArrayList<>();
+        plugin.doLoginFlow(game, into(first));
+        plugin.doLoginFlow(game, into(second));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(List.of("failed " + MiCommplatform.LOGIN_FAILED), first);
+        assertEquals(List.of("failed " + MiCommplatform.LOGIN_FAILED), second);
+    }
+
     /** The game creates the plug-in and inits it from its screen: sign-in starts by itself. */
     private Activity initFromTheGame() throws InterruptedException {
         Activity game = Robolectric.buildActivity(GameActivity.class).setup().get();

@@ -12,6 +12,7 @@ import java.util.UUID;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.device.storage.DeviceInfo;
 
@@ -28,5 +29,18 @@ public class AdManager2Test {
         assertFalse(ids.isValidId(""));
         assertFalse(ids.isValidId(null));
         assertEquals(AdManager2.getInstance().getDeviceId(), DeviceInfo.getDeviceId());
+    }
+
+    @Test
+    public void anOlderDeviceWithoutAnIdentifierTakesItsSerialNotItsHardwareAlone() {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N);
+        try {
+            AdManager2 ids = new AdManager2();
+            ids.generateDeviceId();
+            assertEquals(UUID.nameUUIDFromBytes(Build.SERIAL.getBytes()).toString(), ids.uuid);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 }

@@ -464,12 +464,14 @@ public class SocialAgentManager {
                 Context context = AppContext.getInstance().getContext();
                 Uri uri = Uri.parse(StringDecoder.downloader(new byte[]{}, 80) + appId);
                 Intent it = new Intent(StringDecoder.downloader(new byte[]{}, 166), uri);
+                it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(it);
             } catch (Exception e) {
                 // Fall back to the second target when the first one cannot be opened
                 Context context = AppContext.getInstance().getContext();
                 Uri uri = Uri.parse(StringDecoder.downloader(new byte[]{}, 74) + appPath);
                 Intent it = new Intent(StringDecoder.downloader(new byte[]{}, 104), uri);
+                it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(it);
             }
         }

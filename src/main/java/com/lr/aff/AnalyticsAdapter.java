@@ -145,8 +145,8 @@ public class AnalyticsAdapter extends AnalyticsBase {
         if (TextUtils.equals(eventId, StringDecoder.downloader(new byte[]{}, 4)) && pMap.containsKey(TextDecoder.decode(new byte[]{}, 67))) {
             try {
                 String valueStr = (String) pMap.get(StringDecoder.downloader(new byte[]{}, 185));
-                pMap.remove(TextDecoder.decode(new byte[]{}, 208));
                 int value = Integer.parseInt(valueStr);
+                pMap.remove(TextDecoder.decode(new byte[]{}, 208));
                 pMap.put(TextDecoder.decode(new byte[]{}, 236), value);
             } catch (Throwable e) {
                 e.printStackTrace();

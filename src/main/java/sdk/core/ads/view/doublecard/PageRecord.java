@@ -191,18 +191,18 @@ public class PageRecord extends BaseAdView {
     @Override
     public boolean bindAd() {
         IntPair pair = AdProvider.getScreenSize(AdRegistry.getInstance().getApplication());
-        int width = Integer.parseInt(thumbnail.getParam(StringDecoder.decode(new byte[]{}, 207)));
-        int height = Integer.parseInt(thumbnail.getParam(StringDecoder2.decode(new byte[]{}, 109)));
-        int x = Integer.parseInt(thumbnail.getParam(StringDecoder.decode(new byte[]{}, 217)));
-        int y = Integer.parseInt(thumbnail.getParam(StringDecoder.decode(new byte[]{}, 212)));
-        FrameLayout.LayoutParams layoutParams;
-        if (thumbnail.getPlatform().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 153)) || thumbnail.getPlatform().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 148))) {
-            layoutParams = new FrameLayout.LayoutParams(-2, -2);
-        } else {
-            layoutParams = new FrameLayout.LayoutParams(-1, -2);
-        }
-        Logger2.debug(recordId, StringDecoder.decode(new byte[]{}, 214) + thumbnail.getId());
         try {
+            int width = Integer.parseInt(thumbnail.getParam(StringDecoder.decode(new byte[]{}, 207)));
+            int height = Integer.parseInt(thumbnail.getParam(StringDecoder2.decode(new byte[]{}, 109)));
+            int x = Integer.parseInt(thumbnail.getParam(StringDecoder.decode(new byte[]{}, 217)));
+            int y = Integer.parseInt(thumbnail.getParam(StringDecoder.decode(new byte[]{}, 212)));
+            FrameLayout.LayoutParams layoutParams;
+            if (thumbnail.getPlatform().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 153)) || thumbnail.getPlatform().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 148))) {
+                layoutParams = new FrameLayout.LayoutParams(-2, -2);
+            } else {
+                layoutParams = new FrameLayout.LayoutParams(-1, -2);
+            }
+            Logger2.debug(recordId, StringDecoder.decode(new byte[]{}, 214) + thumbnail.getId());
             String lowerCase = !TextUtils.isEmpty(thumbnail.getStyle()) ? thumbnail.getStyle().toLowerCase() : "";
             String type = adType;
             char kind = 65535;
@@ -261,8 +261,8 @@ public class PageRecord extends BaseAdView {
                 }
             } else if (kind != 1) {
                 adType = StringDecoder.decode(new byte[]{}, 127);
-                if (y + height > pair.getSecond()) {
-                    width = pair.getSecond() - y;
+                if (y + height > pair.getSecond() && y <= pair.getSecond()) {
+                    height = pair.getSecond() - y;
                     x = (pair.getFirst() - width) / 2;
                 } else if (y > pair.getSecond()) {
                     thumbnail.reportError(StringDecoder.decode(new byte[]{}, 216), StringDecoder2.decode(new byte[]{}, 66), "", "");

@@ -1,6 +1,7 @@
 package sdk.core.ads.view.doublecard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -56,5 +57,18 @@ public class PageRecordTest {
         assertEquals(0, card.getChildCount());
         assertTrue(request.finished);
         assertNull(card.presenter);
+    }
+
+    @Test
+    public void anAdWithoutItsSizeIsReportedAndNotBound() {
+        Activity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        HashMap<String, String> params = new HashMap<>();
+        params.put("adType", "card");
+        AdRequest request = new AdRequest(9, params);
+        AdRegistry.getInstance().register(request, new VideoAdView(activity, request), null);
+
+        PageRecord card = new PageRecord(activity, request);
+        assertFalse(card.bindAd());
+        assertEquals(1, request.errors.size());
     }
 }
