@@ -71,7 +71,7 @@ public  class FeedLoadCallback implements MMAdFeed.FeedAdListener {
         if (TextUtils.isEmpty(videoAdView.getVideoUrl())) {
             videoAdView.setVideoUrl(ad.getTitle());
         }
-        videoAdView.setIconUrl(ad.getIcon().getUrl());
+        videoAdView.setIconUrl(ad.getIcon() == null ? null : ad.getIcon().getUrl());
         videoAdView.setTitle(StringDecoder.decode(new byte[]{}, 218));
 
         List<String> trackingUrls = new ArrayList<>();

@@ -59,7 +59,7 @@ public class SplashAdHelper {
             AdRequest.reportStatus(StringDecoder.decode(new byte[]{}, 7), AdRequest.AdSlot.FINISHED, this.slotId);
         } else {
             AdController.obtain().reportError(this.listener.getErrorMessage());
-            this.listener.notifyFailed();
+            this.listener.notifyClosed();
         }
         ViewHelper.release(this.container);
     }
@@ -78,6 +78,7 @@ public class SplashAdHelper {
             ownerActivity = AdRegistry.getInstance().getActivity();
         }
 
+        this.slotId = slotKey;
         if (ownerActivity == null) {
             if (listener != null) {
                 listener.notifyError(StringDecoder.decode(new byte[]{}, 98), TextDecoder.decode(new byte[]{}, 74), "", "");
@@ -87,8 +88,6 @@ public class SplashAdHelper {
             showAd();
             return;
         }
-        
-        this.slotId = slotKey;
         
         String logMessage = this._logPrefix + TextDecoder.decode(new byte[]{}, 219) + this.slotId;
         Logger2.infoTagged(TextDecoder.decode(new byte[]{}, 105), logMessage);

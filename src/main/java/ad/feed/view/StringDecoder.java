@@ -76,6 +76,7 @@ public class StringDecoder {
         // Walk backwards: removing an entry compacts the array and shifts the later indices.
         for(int i = this.banners.size() - 1; i >= 0; --i) {
             int key = this.banners.keyAt(i);
+            this.banners.valueAt(i).destroy();
             this.banners.remove(key);
             FrameLayout frameLayout = this.channel.get(key);
             if (frameLayout != null) {

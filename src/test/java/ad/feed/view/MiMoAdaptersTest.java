@@ -99,6 +99,15 @@ public class MiMoAdaptersTest {
     }
 
     @Test
+    public void aFeedAdWithoutIconIsStillDelivered() {
+        MMAdFeed.ads.add(new MMFeedAd("Title", "Description", null, "http://localhost/a.png"));
+        AdCallback ad = request(15);
+        new AdManager().loadFeedAd(ad);
+        idle();
+        assertEquals(List.of("onLoadSuccess", "onAdReady"), ad.events);
+    }
+
+    @Test
     public void feedLoadWithoutAdsReportsAMessage() {
         AdCallback ad = request(6);
         new AdManager().loadFeedAd(ad);
@@ -173,7 +182,7 @@ public class MiMoAdaptersTest {
         FrameLayout container = (FrameLayout) shown.get(0);
         activity.addContentView(container, new FrameLayout.LayoutParams(-1, -1));
         idle();
-        assertEquals(List.of("onShow", "notifyShown", "dismiss", "notifyFailed"), ad.events);
+        assertEquals(List.of("onShow", "notifyShown", "dismiss", "notifyClosed"), ad.events);
         assertNull(container.getParent());
     }
 

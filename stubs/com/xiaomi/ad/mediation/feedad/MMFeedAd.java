@@ -24,7 +24,7 @@ public class MMFeedAd {
     public MMFeedAd(String title, String description, String iconUrl, String... imageUrls) {
         this.title = title;
         this.description = description;
-        this.icon = new MMAdImage(iconUrl);
+        this.icon = iconUrl == null ? null : new MMAdImage(iconUrl);
         for (String url : imageUrls) {
             images.add(new MMAdImage(url));
         }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import ads.mediation.base.AdCallback;
@@ -24,7 +25,7 @@ public class AdManager2 {
     public CacheStore cacheStore;
     public AdManager adManager;
     public BannerAdManager bannerManager;
-    public AdCallback pendingAd;
+    public Map<AdCallback, String> pendingLoads = new LinkedHashMap<>();
     public Map<String, AdCallback> pendingAds = new HashMap<>();
     public boolean requesting;
 
@@ -149,7 +150,7 @@ public class AdManager2 {
     // 开始加载广告，未初始化时先暂存并请求初始化
     public void loadAd(AdCallback ad, String from) {
         if (!AppContextHolder.getInstance().isStarted()) {
-            pendingAd = ad;
+            pendingLoads.put(ad, from);
             requestLoad(ad.getPlacement(), from);
         } else {
             route(ad, from);
@@ -172,9 +173,10 @@ public class AdManager2 {
             public void onSuccess() {
                 Logger2.debugTagged(StringDecoder2.decode(new byte[]{}, 107), StringDecoder.decode(new byte[]{}, 247) + pendingAds.size());
                 // 处理等待的广告请求
-                if (pendingAd != null) {
-                    route(pendingAd, from);
+                for (Map.Entry<AdCallback, String> pending : pendingLoads.entrySet()) {
+                    route(pending.getKey(), pending.getValue());
                 }
+                pendingLoads.clear();
                 // 处理全部缓存广告的请求
                 if (pendingAds != null && pendingAds.size() > 0) {
                     for (AdCallback pendingAd : pendingAds.values()) {
@@ -313,7 +315,6 @@ public class AdManager2 {
     public void loadMapped(String type, String name, String label, String from) {
         if (!AppContextHolder.getInstance().isStarted()) {
             requestLoad(name, from);
-            return;
         }
         HashMap<String, String> mappedAd = new HashMap<>();
         mappedAd.put(StringDecoder2.decode(new byte[]{}, 217), type);
@@ -322,7 +323,7 @@ public class AdManager2 {
         mappedAd.put(StringDecoder2.decode(new byte[]{}, 174), from);
         mappedAd.put(StringDecoder.decode(new byte[]{}, 27), StringDecoder.decode(new byte[]{}, 10));
         mappedAd.put(StringDecoder2.decode(new byte[]{}, 203), StringDecoder2.decode(new byte[]{}, 201));
-        route(new AdCallback(mappedAd), from);
+        loadAd(new AdCallback(mappedAd), from);
     }
 
     public final void route(AdCallback ad, String from) {

@@ -16,6 +16,8 @@ public interface AdRequest {
 
     void notifyFailed();
 
+    void notifyClosed();
+
     void notifyError(String tag, String message, String code, String detail);
 
     void notifyClicked();

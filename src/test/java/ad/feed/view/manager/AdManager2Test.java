@@ -2,6 +2,7 @@ package ad.feed.view.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import ads.mediation.base.AdCallback;
@@ -31,9 +34,24 @@ public class AdManager2Test {
         router.start("main");
         router.start("main");
         assertTrue(router.requesting);
+        List<AdCallback> handled = new ArrayList<>();
+        router.adManager = new AdManager() {
+            @Override
+            public void handle(AdCallback ad) {
+                handled.add(ad);
+            }
+        };
+        AdCallback third = new AdCallback(new HashMap<>(Map.of("id", "3", "placement", "main")));
+        AdCallback fourth = new AdCallback(new HashMap<>(Map.of("id", "4", "placement", "main")));
+        router.loadAd(third, "game");
+        router.loadAd(fourth, "game");
+        router.loadMapped("feed", "main", "label", "game");
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(AppContextHolder.getInstance().isStarted());
         assertTrue(router.pendingAds.isEmpty());
+        assertEquals(3, handled.size());
+        assertSame(third, handled.get(0));
+        assertSame(fourth, handled.get(1));
     }
 }

@@ -25,7 +25,7 @@ public final class WindowInsetsHelper {
         NullChecks.invokeFlag(activity, StringDecoder2.decode(new byte[]{}, 238));
         Rect displayRect = INSTANCE.getVisibleFrame(activity);
         Rect cutoutRect;
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT >= 28) {
             cutoutRect = INSTANCE.getCutoutRect(activity);
         } else if (Build.VERSION.SDK_INT >= 26) {
             cutoutRect = INSTANCE.getCompatCutoutRect(activity);
@@ -43,7 +43,7 @@ public final class WindowInsetsHelper {
     public static final boolean hasDisplayCutout(Activity activity) throws IllegalAccessException,
             InvocationTargetException {
         NullChecks.invokeFlag(activity, StringDecoder2.decode(new byte[]{}, 118));
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT >= 28) {
             return INSTANCE.getDisplayCutout(activity) != null;
         } else if (Build.VERSION.SDK_INT >= 26) {
             return INSTANCE.selectCutoutHelper().isEnabled(activity);

@@ -61,7 +61,7 @@ public class AdManager2 {
                 case 27:
                     picPadUrl = adRequest.getParam(TextDecoder.decode(new byte[]{}, 158));
                     adRequestList = AdRegistry.getInstance().findRequests(picPadUrl);
-                    if (!TextUtils.isEmpty(picPadUrl) && adRequestList.size() == 2) {
+                    if (!TextUtils.isEmpty(picPadUrl) && adRequestList != null && adRequestList.size() == 2) {
                         baseMsgView = new NativeExpressView(context, picPadUrl);
                     } else if (adRequestList != null && adRequestList.size() < 2) {
                         baseMsgView = new AdSource(context, videoAdView);
@@ -122,6 +122,7 @@ public class AdManager2 {
             BaseAdView baseAdView = nativeViewArray.get(adRequest.getId());
             if (baseAdView != null) {
                 baseAdView.release();
+                return true;
             }
         }
         return false;
@@ -227,7 +228,7 @@ public class AdManager2 {
 
     public void eventCallBack(int adType, int eventCode, Object message) {
         BaseAdView baseAdView = nativeViewArray.get(adType);
-        if (eventCode == 1) {
+        if (eventCode == 1 && baseAdView != null) {
             baseAdView.onClick();
         }
     }

@@ -59,6 +59,11 @@ public class AdManager2Test {
     }
 
     @Test
+    public void aClickForAnAdWhoseViewIsGoneIsIgnored() {
+        new AdManager2().eventCallBack(9, 1, null);
+    }
+
+    @Test
     public void aNativeSplashShowsInItsRegisteredHostAndReplacesTheLastOne() {
         AdManager2 dispatcher = new AdManager2();
         AdRequest first = new AdRequest(-1, new HashMap<>());
