@@ -43,11 +43,13 @@ public class AesCipherUtil {
     }
 
     public static String decryptHex(String hex, String key) {
-        return new String(decryptWithKey(hexToBytes(hex), key));
+        byte[] bytes = decryptWithKey(hexToBytes(hex), key);
+        return bytes == null ? null : new String(bytes);
     }
 
     public static String decryptBase64(String text, String key) {
-        return new String(decryptWithKey(Base64.decode(text, 10), key));
+        byte[] bytes = decryptWithKey(Base64.decode(text, 10), key);
+        return bytes == null ? null : new String(bytes);
     }
 
     private static byte[] decryptWithKey(byte[] data, String key) {

@@ -187,10 +187,14 @@ public class EventCache {
             bufReader = new BufferedReader(fw);
             String curLine;
             while ((curLine = bufReader.readLine()) != null) {
-                byte[] encryptedBase64 = Base64Codec.decode(curLine);
-                String cachedLine = EventDatabase.decrypt(encryptedBase64);
-                JSONObject data = new JSONObject(cachedLine);
-                rst.add(data);
+                try {
+                    byte[] encryptedBase64 = Base64Codec.decode(curLine);
+                    String cachedLine = EventDatabase.decrypt(encryptedBase64);
+                    JSONObject data = new JSONObject(cachedLine);
+                    rst.add(data);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         } catch (Exception e) {
             Logger2.logError(StringDecoder2.decode(new byte[]{}, 181), StringDecoder2.decode(new byte[]{}, 209) + e.toString());

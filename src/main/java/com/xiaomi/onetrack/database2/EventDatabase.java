@@ -35,7 +35,7 @@ public class EventDatabase {
     private static final int MAX_BATCH_SIZE = 307200;
     private static final int MAX_QUERY_COUNT = 300;
     private static final int EXPIRATION_DAYS = 7;
-    private static EventDatabase instance;
+    private static volatile EventDatabase instance;
     private DatabaseHelper helper;
 
     /**
@@ -297,6 +297,6 @@ public class EventDatabase {
     public static String decrypt(byte[] str) {
         final String key = DigestUtils.toHex(Base64Codec.getKey(), true);
         final byte[] bytes = AesCipherUtil.decrypt(str, key.getBytes());
-        return new String(bytes);
+        return bytes == null ? null : new String(bytes);
     }
 }

@@ -119,6 +119,7 @@ public class ConfigCache {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        entries.remove(id);
     }
 
     public void loadEntry(String id) {

@@ -7,7 +7,7 @@ import stringguard.runtime.text.decode.impl.StringDecoder;
 import stringguard.runtime.text.decode.impl.AdManager2;
 
 public class ThreadHelper {
-    private static Handler handler = null;
+    private static volatile Handler handler = null;
     private static final String TAG = AdManager2.decode(new byte[]{}, 129);
     private static String threadName = StringDecoder.decode(new byte[]{}, 123);
 

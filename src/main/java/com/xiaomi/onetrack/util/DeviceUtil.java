@@ -403,8 +403,9 @@ public class DeviceUtil {
 
     public static String getImeiListHash(Context context) {
         try {
-            List list = getMeidList(context);
+            List list = getImeiList(context);
             if (list != null) {
+                list = new ArrayList<>(list);
                 Collections.sort(list, new IdComparator());
 
                 // hash the values

@@ -45,6 +45,13 @@ public class CryptoTest {
         assertEquals(key, DigestUtils.toHex(Base64Codec.getKey(), true));
     }
 
+    // J16: text that no key of that length can decrypt fails cleanly with null
+    @Test
+    public void decryptWithWrongKeyGivesNull() {
+        assertNull(AesCipherUtil.decryptBase64("AAAA", "k"));
+        assertNull(AesCipherUtil.decryptHex("0fa0", "k"));
+    }
+
     // J17: hex encoding in both cases, digests by name, and the empty text hashes to nothing
     @Test
     public void digestsAndHex() {
