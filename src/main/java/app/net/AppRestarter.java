@@ -16,7 +16,7 @@ import java.io.PrintStream;
 import java.util.List;
 
 import app.cache.config.KeyProvider;
-import app.ads.AdManager2;
+import app.ads.ProcessStatus;
 import app.asset.crypto.LibChecker;
 import app.asset.crypto.Logger2;
 import app.asset.crypto.PrefsStore;
@@ -61,7 +61,7 @@ public class AppRestarter {
             if (TextUtils.isEmpty(string2)) {
                 return;
             }
-            AdManager2 findEntry = PrefsMapHelper.findEntry(KeyProvider.getInstance().getProcessName());
+            ProcessStatus findEntry = PrefsMapHelper.findEntry(KeyProvider.getInstance().getProcessName());
             String str4 = TextDecoder.decode(new byte[]{}, 14) + findEntry;
             Logger2.debugPlain(StringDecoder.decode(new byte[]{}, 85), str4);
             if (findEntry == null || findEntry.isInvalid()) {

@@ -3,7 +3,7 @@ package app.net;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.ads.AdManager2;
+import app.ads.ProcessStatus;
 import app.cache.config.KeyProvider;
 import app.sdk.core.AppContext;
 
@@ -30,8 +30,8 @@ public class PrefsMapHelper {
         return prefs(AppContext.getInstance().getContext()).getString(key + processName, "");
     }
 
-    public static AdManager2 findEntry(String processName) {
+    public static ProcessStatus findEntry(String processName) {
         String code = getString(processName);
-        return code.isEmpty() ? null : new AdManager2(code);
+        return code.isEmpty() ? null : new ProcessStatus(code);
     }
 }

@@ -1,10 +1,10 @@
 package app.ads;
 
 /** The status stored for a process: its code; invalid when no code is stored. */
-public class AdManager2 {
+public class ProcessStatus {
     public String code;
 
-    public AdManager2(String code) {
+    public ProcessStatus(String code) {
         this.code = code;
     }
 
