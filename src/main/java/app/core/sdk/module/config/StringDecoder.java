@@ -52,7 +52,7 @@ import app.core.sdk.module.notice.NoticeConfig;
 import app.core.sdk.module.state.RuntimeState;
 import app.debug.tools.DebugPanel;
 import app.share.bridge.ShareBridge;
-import app.ui.autosize.AdManager2;
+import app.ui.autosize.AutoSizeTextView;
 import app.text.codec.strings.table.StringCodec;
 import app.text.codec.strings.table.StringCodec2;
 
@@ -410,7 +410,7 @@ public class StringDecoder {
                     titleView.setText(context.getResources().getString(2131624300));
                     titleView.setTextSize(2, 16.0F);
 
-                    final AdManager2 noticeLineOne = new AdManager2(context);
+                    final AutoSizeTextView noticeLineOne = new AutoSizeTextView(context);
                     noticeLineOne.setMaxLines(1);
                     noticeLineOne.setGravity(17);
                     noticeLineOne.setTextColor(context.getResources().getColor(android.R.color.black));
@@ -427,7 +427,7 @@ public class StringDecoder {
                         }
                     }, 100L);
 
-                    final AdManager2 noticeLineTwo = new AdManager2(context);
+                    final AutoSizeTextView noticeLineTwo = new AutoSizeTextView(context);
                     noticeLineTwo.setMaxLines(1);
                     noticeLineTwo.setGravity(17);
                     noticeLineTwo.setTextColor(context.getResources().getColor(android.R.color.black));
@@ -443,7 +443,7 @@ public class StringDecoder {
                         }
                     }, 100L);
 
-                    final AdManager2 infoLineOneView = new AdManager2(context);
+                    final AutoSizeTextView infoLineOneView = new AutoSizeTextView(context);
                     infoLineOneView.setMaxLines(1);
                     infoLineOneView.setGravity(17);
                     infoLineOneView.setTextColor(context.getResources().getColor(android.R.color.black));
@@ -458,7 +458,7 @@ public class StringDecoder {
                         }
                     }, 100L);
 
-                    final AdManager2 infoLineTwoView = new AdManager2(context);
+                    final AutoSizeTextView infoLineTwoView = new AutoSizeTextView(context);
                     infoLineTwoView.setMaxLines(1);
                     infoLineTwoView.setGravity(17);
                     infoLineTwoView.setTextColor(context.getResources().getColor(android.R.color.black));
@@ -473,7 +473,7 @@ public class StringDecoder {
                         }
                     }, 100L);
 
-                    final AdManager2 infoLineThreeView = new AdManager2(context);
+                    final AutoSizeTextView infoLineThreeView = new AutoSizeTextView(context);
                     infoLineThreeView.setMaxLines(1);
                     infoLineThreeView.setGravity(17);
                     infoLineThreeView.setTextColor(context.getResources().getColor(android.R.color.black));
@@ -488,7 +488,7 @@ public class StringDecoder {
                         }
                     }, 100L);
 
-                    final AdManager2 infoLineFourView = new AdManager2(context);
+                    final AutoSizeTextView infoLineFourView = new AutoSizeTextView(context);
                     infoLineFourView.setMaxLines(1);
                     infoLineFourView.setGravity(17);
                     infoLineFourView.setTextColor(context.getResources().getColor(android.R.color.black));

@@ -15,7 +15,7 @@ import app.common.util.text.decode.StringDecoder;
 import app.common.util.text.decode.StringDecoder2;
 
 @SuppressLint("AppCompatCustomView")
-public class AdManager2 extends TextView {
+public class AutoSizeTextView extends TextView {
 
     private float minTextSize = 4;//default min text size
 
@@ -25,17 +25,17 @@ public class AdManager2 extends TextView {
 
     private int availableWidth;
 
-    public AdManager2(Context context) {
+    public AutoSizeTextView(Context context) {
         this(context, null);
         initAttrs(context, null);
     }
 
-    public AdManager2(Context context, AttributeSet attrs) {
+    public AutoSizeTextView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
         initAttrs(context, attrs);
     }
 
-    public AdManager2(Context context, AttributeSet attrs, int defStyle) {
+    public AutoSizeTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         initAttrs(context, attrs);
     }

@@ -18,8 +18,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AdManager2Test {
-    private static float drawnSize(AdManager2 view, String text, int width) {
+public class AutoSizeTextViewTest {
+    private static float drawnSize(AutoSizeTextView view, String text, int width) {
         view.setText(text);
         view.setLayoutParams(new ViewGroup.LayoutParams(width, 50));
         view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
@@ -32,7 +32,7 @@ public class AdManager2Test {
     @Test
     public void textShrinksToFitWithinItsBounds() {
         Context context = RuntimeEnvironment.getApplication();
-        AdManager2 view = new AdManager2(context);
+        AutoSizeTextView view = new AutoSizeTextView(context);
         float density = context.getResources().getDisplayMetrics().density;
         assertEquals(8 * density, view.getmMinTextSize(), 0.5f);
         assertEquals(14 * density, view.getmMaxTextSize(), 0.5f);
