@@ -1,6 +1,6 @@
 package app.ads.mediation.base;
 
-/** A mediation ad request: the id and the name that AdEvent finds its listener and manager by. */
+/** A mediation ad request: the id and the name that AdEventDispatcher finds its listener and manager by. */
 public class AdRequest {
     private final int id;
     private final String name;

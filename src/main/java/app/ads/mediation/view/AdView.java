@@ -1,5 +1,5 @@
 package app.ads.mediation.view;
 
-/** A mediation ad view, found by its name through AdManager3. */
+/** A mediation ad view, found by its name through AdViewRegistry. */
 public interface AdView {
 }

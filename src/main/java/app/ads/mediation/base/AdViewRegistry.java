@@ -5,12 +5,12 @@ import java.util.HashMap;
 import app.ads.mediation.view.AdView;
 
 /** Registry of the mediation ad views by name. */
-public class AdManager3 {
-    private static final AdManager3 INSTANCE = new AdManager3();
+public class AdViewRegistry {
+    private static final AdViewRegistry INSTANCE = new AdViewRegistry();
 
     public final HashMap<String, AdView> views = new HashMap<>();
 
-    public static AdManager3 getInstance() {
+    public static AdViewRegistry getInstance() {
         return INSTANCE;
     }
 

@@ -16,8 +16,8 @@ import java.util.List;
 import app.ads.mediation.view.AdView;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdEventTest {
-    static class Recorder implements AdEvent.AdViewBase, AdEvent.AdManager2 {
+public class AdEventDispatcherTest {
+    static class Recorder implements AdEventDispatcher.AdListener, AdEventDispatcher.AdManager {
         final String name;
         final List<String> calls;
 
@@ -26,23 +26,23 @@ public class AdEventTest {
             this.calls = calls;
         }
 
-        public void onLoaded(AdRequest r, AppContextHolder h) { calls.add(name + ":loaded"); }
+        public void onLoaded(AdRequest r, AdHandle h) { calls.add(name + ":loaded"); }
         public void onError(AdRequest r) { calls.add(name + ":error"); }
         public void onImpression(AdRequest r) { calls.add(name + ":impression"); }
         public void onClicked(AdRequest r) { calls.add(name + ":clicked"); }
         public void onShown(AdRequest r) { calls.add(name + ":shown"); }
-        public void bind(AdRequest r, AppContextHolder h) { calls.add(name + ":bind"); }
+        public void bind(AdRequest r, AdHandle h) { calls.add(name + ":bind"); }
         public void remove(AdRequest r) { calls.add(name + ":remove"); }
         public void clear() { calls.add(name + ":clear"); }
     }
 
     @Test
     public void eventsReachTheListenerByIdThenByName() {
-        AdEvent events = AdEvent.instance();
-        assertSame(events, AdEvent.instance());
+        AdEventDispatcher events = AdEventDispatcher.instance();
+        assertSame(events, AdEventDispatcher.instance());
         List<String> calls = new ArrayList<>();
-        events.viewsById.put(1, new Recorder("byId", calls));
-        events.viewsByName.put("feed", new Recorder("byName", calls));
+        events.listenersById.put(1, new Recorder("byId", calls));
+        events.listenersByName.put("feed", new Recorder("byName", calls));
         AdRequest first = new AdRequest(1, "feed");
         AdRequest other = new AdRequest(2, "feed");
         events.notifyLoaded(first, null);
@@ -50,18 +50,18 @@ public class AdEventTest {
         events.notifyShown(first);
         events.notifyError(other);
         events.notifyImpression(first);
-        assertFalse(events.viewsById.containsKey(1));
+        assertFalse(events.listenersById.containsKey(1));
         events.notifyClicked(first);
         assertEquals(List.of("byId:loaded", "byName:clicked", "byId:shown", "byName:error",
                 "byId:impression", "byName:clicked"), calls);
-        assertNull(events.findView(new AdRequest(9, "")));
-        assertNull(events.findView(null));
-        events.viewsByName.clear();
+        assertNull(events.findListener(new AdRequest(9, "")));
+        assertNull(events.findListener(null));
+        events.listenersByName.clear();
     }
 
     @Test
     public void managerCallsGoByRequestName() {
-        AdEvent events = AdEvent.instance();
+        AdEventDispatcher events = AdEventDispatcher.instance();
         List<String> calls = new ArrayList<>();
         events.managers.put("banner", new Recorder("banner", calls));
         events.bindContext(new AdRequest(4, "banner"), null);
@@ -76,9 +76,9 @@ public class AdEventTest {
     @Test
     public void viewsAreFoundByName() {
         AdView view = new AdView() { };
-        AdManager3.getInstance().views.put("reward", view);
-        assertSame(view, AdEvent.instance().getView("reward"));
-        assertNull(AdEvent.instance().getView("none"));
+        AdViewRegistry.getInstance().views.put("reward", view);
+        assertSame(view, AdEventDispatcher.instance().getView("reward"));
+        assertNull(AdEventDispatcher.instance().getView("none"));
     }
 
     @Test

@@ -1,5 +1,0 @@
-package app.ads.mediation.base;
-
-/** What a loaded mediation ad is shown through; AdEvent hands it on to the listeners and managers. */
-public interface AppContextHolder {
-}
