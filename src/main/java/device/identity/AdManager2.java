@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
 import app.sdk.core.AppContext;
 import app.asset.crypto.PrefsStore;
 import app.asset.crypto.Logger2;
-import app.asset.crypto.AdEvent;
+import app.asset.crypto.Base64Codec;
 import app.core.support.text.codec.StringDecoder;
 import app.core.support.text.codec.StringDecoder2;
 
@@ -60,7 +60,7 @@ public class AdManager2 {
                 deviceId=StringDecoder.decode(new byte[]{}, 134);
             }
         }
-        String baseDeviceId = AdEvent.args(deviceId.getBytes());
+        String baseDeviceId = Base64Codec.encodeToString(deviceId.getBytes());
         Logger2.debug(StringDecoder.decode(new byte[]{}, 95), StringDecoder2.decode(new byte[]{}, 151) +baseDeviceId);
         return baseDeviceId;
     }

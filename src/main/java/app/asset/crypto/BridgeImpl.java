@@ -31,7 +31,7 @@ public class BridgeImpl{
 
     public BridgeImpl(Context context) {
         Logger2.debug(TAG,app.strings.StringPool.decode(new byte[]{},208) + getFilePath(AppContextHolder.fetch(context)));
-        String string = new String(AdEvent.decodeBytes(loadConfig(getFilePath(AppContextHolder.fetch(context)),context)));
+        String string = new String(Base64Codec.decodeBytes(loadConfig(getFilePath(AppContextHolder.fetch(context)),context)));
         if (!TextUtils.isEmpty(string)) {
             loaded = true;
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(string.getBytes(Charset.forName(app.strings.TextPool.decode(new byte[]{},15)))), Charset.forName(app.strings.TextPool.decode(new byte[]{},31))));

@@ -45,7 +45,7 @@ import org.w3c.dom.NodeList;
 
 import app.asset.crypto.AppUtils;
 import app.asset.config.store.crypto.ConfigLoader;
-import app.asset.crypto.AdEvent;
+import app.asset.crypto.Base64Codec;
 import app.asset.crypto.Logger2;
 import app.core.sdk.common.display.DisplayUtil;
 import app.core.sdk.module.notice.NoticeConfig;
@@ -130,7 +130,7 @@ public class StringDecoder {
             String xml = ConfigLoader.readConfig(context, configPath);
             if (!TextUtils.isEmpty(xml)) {
                 try {
-                    String decoded = new String(AdEvent.decodeBytes(new String(AdEvent.decodeBytes(xml))));
+                    String decoded = new String(Base64Codec.decodeBytes(new String(Base64Codec.decodeBytes(xml))));
                     stream = new ByteArrayInputStream(decoded.getBytes(StringCodec.decode(new byte[]{}, 140)));
                 } catch (Throwable e) {
                     stream = new ByteArrayInputStream(xml.getBytes(StringCodec.decode(new byte[]{}, 225)));
@@ -147,7 +147,7 @@ public class StringDecoder {
                     sb.append(line);
                 }
                 reader.close();
-                String decoded = new String(AdEvent.decodeBytes(new String(AdEvent.decodeBytes(sb.toString()))));
+                String decoded = new String(Base64Codec.decodeBytes(new String(Base64Codec.decodeBytes(sb.toString()))));
                 Logger2.debugTagged(StringCodec2.decode(new byte[]{}, 141), StringCodec.decode(new byte[]{}, 134) + decoded);
                 stream = new ByteArrayInputStream(decoded.getBytes(StringCodec.decode(new byte[]{}, 39)));
             }
