@@ -15,7 +15,7 @@ public class ServerClock {
 
 
     // 同步时的服务器时间
-    public volatile long busy;
+    public volatile long syncServerTime;
     // 同步时的开机时长
     public volatile long syncElapsedRealtime;
     public static String TAG = "DNTimeUtils";
@@ -35,7 +35,7 @@ public class ServerClock {
         if(syncElapsedRealtime == 0){
             return new Date(System.currentTimeMillis() - SystemClock.elapsedRealtime() + l);
         }else {
-            return  new Date(l - syncElapsedRealtime + busy);
+            return  new Date(l - syncElapsedRealtime + syncServerTime);
         }
     }
 
@@ -48,12 +48,12 @@ public class ServerClock {
         ThreadExecutor.getInstance().execute(new BackgroundTask() {
             @Override
             public void execute() {
-                CacheStore cacheStore = new CacheStore();
+                TimeClient timeClient = new TimeClient();
                 for (String host : hosts) {
-                    if (cacheStore.probeHost(host, 30000)) {
-                        long bootTime = (cacheStore.getServerTime() + SystemClock.elapsedRealtime() - cacheStore.getBootTime()) / 1000;
-                        Logger2.debugTagged(TAG, StringCodec.decode(new byte[]{}, 123) + bootTime);
-                        busy = (System.currentTimeMillis() + cacheStore.getOffset());
+                    if (timeClient.probeHost(host, 30000)) {
+                        long serverSeconds = (timeClient.getServerTime() + SystemClock.elapsedRealtime() - timeClient.getBootTime()) / 1000;
+                        Logger2.debugTagged(TAG, StringCodec.decode(new byte[]{}, 123) + serverSeconds);
+                        syncServerTime = System.currentTimeMillis() + timeClient.getOffset();
                         syncElapsedRealtime = SystemClock.elapsedRealtime();
                         synced = true;
                         break;

@@ -47,7 +47,7 @@ public class ServerClockTest {
     public void unreachableHostLeavesDeviceTime() {
         ServerClock clock = new ServerClock();
         clock.hosts = new String[]{"localhost:1"};
-        CacheStore probe = new CacheStore();
+        TimeClient probe = new TimeClient();
         assertFalse(probe.probeHost(clock.hosts[0], 2000));
         long now = System.currentTimeMillis();
         assertTrue(Math.abs(clock.getServerDate().getTime() - now) < 5000);

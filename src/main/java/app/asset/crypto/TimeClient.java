@@ -10,7 +10,7 @@ import java.net.URL;
  * Time client of ServerClock: asks a time server (an HTTP server, by its Date header) for the time,
  * and keeps the server time, the boot clock at that moment and the offset to the local clock.
  */
-public class CacheStore {
+public class TimeClient {
     private long serverTime;
     private long bootTime;
     private long offset;
