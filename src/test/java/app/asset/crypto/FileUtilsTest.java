@@ -15,7 +15,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 
-/** AdManager3 (asset and file utilities) and CacheCleaner (clear app data). */
+/** AssetFileUtils (asset and file utilities) and CacheCleaner (clear app data). */
 @RunWith(RobolectricTestRunner.class)
 public class FileUtilsTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -33,17 +33,17 @@ public class FileUtilsTest {
     public void deletesFilesAndWholeDirectories() throws IOException {
         File dir = new File(context.getFilesDir(), "patches");
         File inner = write(new File(dir, "old"), "a.bin");
-        assertTrue(AdManager3.fileExists(inner.getPath()));
-        assertTrue(AdManager3.deleteFile(dir.getPath()));
+        assertTrue(AssetFileUtils.fileExists(inner.getPath()));
+        assertTrue(AssetFileUtils.deleteFile(dir.getPath()));
         assertFalse(dir.exists());
-        assertFalse(AdManager3.deleteFile(dir.getPath()));
-        assertFalse(AdManager3.fileExists(""));
+        assertFalse(AssetFileUtils.deleteFile(dir.getPath()));
+        assertFalse(AssetFileUtils.fileExists(""));
     }
 
     @Test
     public void missingAssetsGiveNothing() {
-        assertFalse(AdManager3.assetExists("", context));
-        assertEquals("", AdManager3.readAsset("", context));
+        assertFalse(AssetFileUtils.assetExists("", context));
+        assertEquals("", AssetFileUtils.readAsset("", context));
     }
 
     @Test

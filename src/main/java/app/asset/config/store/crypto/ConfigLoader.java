@@ -24,7 +24,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import app.common.text.codec.decode.StringDecoder;
 import app.common.text.codec.decode.StringDecoder2;
-import app.asset.crypto.AdManager3;
+import app.asset.crypto.AssetFileUtils;
 import app.asset.crypto.BridgeImpl;
 import app.asset.crypto.Logger2;
 
@@ -391,14 +391,14 @@ public class ConfigLoader {
                         if (!TextUtils.isEmpty(ruleName) && !file.equals(ruleName)) {
                             continue;
                         }
-                        String config = AdManager3.readAsset(path + File.separator + file, context);
+                        String config = AssetFileUtils.readAsset(path + File.separator + file, context);
                         if (!TextUtils.isEmpty(config)) {
                             list.add(config);
                         }
                     }
                 }
             } else {
-                String config = AdManager3.readAsset(ruleName, context);
+                String config = AssetFileUtils.readAsset(ruleName, context);
                 if (!TextUtils.isEmpty(config)) {
                     list.add(config);
                 }

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 import app.common.common.base.base.StringDecoder;
 import app.common.common.base.base.StringDecoder2;
-import app.asset.crypto.AdManager3;
+import app.asset.crypto.AssetFileUtils;
 import app.asset.crypto.AesUtils;
 import app.asset.crypto.Logger2;
 import app.asset.crypto.PrefsStore;
@@ -247,7 +247,7 @@ public class AdManager2 {
 
     //读取assets中的文件内容
     public byte[] readAsset(String assetPath, Context context) {
-        if (!AdManager3.assetExists(assetPath, context)) {
+        if (!AssetFileUtils.assetExists(assetPath, context)) {
             return null;
         }
         InputStream in = null;

@@ -18,7 +18,7 @@ import java.nio.charset.StandardCharsets;
 /**
  *  assets 资源管理类
  */
-public class AdManager3 extends AdManagerBase {
+public class AssetFileUtils extends AdManagerBase {
 
     /**
      * 判断文件是否在为assets
