@@ -11,7 +11,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.asset.crypto.AdProvider;
+import app.asset.crypto.DeviceUtils;
 import adsdk.core.base.ad.common.BaseAdAdapter;
 import app.asset.crypto.IntPair;
 import app.asset.crypto.Logger2;
@@ -29,7 +29,7 @@ import adsdk.text.codec.strings.table.StringVault;
 public final class AdHelper {
 
     public static HashMap<String, String> collectStats() {
-        IntPair pair = AdProvider.getPair(SdkContext.getInstance().getContext());
+        IntPair pair = DeviceUtils.getPair(SdkContext.getInstance().getContext());
         HashMap<String, String> data = new HashMap<>();
         String reqNum = String.valueOf(pair.getFirst());
         data.put(StringVault.decode(new byte[]{},40), reqNum);

@@ -19,7 +19,7 @@ import ad.mediation.base.callback.AdDisplayInfo;
 import ads.mediation.base.AdRegistry;
 import app.ad.view.player.VideoAdView;
 import app.sdk.core.AppContext;
-import app.asset.crypto.AdProvider;
+import app.asset.crypto.DeviceUtils;
 import app.asset.crypto.IntPair;
 import app.asset.crypto.Logger2;
 import ad.core.manager.base.ViewUtils;
@@ -125,7 +125,7 @@ public class AdManager {
     public int level;
     public boolean checkLevel(String... params) {
 
-        IntPair pair =  AdProvider.getScreenSize(AppContext.getInstance().getApplication());
+        IntPair pair =  DeviceUtils.getScreenSize(AppContext.getInstance().getApplication());
         level = pair.getFirst();
         int data = pair.getSecond();
         level = level > data ? data : level;

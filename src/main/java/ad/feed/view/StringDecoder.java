@@ -13,7 +13,7 @@ import com.xiaomi.ad.mediation.bannermimo.MMBannerAd;
 import java.util.List;
 
 import app.sdk.core.AppContext;
-import app.asset.crypto.AdProvider;
+import app.asset.crypto.DeviceUtils;
 import app.asset.crypto.IntPair;
 import app.asset.crypto.Logger2;
 import app.asset.crypto.UiHandler;
@@ -34,7 +34,7 @@ public class StringDecoder {
     }
 
     public boolean init(String... appIds) {
-        IntPair app = AdProvider.getScreenSize(AppContext.getInstance().getApplication());
+        IntPair app = DeviceUtils.getScreenSize(AppContext.getInstance().getApplication());
         this.downloader = app.getFirst();
         int b = app.getSecond();
         if (this.downloader > b) {

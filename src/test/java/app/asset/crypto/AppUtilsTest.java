@@ -62,7 +62,7 @@ public class AppUtilsTest {
         assertEquals(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION, flags & (View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                 | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION));
-        IntPair size = AdProvider.getScreenSize(activity);
+        IntPair size = DeviceUtils.getScreenSize(activity);
         assertNotEquals(0, size.getFirst());
         assertNotEquals(0, size.getSecond());
     }
@@ -74,7 +74,7 @@ public class AppUtilsTest {
 
     @Test
     public void phoneIdsAreNotReadAfterAndroidP() {
-        assertEquals("", AdProvider.getSubscriberId(context));
-        assertEquals("", AdProvider.getDeviceId(context));
+        assertEquals("", DeviceUtils.getSubscriberId(context));
+        assertEquals("", DeviceUtils.getDeviceId(context));
     }
 }

@@ -18,7 +18,7 @@ import java.util.Calendar;
 import app.core.decode.decode.config.AdConfig;
 import app.sdk.core.AppContext;
 import app.core.decode.text.order.Decoder;
-import app.asset.crypto.AdProvider;
+import app.asset.crypto.DeviceUtils;
 import app.asset.crypto.Logger2;
 import app.asset.crypto.PrefsStore;
 import app.asset.crypto.TaskRunner;
@@ -87,7 +87,7 @@ public class AdEvent {
                 LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(AppContext.getInstance().getContext()).inflate(R.layout.dialog, null);
                 TextView contentText = (TextView) linearLayout.findViewById(R.id.content);
                 TextView okButton = (TextView) linearLayout.findViewById(R.id.ok);
-                int width = AdProvider.getScreenSize(AppContext.getInstance().getContext()).getFirst();
+                int width = DeviceUtils.getScreenSize(AppContext.getInstance().getContext()).getFirst();
                 dialog.setContentView(linearLayout, new LinearLayout.LayoutParams((width * 4) / 5, -2));
                 okButton.setOnClickListener(new View.OnClickListener() {
                     @Override // android.view.View.OnClickListener

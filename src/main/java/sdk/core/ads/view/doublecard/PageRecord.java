@@ -26,7 +26,7 @@ import sdk.core.util.app.config.AdSettings;
 import app.sdk.core.AppContext;
 import sdk.core.util.common.display.DisplayUtils;
 import sdk.core.util.common.display.OrientationUtils;
-import app.asset.crypto.AdProvider;
+import app.asset.crypto.DeviceUtils;
 import app.asset.crypto.IntPair;
 import app.asset.crypto.Logger2;
 import sdk.text.codec.base.strings.StringDecoder;
@@ -190,7 +190,7 @@ public class PageRecord extends BaseAdView {
 
     @Override
     public boolean bindAd() {
-        IntPair pair = AdProvider.getScreenSize(AdRegistry.getInstance().getApplication());
+        IntPair pair = DeviceUtils.getScreenSize(AdRegistry.getInstance().getApplication());
         try {
             int width = Integer.parseInt(thumbnail.getParam(StringDecoder.decode(new byte[]{}, 207)));
             int height = Integer.parseInt(thumbnail.getParam(StringDecoder2.decode(new byte[]{}, 109)));

@@ -22,7 +22,7 @@ import ad.core.manager.base.impl.WindowInsetsHelper;
 import ad.common.strings.codec.runtime.StringDecoder;
 import ad.common.strings.codec.runtime.StringDecoder2;
 
-public final class AdProvider {
+public final class DeviceUtils {
 
     @SuppressLint({"HardwareIds"})
     public static String getAndroidId(Context context) {
