@@ -17,7 +17,7 @@ import java.util.List;
 
 import app.cache.config.KeyProvider;
 import app.ads.ProcessStatus;
-import app.asset.crypto.LibChecker;
+import app.asset.crypto.ProcessUtils;
 import app.asset.crypto.Logger2;
 import app.asset.crypto.PrefsStore;
 import ad.core.manager.base.ThreadExecutor;
@@ -47,7 +47,7 @@ public class AppRestarter {
     }
 
     public static void reportPendingCrash(Context context) {
-        if (!LibChecker.isMainProcess(context)) {
+        if (!ProcessUtils.isMainProcess(context)) {
             return;
         }
         String string = PrefsMapHelper.getValue(StringDecoder.decode(new byte[]{}, 164), KeyProvider.getInstance().getProcessName());

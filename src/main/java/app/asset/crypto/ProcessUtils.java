@@ -11,7 +11,7 @@ import java.util.List;
 import app.manager.manager.base.base.StringDecoder;
 import app.manager.manager.base.base.StringDecoder2;
 
-public final class LibChecker {
+public final class ProcessUtils {
     /**
      * 获取当前进程名称
      *
