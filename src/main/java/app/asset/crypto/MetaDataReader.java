@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import ad.common.strings.codec.runtime.StringDecoder;
 import ad.common.strings.codec.runtime.StringDecoder2;
 
-public class ActivityProvider {
+public class MetaDataReader {
 
     public static String getMetaData(Context context) {
         String string = AppUtils.getMetaDataString(context, StringDecoder.decode(new byte[]{}, 63));
