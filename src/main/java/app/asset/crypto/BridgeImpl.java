@@ -30,8 +30,8 @@ public class BridgeImpl{
     }
 
     public BridgeImpl(Context context) {
-        Logger2.debug(TAG,app.strings.StringPool.decode(new byte[]{},208) + getFilePath(AppContextHolder.fetch(context)));
-        String string = new String(Base64Codec.decodeBytes(loadConfig(getFilePath(AppContextHolder.fetch(context)),context)));
+        Logger2.debug(TAG,app.strings.StringPool.decode(new byte[]{},208) + getFilePath(MappingSource.fetch(context)));
+        String string = new String(Base64Codec.decodeBytes(loadConfig(getFilePath(MappingSource.fetch(context)),context)));
         if (!TextUtils.isEmpty(string)) {
             loaded = true;
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(string.getBytes(Charset.forName(app.strings.TextPool.decode(new byte[]{},15)))), Charset.forName(app.strings.TextPool.decode(new byte[]{},31))));

@@ -358,7 +358,7 @@ public class ConfigLoader {
      * 获取cfg名称，长度由来源字符串的首位和末三位数字之和决定，限定在5到32之间
      */
     public static String getConfigFileName(Context context){
-        String t = AppContextHolder.getConfigSource(context);
+        String t = ConfigSource.getConfigSource(context);
         String a = t.substring(0, 1);
         String b = t.substring(t.length() - 3, t.length());
         int count1 = Integer.valueOf(a);
@@ -373,7 +373,7 @@ public class ConfigLoader {
         } else if (count1 > 32) {
             count1 = 32;
         }
-        String key = ConfigStore.toKey(t);
+        String key = ConfigKey.toKey(t);
         String configName = key.substring(0, count1);
         return configName;
     }

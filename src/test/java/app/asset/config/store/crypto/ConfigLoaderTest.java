@@ -64,14 +64,14 @@ public class ConfigLoaderTest {
 
     @Test
     public void packageNameKeyAndTrailerRules() {
-        String source = AppContextHolder.getConfigSource(context);
+        String source = ConfigSource.getConfigSource(context);
         String name = ConfigLoader.getConfigFileName(context);
         int length = source.charAt(0) - '0';
         for (char c : source.substring(source.length() - 3).toCharArray()) {
             length += c - '0';
         }
         assertEquals(Math.max(5, Math.min(32, length)), name.length());
-        assertTrue(ConfigStore.toKey(source).startsWith(name));
+        assertTrue(ConfigKey.toKey(source).startsWith(name));
         assertEquals(0x01020304, ConfigLoader.bytesToInt(new byte[]{1, 2, 3, 4}));
         assertEquals(-2, ConfigLoader.bytesToInt(new byte[]{-1, -1, -1, -2}));
         assertArrayEquals("abc0000000000000".getBytes(), ConfigLoader.toKey("abc"));
