@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.ouid.source.query.cache.AdEvent;
+import app.ouid.source.query.cache.OuidApi;
 
 @RunWith(RobolectricTestRunner.class)
 public class OuidManagerTest {
@@ -28,7 +28,7 @@ public class OuidManagerTest {
         OuidManager.init(context);
         assertFalse(OuidManager.isInit());
         assertNull(OuidManager.getOuid(context));
-        assertFalse(AdEvent.isAvailable(context));
-        assertNull(AdEvent.getOuid(context));
+        assertFalse(OuidApi.isAvailable(context));
+        assertNull(OuidApi.getOuid(context));
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * OUID SDK 对外接口
  */
-public class AdEvent {
+public class OuidApi {
   /**
    * 获取OUID号，当 isAvailable() == true
    *
