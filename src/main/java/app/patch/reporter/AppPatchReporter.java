@@ -32,7 +32,7 @@ public class AppPatchReporter extends DefaultPatchReporter {
         String echoThr = StringDecoder2.decode(new byte[]{}, 115) + thr.getMessage();
         Logger2.debugPlain(StringDecoder2.decode(new byte[]{}, 167), echoThr);
         PrefsMapHelper.saveInt(AppContext.getInstance().getContext(), 501);
-        AdEvent.onDexOptFail(thr);
+        PatchEventReporter.onDexOptFail(thr);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class AppPatchReporter extends DefaultPatchReporter {
         String echoThr = StringDecoder.decode(new byte[]{}, 184) + thr.getMessage();
         Logger2.debugPlain(StringDecoder2.decode(new byte[]{}, 215), echoThr);
         PrefsMapHelper.saveInt(AppContext.getInstance().getContext(), 502);
-        AdEvent.onException(thr);
+        PatchEventReporter.onException(thr);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class AppPatchReporter extends DefaultPatchReporter {
                 + StringDecoder2.decode(new byte[]{}, 58) + newInfo;
         Logger2.debugPlain(StringDecoder2.decode(new byte[]{}, 0), echoInfo);
         PrefsMapHelper.saveInt(AppContext.getInstance().getContext(), 503);
-        AdEvent.onInfoCorrupted();
+        PatchEventReporter.onInfoCorrupted();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class AppPatchReporter extends DefaultPatchReporter {
 
         String message = StringDecoder2.decode(new byte[]{}, 171) + this.checkFailCode;
         Logger2.debugPlain(StringDecoder2.decode(new byte[]{}, 178), message);
-        AdEvent.onPackageCheckFail(code);
+        PatchEventReporter.onPackageCheckFail(code);
     }
 
 
@@ -77,7 +77,7 @@ public class AppPatchReporter extends DefaultPatchReporter {
         String message = StringDecoder.decode(new byte[]{}, 171) + success
                 + StringDecoder.decode(new byte[]{}, 213) + checkFailCode;
         Logger2.debugPlain(StringDecoder2.decode(new byte[]{}, 176), message);
-        AdEvent.onPatchResult(cost, success);
+        PatchEventReporter.onPatchResult(cost, success);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class AppPatchReporter extends DefaultPatchReporter {
 
         String message = StringDecoder2.decode(new byte[]{}, 76) + intent;
         Logger2.debugPlain(StringDecoder2.decode(new byte[]{}, 198), message);
-        AdEvent.onServiceStart();
+        PatchEventReporter.onServiceStart();
     }
 
     @Override
@@ -96,7 +96,7 @@ public class AppPatchReporter extends DefaultPatchReporter {
         String echoString = StringDecoder2.decode(new byte[]{}, 103) + s;
         Logger2.debugPlain(StringDecoder.decode(new byte[]{}, 201), echoString);
         PrefsMapHelper.saveInt(AppContext.getInstance().getContext(), 505);
-        AdEvent.onTypeExtractFail(i);
+        PatchEventReporter.onTypeExtractFail(i);
     }
 
 
@@ -106,7 +106,7 @@ public class AppPatchReporter extends DefaultPatchReporter {
         String echoString = StringDecoder2.decode(new byte[]{}, 126) + s;
         Logger2.debugPlain(StringDecoder.decode(new byte[]{}, 214), echoString);
         PrefsMapHelper.saveInt(AppContext.getInstance().getContext(), 506);
-        AdEvent.onVersionCheckFail();
+        PatchEventReporter.onVersionCheckFail();
     }
 
 }

@@ -3,7 +3,7 @@ package app.patch.reporter;
 import app.asset.crypto.Logger2;
 
 /** Reports the patch events that AppPatchReporter receives. */
-public class AdEvent {
+public class PatchEventReporter {
     public static final String TAG = "PatchEvent";
 
     public static void onDexOptFail(Throwable t) {

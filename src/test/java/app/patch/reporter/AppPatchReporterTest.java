@@ -40,6 +40,6 @@ public class AppPatchReporterTest {
         reporter.onPatchVersionCheckFail(patch, null, "2");
         assertEquals(506, PrefsMapHelper.getInt(process));
         reporter.onPatchResult(patch, false, 120);
-        assertEquals(8, ShadowLog.getLogsForTag(AdEvent.TAG).size());
+        assertEquals(8, ShadowLog.getLogsForTag(PatchEventReporter.TAG).size());
     }
 }
