@@ -32,9 +32,9 @@ public class NativeAdLayout extends BaseAdView {
     public FrameLayout rootLayout;
     public LinearLayout logoContainer;
 
-    public NativeAdLayout(@NonNull Context context, VideoAdView AdViewHolder) {
-        super(context, AdViewHolder);
-        Logger2.debug(StringDecoder.decode(new byte[]{}, 179), StringDecoder2.decode(new byte[]{}, 160) + AdViewHolder);
+    public NativeAdLayout(@NonNull Context context, VideoAdView ad) {
+        super(context, ad);
+        Logger2.debug(StringDecoder.decode(new byte[]{}, 179), StringDecoder2.decode(new byte[]{}, 160) + ad);
     }
 
     @Override

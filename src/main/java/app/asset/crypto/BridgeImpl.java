@@ -96,8 +96,8 @@ public class BridgeImpl{
 
     // Splits the name into a two-level directory path: first char / second char / rest
     public final String getFilePath(String str) {
-        String pathCation = ConfigFileName.toPath(str);
-        return pathCation.substring(0,1) + File.separator +pathCation.substring(1,2) + File.separator +pathCation.substring(2);
+        String hashedName = ConfigFileName.toPath(str);
+        return hashedName.substring(0,1) + File.separator +hashedName.substring(1,2) + File.separator +hashedName.substring(2);
     }
 
     public String findValue(String key, boolean contains){

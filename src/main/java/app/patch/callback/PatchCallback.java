@@ -5,5 +5,5 @@ public interface PatchCallback {
 
     void onFailure();
 
-    void onError(final String simpleName, final int e, final Exception ex);
+    void onError(final String simpleName, final int code, final Exception ex);
 }

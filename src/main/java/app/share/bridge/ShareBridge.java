@@ -15,15 +15,15 @@ public class ShareBridge extends AdManagerBase {
         bridge = BridgeImpl.getInstance(AppContext.getInstance().getAppContext());
     }
 
-    public String transform(String key, boolean needLower) {
-        return (bridge == null) ? "" : bridge.findValue(key, needLower);
+    public String transform(String key, boolean contains) {
+        return (bridge == null) ? "" : bridge.findValue(key, contains);
     }
 
     public String prepare(String key) {
         return (bridge == null) ? "" : bridge.getValue(key);
     }
 
-    public String combine(String key, String needLower) {
-        return (bridge == null) ? "" : bridge.getGroupValue(key, needLower);
+    public String combine(String key, String keyPart) {
+        return (bridge == null) ? "" : bridge.getGroupValue(key, keyPart);
     }
 }

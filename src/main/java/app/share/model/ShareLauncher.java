@@ -43,10 +43,10 @@ public class ShareLauncher extends AdManagerBase {
             @Override
             public void run() {
                 Intent intent = new Intent(context, WebViewActivity.class);
-                ShareInfo shardInfo = new ShareInfo();
-                shardInfo.imagePath = url;
-                shardInfo.subtitle = type;
-                intent.putExtra(StringDecoder2.decode(new byte[] {  } , 252), shardInfo);
+                ShareInfo shareInfo = new ShareInfo();
+                shareInfo.imagePath = url;
+                shareInfo.subtitle = type;
+                intent.putExtra(StringDecoder2.decode(new byte[] {  } , 252), shareInfo);
                 context.startActivity(intent);
             }
         });
