@@ -9,6 +9,8 @@ import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
+import android.telephony.TelephonyManager;
+import android.view.View;
 
 import java.math.BigDecimal;
 
@@ -82,22 +84,15 @@ public final class AppUtils {
      **/
     public static void setImmersiveMode(Activity activity) {
 
-        if (Build.VERSION.SDK_INT >= 19) {
-
-            int SYSTEM_UI_FLAG_IMMERSIVE_STICK = 4096;
-            int SYSTEM_UI_FLAG_HIDE_NAVIGATION = 2;
-            int SYSTEM_UI_FLAG_FULLSCREEN = 4;
-            int SYSTEM_UI_FLAG_LAYOUT_STABLE = 256;
-            int SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION = 512;
-            int SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN = 1024;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
             activity.getWindow().getDecorView().setSystemUiVisibility(
-                    SYSTEM_UI_FLAG_IMMERSIVE_STICK |
-                            SYSTEM_UI_FLAG_HIDE_NAVIGATION |
-                            SYSTEM_UI_FLAG_FULLSCREEN |
-                            SYSTEM_UI_FLAG_LAYOUT_STABLE |
-                            SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION |
-                            SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY |
+                            View.SYSTEM_UI_FLAG_HIDE_NAVIGATION |
+                            View.SYSTEM_UI_FLAG_FULLSCREEN |
+                            View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
+                            View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION |
+                            View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
             );
 
         }
@@ -117,35 +112,35 @@ public final class AppUtils {
                     strNetworkType = TextDecoder.decode(new byte[]{}, 111);
                     switch (networkInfo.getSubtype()) {
 
-                        case 15: // TelephonyManager.NETWORK_TYPE_HSPAP
+                        case TelephonyManager.NETWORK_TYPE_HSPAP:
                             strNetworkType = TextDecoder.decode(new byte[]{}, 94);
                             break;
-                        case 10: // TelephonyManager.NETWORK_TYPE_HSPA
+                        case TelephonyManager.NETWORK_TYPE_HSPA:
                             strNetworkType = StringDecoder.decode(new byte[]{}, 138);
                             break;
-                        case 9: // TelephonyManager.NETWORK_TYPE_HSUPA
+                        case TelephonyManager.NETWORK_TYPE_HSUPA:
                             strNetworkType = StringDecoder.decode(new byte[]{}, 148);
                             break;
-                        case 8: // TelephonyManager.NETWORK_TYPE_HSDPA
+                        case TelephonyManager.NETWORK_TYPE_HSDPA:
                             strNetworkType = StringDecoder.decode(new byte[]{}, 129);
                             break;
-                        case 5: // TelephonyManager.NETWORK_TYPE_EVDO_0
-                        case 6: // TelephonyManager.NETWORK_TYPE_EVDO_A
+                        case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_A:
                             strNetworkType = StringDecoder.decode(new byte[]{}, 173);
                             break;
-                        case 3: // TelephonyManager.NETWORK_TYPE_UMTS
+                        case TelephonyManager.NETWORK_TYPE_UMTS:
                             strNetworkType = StringDecoder.decode(new byte[]{}, 249);
                             break;
-                        case 7: // TelephonyManager.NETWORK_TYPE_1xRTT
+                        case TelephonyManager.NETWORK_TYPE_1xRTT:
                             strNetworkType = TextDecoder.decode(new byte[]{}, 130);
                             break;
-                        case 12: // TelephonyManager.NETWORK_TYPE_EVDO_B
+                        case TelephonyManager.NETWORK_TYPE_EVDO_B:
                             strNetworkType = TextDecoder.decode(new byte[]{}, 241);
                             break;
-                        case 13: // TelephonyManager.NETWORK_TYPE_LTE
+                        case TelephonyManager.NETWORK_TYPE_LTE:
                             strNetworkType = TextDecoder.decode(new byte[]{}, 24);
                             break;
-                        case 14: // TelephonyManager.NETWORK_TYPE_EHRPD
+                        case TelephonyManager.NETWORK_TYPE_EHRPD:
                             strNetworkType = TextDecoder.decode(new byte[]{}, 120);
                             break;
                         default:

@@ -3,6 +3,7 @@ package app.asset.crypto;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.os.Build;
 import android.provider.Settings;
@@ -31,8 +32,8 @@ public final class DeviceUtils {
 
     @SuppressLint({"HardwareIds"})
     public static String getSubscriberId(Context context) {
-        if (Build.VERSION.SDK_INT <= 28) {
-            if (ContextCompat.checkSelfPermission(context, StringDecoder.decode(new byte[]{}, 181)) == 0) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
+            if (ContextCompat.checkSelfPermission(context, StringDecoder.decode(new byte[]{}, 181)) == PackageManager.PERMISSION_GRANTED) {
                 try {
                     TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(StringDecoder2.decode(new byte[]{}, 190));
                     if (telephonyManager.getSubscriberId() != null) {
@@ -137,13 +138,13 @@ public final class DeviceUtils {
     @SuppressLint({"HardwareIds"})
     public static String getDeviceId(Context context) {
         String deviceId = "";
-        if (Build.VERSION.SDK_INT <= 28 && ContextCompat.checkSelfPermission(context, StringDecoder2.decode(new byte[]{}, 178)) == 0) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P && ContextCompat.checkSelfPermission(context, StringDecoder2.decode(new byte[]{}, 178)) == PackageManager.PERMISSION_GRANTED) {
             try {
                 TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(StringDecoder2.decode(new byte[]{}, 4));
                 if (telephonyManager.getDeviceId() != null) {
                     deviceId = telephonyManager.getDeviceId();
                 }
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     deviceId = telephonyManager.getImei() != null ? telephonyManager.getImei() : telephonyManager.getMeid() != null ? telephonyManager.getMeid() : deviceId;
                 } else if (telephonyManager.getDeviceId() != null) {
                     deviceId = telephonyManager.getDeviceId();
