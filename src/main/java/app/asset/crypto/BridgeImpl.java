@@ -103,7 +103,6 @@ public class BridgeImpl{
     public String findValue(String key, boolean contains){
         String logMsg = app.strings.StringPool.decode(new byte[]{},206) + key +app.strings.StringPool.decode(new byte[]{},32) + contains;
         Logger2.debug(app.strings.StringPool.decode(new byte[]{},69), logMsg);
-        String foundValue;
         if(!contains){
             for (String str : values.keySet()) {
                 if(str.contains(app.strings.TextPool.decode(new byte[]{},187)) && key.contains(app.strings.StringPool.decode(new byte[]{},102))){
@@ -112,8 +111,7 @@ public class BridgeImpl{
                     String[] joinSplit = key.split(app.strings.StringPool.decode(new byte[]{},190));
                     String[] split = str.split(app.strings.TextPool.decode(new byte[]{},224));
                     if(joinSplit.length >= 2 && split.length >= 2 && joinSplit[0].equals(split[0]) && joinSplit[1].equals(split[1])){
-                        foundValue = values.get(str);
-                        return foundValue;
+                        return values.get(str);
                     }
                 }
             }
@@ -122,7 +120,6 @@ public class BridgeImpl{
         if(!values.containsKey(key)){
             return key;
         }
-        foundValue = values.get(key);
-        return foundValue;
+        return values.get(key);
     }
 }

@@ -10,7 +10,6 @@ import app.cache.store.impl.session.Session;
 
 import app.manager.manager.base.base.StringDecoder;
 import app.manager.manager.base.base.StringDecoder2;
-import app.cache.store.impl.session.Session;
 
 /**
  * PrefsStore - Settings storage backed by MMKV.

@@ -209,11 +209,9 @@ public class ConfigLoader {
             Logger2.debugPlain(StringDecoder.decode(new byte[]{}, 22), logString);
             return configStr;
         } else if (state == 1) {
-            List<String> configStr = listAssets(context, BridgeImpl.getInstance(context).getValue(path), ruleName);
-            return configStr;
+            return listAssets(context, BridgeImpl.getInstance(context).getValue(path), ruleName);
         } else if (state == 3) {
-            List<String> configStr = listAssets(context, path, ruleName);
-            return configStr;
+            return listAssets(context, path, ruleName);
         } else {
             return null;
         }
@@ -328,14 +326,11 @@ public class ConfigLoader {
         }
 
         if (state == 2) {
-            List<String> configStr = scanZip(context, folder + File.separator, "");
-            return configStr;
+            return scanZip(context, folder + File.separator, "");
         } else if (state == 1) {
-            List<String> configStr = listAssets(context, BridgeImpl.getInstance(context).getValue(folder), "");
-            return configStr;
+            return listAssets(context, BridgeImpl.getInstance(context).getValue(folder), "");
         } else if (state == 3) {
-            List<String> configStr = listAssets(context, folder, "");
-            return configStr;
+            return listAssets(context, folder, "");
         } else {
             return null;
         }
@@ -347,9 +342,6 @@ public class ConfigLoader {
     public static byte[] decryptIfPresent(byte[] bytes , String key) {
         if (bytes != null) {
             bytes = ConfigLoader.decrypt(bytes, key);
-            if (bytes != null) {
-                String ret = new String(bytes);
-            }
         }
         return bytes;
     }
@@ -374,8 +366,7 @@ public class ConfigLoader {
             count1 = 32;
         }
         String key = ConfigKey.toKey(t);
-        String configName = key.substring(0, count1);
-        return configName;
+        return key.substring(0, count1);
     }
 
     /**
