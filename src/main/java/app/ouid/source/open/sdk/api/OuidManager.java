@@ -2,8 +2,8 @@ package app.ouid.source.open.sdk.api;
 
 import android.content.Context;
 
-import app.ouid.source.query.cache.OuidFacade;
-import app.ouid.internal.core.sdk.impl.OuidFactory;
+import app.ouid.source.query.cache.OuidState;
+import app.ouid.internal.core.sdk.impl.OuidSdkImpl;
 
 public class OuidManager {
 
@@ -12,8 +12,8 @@ public class OuidManager {
      * @param context 只要能获取context即可
      */
     public static void init(final Context context){
-        OuidFacade.sdk = OuidFactory.Holder.INSTANCE.init(context.getApplicationContext());
-        OuidFacade.initialized = true;
+        OuidState.available = OuidSdkImpl.Holder.INSTANCE.init(context.getApplicationContext());
+        OuidState.initialized = true;
     }
 
     /**
@@ -22,9 +22,9 @@ public class OuidManager {
      * @return 字符串
      */
     public static String getOuid(Context context){
-        if (!OuidFacade.initialized)
+        if (!OuidState.initialized)
             throw new RuntimeException("SDK Need Init First!");
-        return OuidFactory.Holder.INSTANCE.get(context.getApplicationContext(),"OUID");
+        return OuidSdkImpl.Holder.INSTANCE.get(context.getApplicationContext(),"OUID");
     }
 
     /**
@@ -32,9 +32,9 @@ public class OuidManager {
      * @return boolean, true 表示 sdk 可用, 没有初始化则会抛异常
      */
     public static boolean isInit(){
-        if (!OuidFacade.initialized)
+        if (!OuidState.initialized)
             throw new RuntimeException("SDK Need Init First!");
-        return OuidFacade.sdk;
+        return OuidState.available;
     }
 
 }

@@ -5,9 +5,9 @@ import android.content.Context;
 import app.ouid.source.query.cache.OuidClient;
 
 /** The OUID SDK's implementation behind OuidManager: it answers from OuidClient. */
-public class OuidFactory {
+public class OuidSdkImpl {
     public static class Holder {
-        public static final OuidFactory INSTANCE = new OuidFactory();
+        public static final OuidSdkImpl INSTANCE = new OuidSdkImpl();
     }
 
     public boolean init(Context context) {

@@ -1,7 +1,7 @@
 package app.ouid.source.query.cache;
 
 /** State of the OUID SDK: whether init ran, and whether the device gives an OUID. */
-public class OuidFacade {
-    public static boolean sdk;
+public class OuidState {
+    public static boolean available;
     public static boolean initialized;
 }
