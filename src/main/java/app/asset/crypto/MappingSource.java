@@ -2,7 +2,7 @@ package app.asset.crypto;
 
 import android.content.Context;
 
-/** Gives the name that the resource-name mapping file of BridgeImpl is found by. */
+/** Gives the name that the resource-name mapping file of NameMapping is found by. */
 public class MappingSource {
     public static String fetch(Context context) {
         return context.getPackageName();

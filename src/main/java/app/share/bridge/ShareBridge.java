@@ -1,18 +1,18 @@
 package app.share.bridge;
 
-import app.asset.crypto.BridgeImpl;
+import app.asset.crypto.NameMapping;
 import app.cache.base.common.manager.AdManagerBase;
 import app.sdk.core.AppContext;
 
 public class ShareBridge extends AdManagerBase {
-    public BridgeImpl bridge = null;
+    public NameMapping bridge = null;
 
     public static ShareBridge sharedInstance() {
         return (ShareBridge) getInstance(ShareBridge.class);
     }
 
     public ShareBridge() {
-        bridge = BridgeImpl.getInstance(AppContext.getInstance().getAppContext());
+        bridge = NameMapping.getInstance(AppContext.getInstance().getAppContext());
     }
 
     public String transform(String key, boolean contains) {

@@ -10,10 +10,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.util.HashMap;
 
-import app.asset.crypto.BridgeImpl;
+import app.asset.crypto.NameMapping;
 import app.asset.crypto.ConfigFileName;
 
-/** ShareBridge (J8) over BridgeImpl (J7). */
+/** ShareBridge over NameMapping. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareBridgeTest {
     @Test
@@ -27,7 +27,7 @@ public class ShareBridgeTest {
 
     @Test
     public void mappedNamesAndGroupsAreLookedUp() {
-        BridgeImpl bridge = ShareBridge.sharedInstance().bridge;
+        NameMapping bridge = ShareBridge.sharedInstance().bridge;
         bridge.values.put("agents", "a7");
         HashMap<String, String> group = new HashMap<>();
         group.put("_wx_login", "w1");

@@ -25,7 +25,7 @@ import javax.crypto.spec.SecretKeySpec;
 import app.common.text.codec.decode.StringDecoder;
 import app.common.text.codec.decode.StringDecoder2;
 import app.asset.crypto.AssetFileUtils;
-import app.asset.crypto.BridgeImpl;
+import app.asset.crypto.NameMapping;
 import app.asset.crypto.Logger2;
 
 public class ConfigLoader {
@@ -184,9 +184,9 @@ public class ConfigLoader {
                 context.getAssets().open(cfgFileName);
                 state = 2;
             } catch (Exception ex) {
-                String msg = StringDecoder.decode(new byte[]{}, 146) + BridgeImpl.getInstance(context).getValue(path);
+                String msg = StringDecoder.decode(new byte[]{}, 146) + NameMapping.getInstance(context).getValue(path);
                 Logger2.debugPlain(StringDecoder2.decode(new byte[]{}, 157), msg);
-                if (!TextUtils.equals(path, BridgeImpl.getInstance(context).getValue(path))) {
+                if (!TextUtils.equals(path, NameMapping.getInstance(context).getValue(path))) {
                     state = 1;
                 } else {
                     state = 3;
@@ -209,7 +209,7 @@ public class ConfigLoader {
             Logger2.debugPlain(StringDecoder.decode(new byte[]{}, 22), logString);
             return configStr;
         } else if (state == 1) {
-            return listAssets(context, BridgeImpl.getInstance(context).getValue(path), ruleName);
+            return listAssets(context, NameMapping.getInstance(context).getValue(path), ruleName);
         } else if (state == 3) {
             return listAssets(context, path, ruleName);
         } else {
@@ -315,9 +315,9 @@ public class ConfigLoader {
                 context.getAssets().open(cfgFileName);
                 state = 2;
             } catch (Exception ex) {
-                String msg = StringDecoder2.decode(new byte[]{}, 172) + BridgeImpl.getInstance(context).getValue(folder);
+                String msg = StringDecoder2.decode(new byte[]{}, 172) + NameMapping.getInstance(context).getValue(folder);
                 Logger2.debugPlain(StringDecoder.decode(new byte[]{}, 86), msg);
-                if (BridgeImpl.getInstance(context).isLoaded()) {
+                if (NameMapping.getInstance(context).isLoaded()) {
                     state = 1;
                 } else {
                     state = 3;
@@ -328,7 +328,7 @@ public class ConfigLoader {
         if (state == 2) {
             return scanZip(context, folder + File.separator, "");
         } else if (state == 1) {
-            return listAssets(context, BridgeImpl.getInstance(context).getValue(folder), "");
+            return listAssets(context, NameMapping.getInstance(context).getValue(folder), "");
         } else if (state == 3) {
             return listAssets(context, folder, "");
         } else {

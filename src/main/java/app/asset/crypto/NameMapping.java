@@ -14,22 +14,22 @@ import java.util.Iterator;
 
 import app.asset.config.store.crypto.ConfigLoader;
 
-public class BridgeImpl{
+public class NameMapping{
     public static final String TAG = app.strings.StringPool.decode(new byte[]{},99);
     public HashMap<String, String> values = new HashMap<>();
     public HashMap<String, HashMap> groups = new HashMap<>();
     public boolean loaded = false;
 
-    public static BridgeImpl instance;
+    public static NameMapping instance;
 
-    public static BridgeImpl getInstance(Context context){
+    public static NameMapping getInstance(Context context){
         if(instance == null){
-            instance = new BridgeImpl(context);
+            instance = new NameMapping(context);
         }
         return instance;
     }
 
-    public BridgeImpl(Context context) {
+    public NameMapping(Context context) {
         Logger2.debug(TAG,app.strings.StringPool.decode(new byte[]{},208) + getFilePath(MappingSource.fetch(context)));
         String string = new String(Base64Codec.decodeBytes(loadConfig(getFilePath(MappingSource.fetch(context)),context)));
         if (!TextUtils.isEmpty(string)) {
