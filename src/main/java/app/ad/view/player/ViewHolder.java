@@ -4,8 +4,6 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import java.util.Collections;
-
 public class ViewHolder {
 
     public View view;
@@ -30,7 +28,6 @@ public class ViewHolder {
         public int textColor;
 
         public ViewBinder(View itemView) {
-            Collections.emptyMap();
             this.flags = 0;
             this.view = itemView;
         }

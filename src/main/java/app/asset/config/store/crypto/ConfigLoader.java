@@ -10,7 +10,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
@@ -32,10 +31,6 @@ public class ConfigLoader {
 
     public static boolean initialized;
     public static int state;
-
-    static {
-        ByteBuffer.allocate(8);
-    }
 
     /**
      * 从assets读取配置包并解密，去掉末尾的长度信息后写入files目录，返回解密后的数据
@@ -354,7 +349,6 @@ public class ConfigLoader {
         String a = t.substring(0, 1);
         String b = t.substring(t.length() - 3, t.length());
         int count1 = Integer.valueOf(a);
-        int count2 = Integer.valueOf(b);
         String temp = "";
         for (int i = 0; i < b.length(); i++) {
             temp = b.substring(i, i + 1);
