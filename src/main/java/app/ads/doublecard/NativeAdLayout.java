@@ -182,9 +182,9 @@ public class NativeAdLayout extends BaseAdView {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        FrameLayout.LayoutParams logoLayouParam = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        logoLayouParam.gravity = Gravity.RIGHT | Gravity.BOTTOM;
-        contentFrame.addView(logoContainer, logoLayouParam);
+        FrameLayout.LayoutParams logoLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        logoLayoutParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
+        contentFrame.addView(logoContainer, logoLayoutParams);
         setGGLogo(logoContainer);
         views.add(backgroundView);
         views.add(contentFrame);

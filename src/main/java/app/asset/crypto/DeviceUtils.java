@@ -70,21 +70,21 @@ public final class DeviceUtils {
     }
 
     public static IntPair getScreenSize(Context context) {
-        IntPair widthPair = new IntPair(0, 0);
+        IntPair size = new IntPair(0, 0);
         if (context instanceof Activity) {
             Rect rect = new Rect();
             ((Activity) context).getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
-            widthPair = new IntPair(rect.width(), rect.height());
+            size = new IntPair(rect.width(), rect.height());
         } else {
             WindowManager wm = (WindowManager) context.getSystemService(StringDecoder2.decode(new byte[]{}, 23));
             if (wm != null) {
-                DisplayMetrics digitalMatrix = new DisplayMetrics();
-                wm.getDefaultDisplay().getMetrics(digitalMatrix);
-                widthPair = new IntPair(digitalMatrix.widthPixels, digitalMatrix.heightPixels);
+                DisplayMetrics metrics = new DisplayMetrics();
+                wm.getDefaultDisplay().getMetrics(metrics);
+                size = new IntPair(metrics.widthPixels, metrics.heightPixels);
             }
 
         }
-        return widthPair;
+        return size;
     }
 
     /**
