@@ -22,10 +22,10 @@ public class ProviderQuery {
     /**
      * 按类型查询 ContentProvider，返回第一行指定列的值
      */
-    public String query(int event, String appKey) {
+    public String query(int type, String appKey) {
         String result = null;
         Uri uri = null;
-        switch (event) {
+        switch (type) {
             case 4:
                 uri = Uri.parse(SecondaryStringDecoder.decode(new byte[]{}, 193));
                 break;
