@@ -80,21 +80,21 @@ public class AutoSizeTextView extends TextView {
     /**
      * @return margin
      */
-    public float getmMargin() {
+    public float getMargin() {
         return margin;
     }
 
     /**
      * @return max text size
      */
-    public float getmMaxTextSize() {
+    public float getMaxTextSize() {
         return maxTextSize;
     }
 
     /**
      * @return min text size
      */
-    public float getmMinTextSize() {
+    public float getMinTextSize() {
         return minTextSize;
     }
 
@@ -129,21 +129,21 @@ public class AutoSizeTextView extends TextView {
     /**
      * Set margin
      */
-    public void setmMargin(float margin) {
+    public void setMargin(float margin) {
         this.margin = margin;
     }
 
     /**
      * Set max text size
      */
-    public void setmMaxTextSize(float maxTextSize) {
+    public void setMaxTextSize(float maxTextSize) {
         this.maxTextSize = maxTextSize;
     }
 
     /**
      * Set min text size
      */
-    public void setmMinTextSize(float minTextSize) {
+    public void setMinTextSize(float minTextSize) {
         this.minTextSize = minTextSize;
     }
 

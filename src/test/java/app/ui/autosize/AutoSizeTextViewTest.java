@@ -34,13 +34,13 @@ public class AutoSizeTextViewTest {
         Context context = RuntimeEnvironment.getApplication();
         AutoSizeTextView view = new AutoSizeTextView(context);
         float density = context.getResources().getDisplayMetrics().density;
-        assertEquals(8 * density, view.getmMinTextSize(), 0.5f);
-        assertEquals(14 * density, view.getmMaxTextSize(), 0.5f);
+        assertEquals(8 * density, view.getMinTextSize(), 0.5f);
+        assertEquals(14 * density, view.getMaxTextSize(), 0.5f);
         view.setTextSize(TypedValue.COMPLEX_UNIT_PX, 30 * density);
-        assertEquals(view.getmMaxTextSize(), drawnSize(view, "Ad", 300), 0.01f);
+        assertEquals(view.getMaxTextSize(), drawnSize(view, "Ad", 300), 0.01f);
         float fitted = drawnSize(view, "Sponsored content", 90);
-        assertTrue(fitted < view.getmMaxTextSize() && fitted > view.getmMinTextSize());
-        assertEquals(view.getmMinTextSize(), drawnSize(view, "A very long sponsored title that cannot fit", 60), 0.01f);
+        assertTrue(fitted < view.getMaxTextSize() && fitted > view.getMinTextSize());
+        assertEquals(view.getMinTextSize(), drawnSize(view, "A very long sponsored title that cannot fit", 60), 0.01f);
         assertEquals(0, view.measureTextWidth(view.getPaint(), ""));
     }
 }

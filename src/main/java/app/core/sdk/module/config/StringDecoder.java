@@ -414,9 +414,9 @@ public class StringDecoder {
                     noticeLineOne.setMaxLines(1);
                     noticeLineOne.setGravity(17);
                     noticeLineOne.setTextColor(context.getResources().getColor(android.R.color.black));
-                    noticeLineOne.setmMaxTextSize(DisplayUtil.dpToPx(context, 14.0F));
-                    noticeLineOne.setmMinTextSize(DisplayUtil.dpToPx(context, 8.0F));
-                    noticeLineOne.setmMargin(DisplayUtil.dpToPx(context, 6.0F));
+                    noticeLineOne.setMaxTextSize(DisplayUtil.dpToPx(context, 14.0F));
+                    noticeLineOne.setMinTextSize(DisplayUtil.dpToPx(context, 8.0F));
+                    noticeLineOne.setMargin(DisplayUtil.dpToPx(context, 6.0F));
                     noticeLineOne.setVisibility(8);
                     float size = textSize;
                     noticeLineOne.setTextSize(2, size);
@@ -431,9 +431,9 @@ public class StringDecoder {
                     noticeLineTwo.setMaxLines(1);
                     noticeLineTwo.setGravity(17);
                     noticeLineTwo.setTextColor(context.getResources().getColor(android.R.color.black));
-                    noticeLineTwo.setmMaxTextSize(DisplayUtil.dpToPx(context, 14.0F));
-                    noticeLineTwo.setmMinTextSize(DisplayUtil.dpToPx(context, 8.0F));
-                    noticeLineTwo.setmMargin(DisplayUtil.dpToPx(context, 6.0F));
+                    noticeLineTwo.setMaxTextSize(DisplayUtil.dpToPx(context, 14.0F));
+                    noticeLineTwo.setMinTextSize(DisplayUtil.dpToPx(context, 8.0F));
+                    noticeLineTwo.setMargin(DisplayUtil.dpToPx(context, 6.0F));
                     noticeLineTwo.setVisibility(8);
                     noticeLineTwo.setTextSize(2, size);
                     noticeLineTwo.postDelayed(new Runnable() {
@@ -447,9 +447,9 @@ public class StringDecoder {
                     infoLineOneView.setMaxLines(1);
                     infoLineOneView.setGravity(17);
                     infoLineOneView.setTextColor(context.getResources().getColor(android.R.color.black));
-                    infoLineOneView.setmMaxTextSize(DisplayUtil.dpToPx(context, 14.0F));
-                    infoLineOneView.setmMinTextSize(DisplayUtil.dpToPx(context, 8.0F));
-                    infoLineOneView.setmMargin(DisplayUtil.dpToPx(context, 6.0F));
+                    infoLineOneView.setMaxTextSize(DisplayUtil.dpToPx(context, 14.0F));
+                    infoLineOneView.setMinTextSize(DisplayUtil.dpToPx(context, 8.0F));
+                    infoLineOneView.setMargin(DisplayUtil.dpToPx(context, 6.0F));
                     infoLineOneView.setTextSize(2, size);
                     infoLineOneView.postDelayed(new Runnable() {
                         @Override
@@ -462,9 +462,9 @@ public class StringDecoder {
                     infoLineTwoView.setMaxLines(1);
                     infoLineTwoView.setGravity(17);
                     infoLineTwoView.setTextColor(context.getResources().getColor(android.R.color.black));
-                    infoLineTwoView.setmMaxTextSize(DisplayUtil.dpToPx(context, 14.0F));
-                    infoLineTwoView.setmMinTextSize(DisplayUtil.dpToPx(context, 8.0F));
-                    infoLineTwoView.setmMargin(DisplayUtil.dpToPx(context, 6.0F));
+                    infoLineTwoView.setMaxTextSize(DisplayUtil.dpToPx(context, 14.0F));
+                    infoLineTwoView.setMinTextSize(DisplayUtil.dpToPx(context, 8.0F));
+                    infoLineTwoView.setMargin(DisplayUtil.dpToPx(context, 6.0F));
                     infoLineTwoView.setTextSize(2, size);
                     infoLineTwoView.postDelayed(new Runnable() {
                         @Override
@@ -477,9 +477,9 @@ public class StringDecoder {
                     infoLineThreeView.setMaxLines(1);
                     infoLineThreeView.setGravity(17);
                     infoLineThreeView.setTextColor(context.getResources().getColor(android.R.color.black));
-                    infoLineThreeView.setmMaxTextSize(DisplayUtil.dpToPx(context, 14.0F));
-                    infoLineThreeView.setmMinTextSize(DisplayUtil.dpToPx(context, 8.0F));
-                    infoLineThreeView.setmMargin(DisplayUtil.dpToPx(context, 6.0F));
+                    infoLineThreeView.setMaxTextSize(DisplayUtil.dpToPx(context, 14.0F));
+                    infoLineThreeView.setMinTextSize(DisplayUtil.dpToPx(context, 8.0F));
+                    infoLineThreeView.setMargin(DisplayUtil.dpToPx(context, 6.0F));
                     infoLineThreeView.setTextSize(2, size);
                     infoLineThreeView.postDelayed(new Runnable() {
                         @Override
@@ -492,9 +492,9 @@ public class StringDecoder {
                     infoLineFourView.setMaxLines(1);
                     infoLineFourView.setGravity(17);
                     infoLineFourView.setTextColor(context.getResources().getColor(android.R.color.black));
-                    infoLineFourView.setmMaxTextSize(DisplayUtil.dpToPx(context, 14.0F));
-                    infoLineFourView.setmMinTextSize(DisplayUtil.dpToPx(context, 8.0F));
-                    infoLineFourView.setmMargin(DisplayUtil.dpToPx(context, 6.0F));
+                    infoLineFourView.setMaxTextSize(DisplayUtil.dpToPx(context, 14.0F));
+                    infoLineFourView.setMinTextSize(DisplayUtil.dpToPx(context, 8.0F));
+                    infoLineFourView.setMargin(DisplayUtil.dpToPx(context, 6.0F));
                     infoLineFourView.setTextSize(2, size);
                     infoLineFourView.postDelayed(new Runnable() {
                         @Override
