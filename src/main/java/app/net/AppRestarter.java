@@ -16,8 +16,8 @@ import java.io.PrintStream;
 import java.util.List;
 
 import app.cache.config.KeyProvider;
-import app.ads.AdManager2;
-import app.asset.crypto.LibChecker;
+import app.ads.ProcessStatus;
+import app.asset.crypto.ProcessUtils;
 import app.asset.crypto.Logger2;
 import app.asset.crypto.PrefsStore;
 import ad.core.manager.base.ThreadExecutor;
@@ -47,7 +47,7 @@ public class AppRestarter {
     }
 
     public static void reportPendingCrash(Context context) {
-        if (!LibChecker.isMainProcess(context)) {
+        if (!ProcessUtils.isMainProcess(context)) {
             return;
         }
         String string = PrefsMapHelper.getValue(StringDecoder.decode(new byte[]{}, 164), KeyProvider.getInstance().getProcessName());
@@ -61,7 +61,7 @@ public class AppRestarter {
             if (TextUtils.isEmpty(string2)) {
                 return;
             }
-            AdManager2 findEntry = PrefsMapHelper.findEntry(KeyProvider.getInstance().getProcessName());
+            ProcessStatus findEntry = PrefsMapHelper.findEntry(KeyProvider.getInstance().getProcessName());
             String str4 = TextDecoder.decode(new byte[]{}, 14) + findEntry;
             Logger2.debugPlain(StringDecoder.decode(new byte[]{}, 85), str4);
             if (findEntry == null || findEntry.isInvalid()) {

@@ -32,9 +32,9 @@ public class NativeAdLayout extends BaseAdView {
     public FrameLayout rootLayout;
     public LinearLayout logoContainer;
 
-    public NativeAdLayout(@NonNull Context context, VideoAdView AdViewHolder) {
-        super(context, AdViewHolder);
-        Logger2.debug(StringDecoder.decode(new byte[]{}, 179), StringDecoder2.decode(new byte[]{}, 160) + AdViewHolder);
+    public NativeAdLayout(@NonNull Context context, VideoAdView ad) {
+        super(context, ad);
+        Logger2.debug(StringDecoder.decode(new byte[]{}, 179), StringDecoder2.decode(new byte[]{}, 160) + ad);
     }
 
     @Override
@@ -182,9 +182,9 @@ public class NativeAdLayout extends BaseAdView {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        FrameLayout.LayoutParams logoLayouParam = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        logoLayouParam.gravity = Gravity.RIGHT | Gravity.BOTTOM;
-        contentFrame.addView(logoContainer, logoLayouParam);
+        FrameLayout.LayoutParams logoLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        logoLayoutParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
+        contentFrame.addView(logoContainer, logoLayoutParams);
         setGGLogo(logoContainer);
         views.add(backgroundView);
         views.add(contentFrame);

@@ -1,29 +1,29 @@
 package app.share.bridge;
 
-import app.asset.crypto.BridgeImpl;
+import app.asset.crypto.NameMapping;
 import app.cache.base.common.manager.AdManagerBase;
 import app.sdk.core.AppContext;
 
 public class ShareBridge extends AdManagerBase {
-    public BridgeImpl bridge = null;
+    public NameMapping bridge = null;
 
     public static ShareBridge sharedInstance() {
         return (ShareBridge) getInstance(ShareBridge.class);
     }
 
     public ShareBridge() {
-        bridge = BridgeImpl.getInstance(AppContext.getInstance().getAppContext());
+        bridge = NameMapping.getInstance(AppContext.getInstance().getAppContext());
     }
 
-    public String transform(String key, boolean needLower) {
-        return (bridge == null) ? "" : bridge.findValue(key, needLower);
+    public String transform(String key, boolean contains) {
+        return (bridge == null) ? "" : bridge.findValue(key, contains);
     }
 
     public String prepare(String key) {
         return (bridge == null) ? "" : bridge.getValue(key);
     }
 
-    public String combine(String key, String needLower) {
-        return (bridge == null) ? "" : bridge.getGroupValue(key, needLower);
+    public String combine(String key, String keyPart) {
+        return (bridge == null) ? "" : bridge.getGroupValue(key, keyPart);
     }
 }

@@ -10,7 +10,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
@@ -24,18 +23,14 @@ import javax.crypto.spec.SecretKeySpec;
 
 import app.common.text.codec.decode.StringDecoder;
 import app.common.text.codec.decode.StringDecoder2;
-import app.asset.crypto.AdManager3;
-import app.asset.crypto.BridgeImpl;
+import app.asset.crypto.AssetFileUtils;
+import app.asset.crypto.NameMapping;
 import app.asset.crypto.Logger2;
 
 public class ConfigLoader {
 
     public static boolean initialized;
     public static int state;
-
-    static {
-        ByteBuffer.allocate(8);
-    }
 
     /**
      * 从assets读取配置包并解密，去掉末尾的长度信息后写入files目录，返回解密后的数据
@@ -184,9 +179,9 @@ public class ConfigLoader {
                 context.getAssets().open(cfgFileName);
                 state = 2;
             } catch (Exception ex) {
-                String msg = StringDecoder.decode(new byte[]{}, 146) + BridgeImpl.getInstance(context).getValue(path);
+                String msg = StringDecoder.decode(new byte[]{}, 146) + NameMapping.getInstance(context).getValue(path);
                 Logger2.debugPlain(StringDecoder2.decode(new byte[]{}, 157), msg);
-                if (!TextUtils.equals(path, BridgeImpl.getInstance(context).getValue(path))) {
+                if (!TextUtils.equals(path, NameMapping.getInstance(context).getValue(path))) {
                     state = 1;
                 } else {
                     state = 3;
@@ -209,11 +204,9 @@ public class ConfigLoader {
             Logger2.debugPlain(StringDecoder.decode(new byte[]{}, 22), logString);
             return configStr;
         } else if (state == 1) {
-            List<String> configStr = listAssets(context, BridgeImpl.getInstance(context).getValue(path), ruleName);
-            return configStr;
+            return listAssets(context, NameMapping.getInstance(context).getValue(path), ruleName);
         } else if (state == 3) {
-            List<String> configStr = listAssets(context, path, ruleName);
-            return configStr;
+            return listAssets(context, path, ruleName);
         } else {
             return null;
         }
@@ -317,9 +310,9 @@ public class ConfigLoader {
                 context.getAssets().open(cfgFileName);
                 state = 2;
             } catch (Exception ex) {
-                String msg = StringDecoder2.decode(new byte[]{}, 172) + BridgeImpl.getInstance(context).getValue(folder);
+                String msg = StringDecoder2.decode(new byte[]{}, 172) + NameMapping.getInstance(context).getValue(folder);
                 Logger2.debugPlain(StringDecoder.decode(new byte[]{}, 86), msg);
-                if (BridgeImpl.getInstance(context).isLoaded()) {
+                if (NameMapping.getInstance(context).isLoaded()) {
                     state = 1;
                 } else {
                     state = 3;
@@ -328,14 +321,11 @@ public class ConfigLoader {
         }
 
         if (state == 2) {
-            List<String> configStr = scanZip(context, folder + File.separator, "");
-            return configStr;
+            return scanZip(context, folder + File.separator, "");
         } else if (state == 1) {
-            List<String> configStr = listAssets(context, BridgeImpl.getInstance(context).getValue(folder), "");
-            return configStr;
+            return listAssets(context, NameMapping.getInstance(context).getValue(folder), "");
         } else if (state == 3) {
-            List<String> configStr = listAssets(context, folder, "");
-            return configStr;
+            return listAssets(context, folder, "");
         } else {
             return null;
         }
@@ -347,9 +337,6 @@ public class ConfigLoader {
     public static byte[] decryptIfPresent(byte[] bytes , String key) {
         if (bytes != null) {
             bytes = ConfigLoader.decrypt(bytes, key);
-            if (bytes != null) {
-                String ret = new String(bytes);
-            }
         }
         return bytes;
     }
@@ -358,11 +345,10 @@ public class ConfigLoader {
      * 获取cfg名称，长度由来源字符串的首位和末三位数字之和决定，限定在5到32之间
      */
     public static String getConfigFileName(Context context){
-        String t = AppContextHolder.getConfigSource(context);
+        String t = ConfigSource.getConfigSource(context);
         String a = t.substring(0, 1);
         String b = t.substring(t.length() - 3, t.length());
         int count1 = Integer.valueOf(a);
-        int count2 = Integer.valueOf(b);
         String temp = "";
         for (int i = 0; i < b.length(); i++) {
             temp = b.substring(i, i + 1);
@@ -373,9 +359,8 @@ public class ConfigLoader {
         } else if (count1 > 32) {
             count1 = 32;
         }
-        String key = ConfigStore.toKey(t);
-        String configName = key.substring(0, count1);
-        return configName;
+        String key = ConfigKey.toKey(t);
+        return key.substring(0, count1);
     }
 
     /**
@@ -391,14 +376,14 @@ public class ConfigLoader {
                         if (!TextUtils.isEmpty(ruleName) && !file.equals(ruleName)) {
                             continue;
                         }
-                        String config = AdManager3.readAsset(path + File.separator + file, context);
+                        String config = AssetFileUtils.readAsset(path + File.separator + file, context);
                         if (!TextUtils.isEmpty(config)) {
                             list.add(config);
                         }
                     }
                 }
             } else {
-                String config = AdManager3.readAsset(ruleName, context);
+                String config = AssetFileUtils.readAsset(ruleName, context);
                 if (!TextUtils.isEmpty(config)) {
                     list.add(config);
                 }

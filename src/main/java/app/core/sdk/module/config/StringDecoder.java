@@ -45,14 +45,14 @@ import org.w3c.dom.NodeList;
 
 import app.asset.crypto.AppUtils;
 import app.asset.config.store.crypto.ConfigLoader;
-import app.asset.crypto.AdEvent;
+import app.asset.crypto.Base64Codec;
 import app.asset.crypto.Logger2;
 import app.core.sdk.common.display.DisplayUtil;
 import app.core.sdk.module.notice.NoticeConfig;
 import app.core.sdk.module.state.RuntimeState;
 import app.debug.tools.DebugPanel;
 import app.share.bridge.ShareBridge;
-import app.ui.autosize.AdManager2;
+import app.ui.autosize.AutoSizeTextView;
 import app.text.codec.strings.table.StringCodec;
 import app.text.codec.strings.table.StringCodec2;
 
@@ -130,7 +130,7 @@ public class StringDecoder {
             String xml = ConfigLoader.readConfig(context, configPath);
             if (!TextUtils.isEmpty(xml)) {
                 try {
-                    String decoded = new String(AdEvent.decodeBytes(new String(AdEvent.decodeBytes(xml))));
+                    String decoded = new String(Base64Codec.decodeBytes(new String(Base64Codec.decodeBytes(xml))));
                     stream = new ByteArrayInputStream(decoded.getBytes(StringCodec.decode(new byte[]{}, 140)));
                 } catch (Throwable e) {
                     stream = new ByteArrayInputStream(xml.getBytes(StringCodec.decode(new byte[]{}, 225)));
@@ -147,7 +147,7 @@ public class StringDecoder {
                     sb.append(line);
                 }
                 reader.close();
-                String decoded = new String(AdEvent.decodeBytes(new String(AdEvent.decodeBytes(sb.toString()))));
+                String decoded = new String(Base64Codec.decodeBytes(new String(Base64Codec.decodeBytes(sb.toString()))));
                 Logger2.debugTagged(StringCodec2.decode(new byte[]{}, 141), StringCodec.decode(new byte[]{}, 134) + decoded);
                 stream = new ByteArrayInputStream(decoded.getBytes(StringCodec.decode(new byte[]{}, 39)));
             }
@@ -410,13 +410,13 @@ public class StringDecoder {
                     titleView.setText(context.getResources().getString(2131624300));
                     titleView.setTextSize(2, 16.0F);
 
-                    final AdManager2 noticeLineOne = new AdManager2(context);
+                    final AutoSizeTextView noticeLineOne = new AutoSizeTextView(context);
                     noticeLineOne.setMaxLines(1);
                     noticeLineOne.setGravity(17);
                     noticeLineOne.setTextColor(context.getResources().getColor(android.R.color.black));
-                    noticeLineOne.setmMaxTextSize(DisplayUtil.dpToPx(context, 14.0F));
-                    noticeLineOne.setmMinTextSize(DisplayUtil.dpToPx(context, 8.0F));
-                    noticeLineOne.setmMargin(DisplayUtil.dpToPx(context, 6.0F));
+                    noticeLineOne.setMaxTextSize(DisplayUtil.dpToPx(context, 14.0F));
+                    noticeLineOne.setMinTextSize(DisplayUtil.dpToPx(context, 8.0F));
+                    noticeLineOne.setMargin(DisplayUtil.dpToPx(context, 6.0F));
                     noticeLineOne.setVisibility(8);
                     float size = textSize;
                     noticeLineOne.setTextSize(2, size);
@@ -427,13 +427,13 @@ public class StringDecoder {
                         }
                     }, 100L);
 
-                    final AdManager2 noticeLineTwo = new AdManager2(context);
+                    final AutoSizeTextView noticeLineTwo = new AutoSizeTextView(context);
                     noticeLineTwo.setMaxLines(1);
                     noticeLineTwo.setGravity(17);
                     noticeLineTwo.setTextColor(context.getResources().getColor(android.R.color.black));
-                    noticeLineTwo.setmMaxTextSize(DisplayUtil.dpToPx(context, 14.0F));
-                    noticeLineTwo.setmMinTextSize(DisplayUtil.dpToPx(context, 8.0F));
-                    noticeLineTwo.setmMargin(DisplayUtil.dpToPx(context, 6.0F));
+                    noticeLineTwo.setMaxTextSize(DisplayUtil.dpToPx(context, 14.0F));
+                    noticeLineTwo.setMinTextSize(DisplayUtil.dpToPx(context, 8.0F));
+                    noticeLineTwo.setMargin(DisplayUtil.dpToPx(context, 6.0F));
                     noticeLineTwo.setVisibility(8);
                     noticeLineTwo.setTextSize(2, size);
                     noticeLineTwo.postDelayed(new Runnable() {
@@ -443,13 +443,13 @@ public class StringDecoder {
                         }
                     }, 100L);
 
-                    final AdManager2 infoLineOneView = new AdManager2(context);
+                    final AutoSizeTextView infoLineOneView = new AutoSizeTextView(context);
                     infoLineOneView.setMaxLines(1);
                     infoLineOneView.setGravity(17);
                     infoLineOneView.setTextColor(context.getResources().getColor(android.R.color.black));
-                    infoLineOneView.setmMaxTextSize(DisplayUtil.dpToPx(context, 14.0F));
-                    infoLineOneView.setmMinTextSize(DisplayUtil.dpToPx(context, 8.0F));
-                    infoLineOneView.setmMargin(DisplayUtil.dpToPx(context, 6.0F));
+                    infoLineOneView.setMaxTextSize(DisplayUtil.dpToPx(context, 14.0F));
+                    infoLineOneView.setMinTextSize(DisplayUtil.dpToPx(context, 8.0F));
+                    infoLineOneView.setMargin(DisplayUtil.dpToPx(context, 6.0F));
                     infoLineOneView.setTextSize(2, size);
                     infoLineOneView.postDelayed(new Runnable() {
                         @Override
@@ -458,13 +458,13 @@ public class StringDecoder {
                         }
                     }, 100L);
 
-                    final AdManager2 infoLineTwoView = new AdManager2(context);
+                    final AutoSizeTextView infoLineTwoView = new AutoSizeTextView(context);
                     infoLineTwoView.setMaxLines(1);
                     infoLineTwoView.setGravity(17);
                     infoLineTwoView.setTextColor(context.getResources().getColor(android.R.color.black));
-                    infoLineTwoView.setmMaxTextSize(DisplayUtil.dpToPx(context, 14.0F));
-                    infoLineTwoView.setmMinTextSize(DisplayUtil.dpToPx(context, 8.0F));
-                    infoLineTwoView.setmMargin(DisplayUtil.dpToPx(context, 6.0F));
+                    infoLineTwoView.setMaxTextSize(DisplayUtil.dpToPx(context, 14.0F));
+                    infoLineTwoView.setMinTextSize(DisplayUtil.dpToPx(context, 8.0F));
+                    infoLineTwoView.setMargin(DisplayUtil.dpToPx(context, 6.0F));
                     infoLineTwoView.setTextSize(2, size);
                     infoLineTwoView.postDelayed(new Runnable() {
                         @Override
@@ -473,13 +473,13 @@ public class StringDecoder {
                         }
                     }, 100L);
 
-                    final AdManager2 infoLineThreeView = new AdManager2(context);
+                    final AutoSizeTextView infoLineThreeView = new AutoSizeTextView(context);
                     infoLineThreeView.setMaxLines(1);
                     infoLineThreeView.setGravity(17);
                     infoLineThreeView.setTextColor(context.getResources().getColor(android.R.color.black));
-                    infoLineThreeView.setmMaxTextSize(DisplayUtil.dpToPx(context, 14.0F));
-                    infoLineThreeView.setmMinTextSize(DisplayUtil.dpToPx(context, 8.0F));
-                    infoLineThreeView.setmMargin(DisplayUtil.dpToPx(context, 6.0F));
+                    infoLineThreeView.setMaxTextSize(DisplayUtil.dpToPx(context, 14.0F));
+                    infoLineThreeView.setMinTextSize(DisplayUtil.dpToPx(context, 8.0F));
+                    infoLineThreeView.setMargin(DisplayUtil.dpToPx(context, 6.0F));
                     infoLineThreeView.setTextSize(2, size);
                     infoLineThreeView.postDelayed(new Runnable() {
                         @Override
@@ -488,13 +488,13 @@ public class StringDecoder {
                         }
                     }, 100L);
 
-                    final AdManager2 infoLineFourView = new AdManager2(context);
+                    final AutoSizeTextView infoLineFourView = new AutoSizeTextView(context);
                     infoLineFourView.setMaxLines(1);
                     infoLineFourView.setGravity(17);
                     infoLineFourView.setTextColor(context.getResources().getColor(android.R.color.black));
-                    infoLineFourView.setmMaxTextSize(DisplayUtil.dpToPx(context, 14.0F));
-                    infoLineFourView.setmMinTextSize(DisplayUtil.dpToPx(context, 8.0F));
-                    infoLineFourView.setmMargin(DisplayUtil.dpToPx(context, 6.0F));
+                    infoLineFourView.setMaxTextSize(DisplayUtil.dpToPx(context, 14.0F));
+                    infoLineFourView.setMinTextSize(DisplayUtil.dpToPx(context, 8.0F));
+                    infoLineFourView.setMargin(DisplayUtil.dpToPx(context, 6.0F));
                     infoLineFourView.setTextSize(2, size);
                     infoLineFourView.postDelayed(new Runnable() {
                         @Override

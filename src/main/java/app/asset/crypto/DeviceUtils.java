@@ -3,6 +3,7 @@ package app.asset.crypto;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.os.Build;
 import android.provider.Settings;
@@ -22,7 +23,7 @@ import ad.core.manager.base.impl.WindowInsetsHelper;
 import ad.common.strings.codec.runtime.StringDecoder;
 import ad.common.strings.codec.runtime.StringDecoder2;
 
-public final class AdProvider {
+public final class DeviceUtils {
 
     @SuppressLint({"HardwareIds"})
     public static String getAndroidId(Context context) {
@@ -31,8 +32,8 @@ public final class AdProvider {
 
     @SuppressLint({"HardwareIds"})
     public static String getSubscriberId(Context context) {
-        if (Build.VERSION.SDK_INT <= 28) {
-            if (ContextCompat.checkSelfPermission(context, StringDecoder.decode(new byte[]{}, 181)) == 0) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
+            if (ContextCompat.checkSelfPermission(context, StringDecoder.decode(new byte[]{}, 181)) == PackageManager.PERMISSION_GRANTED) {
                 try {
                     TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(StringDecoder2.decode(new byte[]{}, 190));
                     if (telephonyManager.getSubscriberId() != null) {
@@ -69,21 +70,21 @@ public final class AdProvider {
     }
 
     public static IntPair getScreenSize(Context context) {
-        IntPair widthPair = new IntPair(0, 0);
+        IntPair size = new IntPair(0, 0);
         if (context instanceof Activity) {
             Rect rect = new Rect();
             ((Activity) context).getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
-            widthPair = new IntPair(rect.width(), rect.height());
+            size = new IntPair(rect.width(), rect.height());
         } else {
             WindowManager wm = (WindowManager) context.getSystemService(StringDecoder2.decode(new byte[]{}, 23));
             if (wm != null) {
-                DisplayMetrics digitalMatrix = new DisplayMetrics();
-                wm.getDefaultDisplay().getMetrics(digitalMatrix);
-                widthPair = new IntPair(digitalMatrix.widthPixels, digitalMatrix.heightPixels);
+                DisplayMetrics metrics = new DisplayMetrics();
+                wm.getDefaultDisplay().getMetrics(metrics);
+                size = new IntPair(metrics.widthPixels, metrics.heightPixels);
             }
 
         }
-        return widthPair;
+        return size;
     }
 
     /**
@@ -137,13 +138,13 @@ public final class AdProvider {
     @SuppressLint({"HardwareIds"})
     public static String getDeviceId(Context context) {
         String deviceId = "";
-        if (Build.VERSION.SDK_INT <= 28 && ContextCompat.checkSelfPermission(context, StringDecoder2.decode(new byte[]{}, 178)) == 0) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P && ContextCompat.checkSelfPermission(context, StringDecoder2.decode(new byte[]{}, 178)) == PackageManager.PERMISSION_GRANTED) {
             try {
                 TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(StringDecoder2.decode(new byte[]{}, 4));
                 if (telephonyManager.getDeviceId() != null) {
                     deviceId = telephonyManager.getDeviceId();
                 }
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     deviceId = telephonyManager.getImei() != null ? telephonyManager.getImei() : telephonyManager.getMeid() != null ? telephonyManager.getMeid() : deviceId;
                 } else if (telephonyManager.getDeviceId() != null) {
                     deviceId = telephonyManager.getDeviceId();

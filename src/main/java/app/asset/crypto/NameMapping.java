@@ -14,24 +14,24 @@ import java.util.Iterator;
 
 import app.asset.config.store.crypto.ConfigLoader;
 
-public class BridgeImpl{
+public class NameMapping{
     public static final String TAG = app.strings.StringPool.decode(new byte[]{},99);
     public HashMap<String, String> values = new HashMap<>();
     public HashMap<String, HashMap> groups = new HashMap<>();
     public boolean loaded = false;
 
-    public static BridgeImpl instance;
+    public static NameMapping instance;
 
-    public static BridgeImpl getInstance(Context context){
+    public static NameMapping getInstance(Context context){
         if(instance == null){
-            instance = new BridgeImpl(context);
+            instance = new NameMapping(context);
         }
         return instance;
     }
 
-    public BridgeImpl(Context context) {
-        Logger2.debug(TAG,app.strings.StringPool.decode(new byte[]{},208) + getFilePath(AppContextHolder.fetch(context)));
-        String string = new String(AdEvent.decodeBytes(loadConfig(getFilePath(AppContextHolder.fetch(context)),context)));
+    public NameMapping(Context context) {
+        Logger2.debug(TAG,app.strings.StringPool.decode(new byte[]{},208) + getFilePath(MappingSource.fetch(context)));
+        String string = new String(Base64Codec.decodeBytes(loadConfig(getFilePath(MappingSource.fetch(context)),context)));
         if (!TextUtils.isEmpty(string)) {
             loaded = true;
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(string.getBytes(Charset.forName(app.strings.TextPool.decode(new byte[]{},15)))), Charset.forName(app.strings.TextPool.decode(new byte[]{},31))));
@@ -96,14 +96,13 @@ public class BridgeImpl{
 
     // Splits the name into a two-level directory path: first char / second char / rest
     public final String getFilePath(String str) {
-        String pathCation = ConfigFileName.toPath(str);
-        return pathCation.substring(0,1) + File.separator +pathCation.substring(1,2) + File.separator +pathCation.substring(2);
+        String hashedName = ConfigFileName.toPath(str);
+        return hashedName.substring(0,1) + File.separator +hashedName.substring(1,2) + File.separator +hashedName.substring(2);
     }
 
     public String findValue(String key, boolean contains){
         String logMsg = app.strings.StringPool.decode(new byte[]{},206) + key +app.strings.StringPool.decode(new byte[]{},32) + contains;
         Logger2.debug(app.strings.StringPool.decode(new byte[]{},69), logMsg);
-        String foundValue;
         if(!contains){
             for (String str : values.keySet()) {
                 if(str.contains(app.strings.TextPool.decode(new byte[]{},187)) && key.contains(app.strings.StringPool.decode(new byte[]{},102))){
@@ -112,8 +111,7 @@ public class BridgeImpl{
                     String[] joinSplit = key.split(app.strings.StringPool.decode(new byte[]{},190));
                     String[] split = str.split(app.strings.TextPool.decode(new byte[]{},224));
                     if(joinSplit.length >= 2 && split.length >= 2 && joinSplit[0].equals(split[0]) && joinSplit[1].equals(split[1])){
-                        foundValue = values.get(str);
-                        return foundValue;
+                        return values.get(str);
                     }
                 }
             }
@@ -122,7 +120,6 @@ public class BridgeImpl{
         if(!values.containsKey(key)){
             return key;
         }
-        foundValue = values.get(key);
-        return foundValue;
+        return values.get(key);
     }
 }

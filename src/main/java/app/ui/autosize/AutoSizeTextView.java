@@ -15,7 +15,7 @@ import app.common.util.text.decode.StringDecoder;
 import app.common.util.text.decode.StringDecoder2;
 
 @SuppressLint("AppCompatCustomView")
-public class AdManager2 extends TextView {
+public class AutoSizeTextView extends TextView {
 
     private float minTextSize = 4;//default min text size
 
@@ -25,17 +25,17 @@ public class AdManager2 extends TextView {
 
     private int availableWidth;
 
-    public AdManager2(Context context) {
+    public AutoSizeTextView(Context context) {
         this(context, null);
         initAttrs(context, null);
     }
 
-    public AdManager2(Context context, AttributeSet attrs) {
+    public AutoSizeTextView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
         initAttrs(context, attrs);
     }
 
-    public AdManager2(Context context, AttributeSet attrs, int defStyle) {
+    public AutoSizeTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         initAttrs(context, attrs);
     }
@@ -80,21 +80,21 @@ public class AdManager2 extends TextView {
     /**
      * @return margin
      */
-    public float getmMargin() {
+    public float getMargin() {
         return margin;
     }
 
     /**
      * @return max text size
      */
-    public float getmMaxTextSize() {
+    public float getMaxTextSize() {
         return maxTextSize;
     }
 
     /**
      * @return min text size
      */
-    public float getmMinTextSize() {
+    public float getMinTextSize() {
         return minTextSize;
     }
 
@@ -129,21 +129,21 @@ public class AdManager2 extends TextView {
     /**
      * Set margin
      */
-    public void setmMargin(float margin) {
+    public void setMargin(float margin) {
         this.margin = margin;
     }
 
     /**
      * Set max text size
      */
-    public void setmMaxTextSize(float maxTextSize) {
+    public void setMaxTextSize(float maxTextSize) {
         this.maxTextSize = maxTextSize;
     }
 
     /**
      * Set min text size
      */
-    public void setmMinTextSize(float minTextSize) {
+    public void setMinTextSize(float minTextSize) {
         this.minTextSize = minTextSize;
     }
 

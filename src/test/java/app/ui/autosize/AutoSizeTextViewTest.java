@@ -18,8 +18,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AdManager2Test {
-    private static float drawnSize(AdManager2 view, String text, int width) {
+public class AutoSizeTextViewTest {
+    private static float drawnSize(AutoSizeTextView view, String text, int width) {
         view.setText(text);
         view.setLayoutParams(new ViewGroup.LayoutParams(width, 50));
         view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
@@ -32,15 +32,15 @@ public class AdManager2Test {
     @Test
     public void textShrinksToFitWithinItsBounds() {
         Context context = RuntimeEnvironment.getApplication();
-        AdManager2 view = new AdManager2(context);
+        AutoSizeTextView view = new AutoSizeTextView(context);
         float density = context.getResources().getDisplayMetrics().density;
-        assertEquals(8 * density, view.getmMinTextSize(), 0.5f);
-        assertEquals(14 * density, view.getmMaxTextSize(), 0.5f);
+        assertEquals(8 * density, view.getMinTextSize(), 0.5f);
+        assertEquals(14 * density, view.getMaxTextSize(), 0.5f);
         view.setTextSize(TypedValue.COMPLEX_UNIT_PX, 30 * density);
-        assertEquals(view.getmMaxTextSize(), drawnSize(view, "Ad", 300), 0.01f);
+        assertEquals(view.getMaxTextSize(), drawnSize(view, "Ad", 300), 0.01f);
         float fitted = drawnSize(view, "Sponsored content", 90);
-        assertTrue(fitted < view.getmMaxTextSize() && fitted > view.getmMinTextSize());
-        assertEquals(view.getmMinTextSize(), drawnSize(view, "A very long sponsored title that cannot fit", 60), 0.01f);
+        assertTrue(fitted < view.getMaxTextSize() && fitted > view.getMinTextSize());
+        assertEquals(view.getMinTextSize(), drawnSize(view, "A very long sponsored title that cannot fit", 60), 0.01f);
         assertEquals(0, view.measureTextWidth(view.getPaint(), ""));
     }
 }
