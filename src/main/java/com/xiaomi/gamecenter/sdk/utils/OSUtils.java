@@ -2,7 +2,7 @@ package com.xiaomi.gamecenter.sdk.utils;
 
 import android.text.TextUtils;
 
-import com.xiaomi.ad.common.util.l;
+import com.xiaomi.ad.common.util.SystemProps;
 
 /** Tells the phone's ROM from the system properties. */
 public class OSUtils {
@@ -22,14 +22,14 @@ public class OSUtils {
     }
 
     public static ROM getRom() {
-        String name = l.a("ro.miui.ui.version.name");
+        String name = SystemProps.get("ro.miui.ui.version.name");
         if (TextUtils.isEmpty(name)) {
             return ROM.OTHER;
         }
         ROM rom = ROM.MIUI;
         rom.version = name;
         try {
-            rom.baseVersion = Integer.parseInt(l.a("ro.miui.ui.version.code"));
+            rom.baseVersion = Integer.parseInt(SystemProps.get("ro.miui.ui.version.code"));
         } catch (NumberFormatException e) {
             rom.baseVersion = -1;
         }

@@ -16,8 +16,8 @@ public class DeviceIdTest {
     @Test
     public void providerGivesTheCachedLookup() {
         Context context = RuntimeEnvironment.getApplication();
-        d lookup = d.b(context);
-        assertSame(lookup, d.b(context));
-        assertEquals(lookup.a(), new c().a(context));
+        DeviceIdLookup lookup = DeviceIdLookup.getInstance(context);
+        assertSame(lookup, DeviceIdLookup.getInstance(context));
+        assertEquals(lookup.getDeviceId(), new DefaultDeviceIdProvider().getDeviceId(context));
     }
 }

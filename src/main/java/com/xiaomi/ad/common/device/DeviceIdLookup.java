@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.xiaomi.ad.common.util.MLog;
-import com.xiaomi.ad.common.util.i;
+import com.xiaomi.ad.common.util.StringPrefs;
 
 import java.lang.reflect.Method;
 
@@ -15,48 +15,48 @@ import app.text.codec.strings.impl.StringDecoder2;
  * 方便获得一个唯一ID. 并且把这个ID缓存在Preference中供下次启动使用. 使用类反射来获得ID.
  * 如果类不存在, 那么获取ID不会Crash.
  */
-public class d {
+public class DeviceIdLookup {
     public static final String f = null;
     public static final String h = null;
     public static final String i = null;
     public static final String j = null;
 
-    public static volatile d g;
+    public static volatile DeviceIdLookup sInstance;
 
-    public Object a;
-    public Class<?> b;
-    public i d;
-    public Method c;
-    public String e;
+    public Object provider;
+    public Class<?> providerClass;
+    public StringPrefs prefs;
+    public Method idMethod;
+    public String deviceId;
 
-    public d(Context context) {
+    public DeviceIdLookup(Context context) {
         String className = StringDecoder.decode(new byte[]{}, 231);
         try {
-            b = Class.forName(className);
-            a = b.newInstance();
+            providerClass = Class.forName(className);
+            provider = providerClass.newInstance();
         } catch (Exception ignore) {
             // A missing class leaves the instance null
         }
-        c = a(b, StringDecoder2.decode(new byte[]{}, 234), Context.class);
-        e = a(context);
+        idMethod = findMethod(providerClass, StringDecoder2.decode(new byte[]{}, 234), Context.class);
+        deviceId = loadDeviceId(context);
     }
 
     /**
      * @param context 应用的Context
      * @return 获得Instance对象, Thread Safe
      */
-    public static d b(Context context) {
-        if (g == null) {
-            synchronized (d.class) {
-                if (g == null) {
-                    g = new d(context);
+    public static DeviceIdLookup getInstance(Context context) {
+        if (sInstance == null) {
+            synchronized (DeviceIdLookup.class) {
+                if (sInstance == null) {
+                    sInstance = new DeviceIdLookup(context);
                 }
             }
         }
-        return g;
+        return sInstance;
     }
 
-    private Method a(Class<?> clazz, String name, Class<?>... params) {
+    private Method findMethod(Class<?> clazz, String name, Class<?>... params) {
         Method method = null;
         try {
             method = clazz.getMethod(name, params);
@@ -66,21 +66,21 @@ public class d {
         return method;
     }
 
-    private i c(Context context) {
-        if (d == null) {
-            d = new i(context.getApplicationContext(), StringDecoder2.decode(new byte[]{}, 74));
+    private StringPrefs getPrefs(Context context) {
+        if (prefs == null) {
+            prefs = new StringPrefs(context.getApplicationContext(), StringDecoder2.decode(new byte[]{}, 74));
         }
-        return d;
+        return prefs;
     }
 
-    private String a(Context context, Method method) {
-        if (a == null || method == null) {
+    private String queryDeviceId(Context context, Method method) {
+        if (provider == null || method == null) {
             return StringDecoder.decode(new byte[]{}, 103);
         }
 
         String result = StringDecoder.decode(new byte[]{}, 52);
         try {
-            Object o = method.invoke(a, context);
+            Object o = method.invoke(provider, context);
             if (o instanceof String) {
                 result = (String) o;
             }
@@ -90,14 +90,14 @@ public class d {
         return result;
     }
 
-    private String a(Context context) {
+    private String loadDeviceId(Context context) {
         if (context == null) {
             return null;
         }
-        String deviceId = c(context).a(StringDecoder2.decode(new byte[]{}, 195), (String) null);
+        String deviceId = getPrefs(context).getString(StringDecoder2.decode(new byte[]{}, 195), null);
         if (deviceId == null) {
-            deviceId = a(context, c);
-            c(context).b(StringDecoder2.decode(new byte[]{}, 97), deviceId);
+            deviceId = queryDeviceId(context, idMethod);
+            getPrefs(context).putString(StringDecoder2.decode(new byte[]{}, 97), deviceId);
         }
 
         if (TextUtils.equals(deviceId, StringDecoder.decode(new byte[]{}, 182))) {
@@ -107,7 +107,7 @@ public class d {
         return deviceId;
     }
 
-    public String a() {
-        return e;
+    public String getDeviceId() {
+        return deviceId;
     }
 }

@@ -4,18 +4,18 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /** A named preferences file of strings. */
-public class i {
+public class StringPrefs {
     private final SharedPreferences prefs;
 
-    public i(Context context, String name) {
+    public StringPrefs(Context context, String name) {
         prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
-    public String a(String key, String def) {
+    public String getString(String key, String def) {
         return prefs.getString(key, def);
     }
 
-    public void b(String key, String value) {
+    public void putString(String key, String value) {
         prefs.edit().putString(key, value).apply();
     }
 }

@@ -3,8 +3,8 @@ package com.xiaomi.ad.common.util;
 import java.lang.reflect.Method;
 
 /** Reads a system property; empty when it is unset or can't be read. */
-public class l {
-    public static String a(String key) {
+public class SystemProps {
+    public static String get(String key) {
         try {
             Method get = Class.forName("android.os.SystemProperties").getMethod("get", String.class);
             return (String) get.invoke(null, key);
