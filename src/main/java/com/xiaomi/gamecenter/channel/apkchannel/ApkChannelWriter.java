@@ -23,10 +23,10 @@ import app.core.common.text.codec.AdManager2;
 
 public class ApkChannelWriter {
 
-	public ChannelInfo channelInfo;
-	public ChannelInfo apkSignature;
-	public ChannelInfo fileInfo;
-	public ChannelInfo extraInfo;
+	public Pair channelInfo;
+	public Pair apkSignature;
+	public Pair fileInfo;
+	public Pair extraInfo;
 
 	public ApkChannelWriter() {
     }
@@ -145,7 +145,7 @@ public class ApkChannelWriter {
 							+ StringDecoder.decode(new byte[] {}, 163) + data);
 		}
 		byte[] dataBytes = encrypt(data);
-		ChannelInfo eocdAndOffsetInFile;
+		Pair eocdAndOffsetInFile;
 		if (apk != null && apk.exists() && apk.isFile()) {
 			RandomAccessFile zipFile = new RandomAccessFile(apk,
 					StringDecoder.decode(new byte[] {}, 44));

@@ -6,7 +6,7 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import com.xiaomi.gamecenter.channel.apkchannel.ChannelInfo;
+import com.xiaomi.gamecenter.channel.apkchannel.Pair;
 
 import strguard.runtime.core.text.codec.StringDecoder;
 import strguard.runtime.core.text.codec.StringDecoder2;
@@ -24,14 +24,14 @@ public abstract class ZipEocdUtils
     return readUnsignedInt(paramByteBuffer, paramByteBuffer.position() + 16);
   }
   
-  public static ChannelInfo findEndRecord(RandomAccessFile paramRandomAccessFile)
+  public static Pair findEndRecord(RandomAccessFile paramRandomAccessFile)
     throws IOException
   {
     if (paramRandomAccessFile.length() < 22L)
     {
       return null;
     }
-    ChannelInfo localEndRecord = searchEndRecord(paramRandomAccessFile, 0);
+    Pair localEndRecord = searchEndRecord(paramRandomAccessFile, 0);
     if (localEndRecord != null)
     {
       return localEndRecord;
@@ -40,7 +40,7 @@ public abstract class ZipEocdUtils
     return localEndRecord;
   }
   
-  private static ChannelInfo searchEndRecord(RandomAccessFile paramRandomAccessFile, int paramInt)
+  private static Pair searchEndRecord(RandomAccessFile paramRandomAccessFile, int paramInt)
     throws IOException
   {
     if ((paramInt < 0) || (paramInt > 65535)) {
@@ -68,7 +68,7 @@ public abstract class ZipEocdUtils
     
     long l3 = l2 + k;
     
-    ChannelInfo info = ChannelInfo.parse(localByteBuffer2, Long.valueOf(l3));
+    Pair info = Pair.parse(localByteBuffer2, Long.valueOf(l3));
     return info;
   }
   

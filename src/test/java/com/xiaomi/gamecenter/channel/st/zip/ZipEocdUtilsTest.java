@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-import com.xiaomi.gamecenter.channel.apkchannel.ChannelInfo;
+import com.xiaomi.gamecenter.channel.apkchannel.Pair;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,7 +41,7 @@ public class ZipEocdUtilsTest {
     public void findsTheEndRecordAndReadsTheCentralDirectory() throws Exception {
         File file = zip(null, true);
         try (RandomAccessFile raf = new RandomAccessFile(file, "r")) {
-            ChannelInfo info = ZipEocdUtils.findEndRecord(raf);
+            Pair info = ZipEocdUtils.findEndRecord(raf);
             ByteBuffer eocd = (ByteBuffer) info.first();
             assertEquals(22, eocd.remaining());
             assertEquals(file.length() - 22, ((Long) info.second()).longValue());
@@ -66,7 +66,7 @@ public class ZipEocdUtilsTest {
     public void findsTheRecordBeforeAComment() throws Exception {
         File file = zip("channel comment", true);
         try (RandomAccessFile raf = new RandomAccessFile(file, "r")) {
-            ChannelInfo info = ZipEocdUtils.findEndRecord(raf);
+            Pair info = ZipEocdUtils.findEndRecord(raf);
             ByteBuffer eocd = (ByteBuffer) info.first();
             assertEquals(22 + 15, eocd.remaining());
             assertEquals(15, ZipEocdUtils.readUnsignedShort(eocd, 20));
