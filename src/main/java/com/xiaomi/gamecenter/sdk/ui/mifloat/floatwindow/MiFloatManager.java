@@ -144,7 +144,7 @@ public class MiFloatManager {
 
     public void hideMenu() {
         handler.removeMessages(1012);
-        new HideFloatTask(this, false).run();
+        new HideMenuTask(this, false).run();
     }
 
     /** Takes the float away until the phone is shaken, if the user agrees to the shake. */
@@ -187,7 +187,7 @@ public class MiFloatManager {
         layout.addView(enable);
         Button decline = new Button(context);
         decline.setText(R.string.mifloat_sensor_decline);
-        decline.setOnClickListener(new DismissDialogListener(this, dialog, done));
+        decline.setOnClickListener(new SensorDeclineListener(this, dialog, done));
         layout.addView(decline);
         dialog.setContentView(layout);
         dialog.show();
@@ -394,7 +394,7 @@ public class MiFloatManager {
             m.maskView.setBackgroundColor(Color.argb(64, 0, 0, 0));
             m.maskView.setOnClickListener(v -> m.hideMenu());
         }
-        new ShowFloatTask(m, mFloatView, m.menuView).run();
+        new ShowMenuTask(m, mFloatView, m.menuView).run();
         m.handler.sendEmptyMessageDelayed(1012, MENU_MS);
     }
 

@@ -13,16 +13,16 @@ import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.ViewUtils;
 import app.protect.strings.codec.runtime.StringDecoder;
 import app.protect.strings.codec.runtime.AdManager2;
 
-public class ShowFloatTask implements Runnable {
+public class ShowMenuTask implements Runnable {
 	public static ChangeQuickRedirect changeQuickRedirect;
 	public final MiFloatManager floatManager;
 	public final MiFloatView floatView;
-	public final View overlayView;
+	public final View menuView;
 
-	public ShowFloatTask(MiFloatManager floatManager, MiFloatView floatView, View overlayView) {
+	public ShowMenuTask(MiFloatManager floatManager, MiFloatView floatView, View menuView) {
 		this.floatManager = floatManager;
 		this.floatView = floatView;
-		this.overlayView = overlayView;
+		this.menuView = menuView;
 	}
 
 	@Override
@@ -51,13 +51,13 @@ public class ShowFloatTask implements Runnable {
 			// 浮标在右半边时菜单靠右显示，否则紧挨浮标右侧
 			int x = floatViewX + floatViewWidth / 2 >= w / 2 || floatView.isOnRight() ? w - floatViewWidth - floatMenuCoverWidth : floatViewWidth;
 			int y = h <= floatViewY + floatMenuCoverHeight ? h - floatMenuCoverHeight : floatViewY;
-			ViewUtils.removeFromParent(overlayView);
+			ViewUtils.removeFromParent(menuView);
 			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(floatMenuCoverWidth, floatMenuCoverHeight);
 			lp.leftMargin = x;
 			lp.topMargin = y;
 			Logger.d(MiFloatManager.getTag(), StringDecoder.decode(new byte[]{}, 183) + x + AdManager2.decode(new byte[]{}, 146) + y);
 			MiFloatManager.getContainerLayout(floatManager).addView(MiFloatManager.getMaskView(floatManager));
-			MiFloatManager.getContainerLayout(floatManager).addView(overlayView, lp);
+			MiFloatManager.getContainerLayout(floatManager).addView(menuView, lp);
 			MiFloatManager.setMenuShowing(floatManager, true);
 			MiFloatManager.mFloatView.hideFloat();
 			MiFloatDataReport.reportMenuShown();

@@ -7,12 +7,12 @@ import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.ViewUtils;
 
 import app.protect.strings.codec.runtime.StringDecoder;
 
-public class HideFloatTask implements Runnable {
+public class HideMenuTask implements Runnable {
 	public static ChangeQuickRedirect changeQuickRedirect;
 	public final MiFloatManager floatManager;
 	public final boolean clearFloat;
 
-	public HideFloatTask(MiFloatManager floatManager, boolean clearFloat) {
+	public HideMenuTask(MiFloatManager floatManager, boolean clearFloat) {
 		this.floatManager = floatManager;
 		this.clearFloat = clearFloat;
 	}

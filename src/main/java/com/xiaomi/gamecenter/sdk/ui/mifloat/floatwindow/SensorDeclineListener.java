@@ -10,13 +10,13 @@ import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 
 import app.protect.strings.codec.runtime.AdManager2;
 
-public class DismissDialogListener implements View.OnClickListener {
+public class SensorDeclineListener implements View.OnClickListener {
 	public static ChangeQuickRedirect changeQuickRedirect;
 	public final MiFloatManager floatManager;
 	public final Dialog dialog;
 	public final MiFloatManager.Callback listener;
 
-	public DismissDialogListener(MiFloatManager floatManager, Dialog dialog, MiFloatManager.Callback listener) {
+	public SensorDeclineListener(MiFloatManager floatManager, Dialog dialog, MiFloatManager.Callback listener) {
 		this.floatManager = floatManager;
 		this.dialog = dialog;
 		this.listener = listener;
