@@ -17,7 +17,7 @@ public class AntiDataTask implements Runnable {
 
     @Override
     public void run() {
-        ReportData.eb = event;
+        ReportData.lastEvent = event;
         DataSDK.onEvent(event);
     }
 }

@@ -25,13 +25,13 @@ public class BackDataTask implements Runnable {
 
     @Override
     public void run() {
-        if (ReportData.plb != null && ReportData.pb != null) {
-            ReportData.plb.remove(ReportData.pb);
+        if (ReportData.pageQueue != null && ReportData.currentPage != null) {
+            ReportData.pageQueue.remove(ReportData.currentPage);
         }
-        event.lastPage = ReportData.pb;
-        ReportData.pb = ReportData.lastPb;
-        ReportData.lastPb = null;
-        ReportData.eb = event;
+        event.lastPage = ReportData.currentPage;
+        ReportData.currentPage = ReportData.previousPage;
+        ReportData.previousPage = null;
+        ReportData.lastEvent = event;
         DataSDK.onEvent(event);
     }
 }

@@ -24,8 +24,8 @@ public class ClickDataTask implements Runnable {
 
     @Override
     public void run() {
-        event.lastPage = ReportData.pb;
-        ReportData.eb = event;
+        event.lastPage = ReportData.currentPage;
+        ReportData.lastEvent = event;
         DataSDK.onEvent(event);
     }
 }

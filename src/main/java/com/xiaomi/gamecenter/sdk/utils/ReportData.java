@@ -26,10 +26,10 @@ import app.shield.text.codec.strings.StringDecoder2;
 public class ReportData {
     public static ChangeQuickRedirect changeQuickRedirect;
     static HBean header;
-    static ConcurrentLinkedQueue<PageBean> plb;
-    static PageBean pb;
-    static PageBean lastPb;
-    static EventBean eb;
+    static ConcurrentLinkedQueue<PageBean> pageQueue;
+    static PageBean currentPage;
+    static PageBean previousPage;
+    static EventBean lastEvent;
     static final String TAG = Logger.DEF_TAG + StringDecoder.decode(new byte[]{}, 108);
     private static int sdkType = 2;
     private static HandlerThread sThread = new HandlerThread(TAG);
@@ -111,7 +111,7 @@ public class ReportData {
         }
         DataSDK.updataTraceId();
         //事件队列
-        plb = new ConcurrentLinkedQueue<PageBean>();
+        pageQueue = new ConcurrentLinkedQueue<PageBean>();
         header = DataSDK.getHeader();
     }
 
@@ -121,7 +121,7 @@ public class ReportData {
         }
         DataSDK.updataTraceId();
         //事件队列
-        plb = new ConcurrentLinkedQueue<PageBean>();
+        pageQueue = new ConcurrentLinkedQueue<PageBean>();
         header = DataSDK.getHeader();
         sdkType = mySdkType;
     }

@@ -25,14 +25,14 @@ public class ViewDataTask implements Runnable {
 
     @Override
     public void run() {
-        ReportData.lastPb = ReportData.pb;
-        ReportData.pb = page;
-        if (ReportData.plb != null) {
-            ReportData.plb.add(page);
+        ReportData.previousPage = ReportData.currentPage;
+        ReportData.currentPage = page;
+        if (ReportData.pageQueue != null) {
+            ReportData.pageQueue.add(page);
         }
         event.page = page;
-        event.lastPage = ReportData.lastPb;
-        ReportData.eb = event;
+        event.lastPage = ReportData.previousPage;
+        ReportData.lastEvent = event;
         DataSDK.onEvent(event);
     }
 }
