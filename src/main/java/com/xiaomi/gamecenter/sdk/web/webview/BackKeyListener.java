@@ -27,7 +27,7 @@ public class BackKeyListener implements View.OnKeyListener {
             return ((Boolean) result.result).booleanValue();
         }
         // Back key pressed
-        if (event.getAction() == 0 && keyCode == 4) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
             if (!SdkWebView.canHandleBack(this.webView)) {
                 Logger.e(StringDecoder.decode(new byte[]{}, 29));
                 this.webView.callJs(AdManager2.decode(new byte[]{}, 82));

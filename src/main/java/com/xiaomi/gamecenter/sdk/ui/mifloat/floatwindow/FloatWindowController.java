@@ -1,5 +1,7 @@
 package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
 
+import android.view.View;
+
 import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
@@ -27,7 +29,7 @@ public class FloatWindowController implements FloatViewCallback {
         }
         MiFloatManager.prepareFloatView(this.manager);
         MiFloatManager.updateFloatLayout(this.manager);
-        MiFloatManager.mFloatView.setVisibility(0);
+        MiFloatManager.mFloatView.setVisibility(View.VISIBLE);
         MiFloatManager.getHandler(this.manager).removeMessages(1003);
         MiFloatManager.getHandler(this.manager).removeMessages(1001);
         MiFloatManager.mFloatView.restoreAppearance();

@@ -1,6 +1,7 @@
 package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
 
 import android.app.NativeActivity;
+import android.view.View;
 
 import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
@@ -34,7 +35,7 @@ public class ShowFloatRunnable implements Runnable {
         MiFloatManager.getHandler(this.manager).removeMessages(1001);
         MiFloatManager.getHandler(this.manager).removeMessages(1012);
         MiFloatManager.mFloatView.restoreAppearance();
-        MiFloatManager.mFloatView.setVisibility(0);
+        MiFloatManager.mFloatView.setVisibility(View.VISIBLE);
         MiFloatManager.mFloatView.clearAnimation();
         DataCollectFactory.getInstance().trackPV(new OneTrackEventBean.Builder().curpageName(AdManager2.decode(new byte[0], 246)).curpageEventName(AdManager2.decode(new byte[0], 113)).curpageEventId(AdManager2.decode(new byte[0], 21)).build());
         if (MiFloatManager.getContainer(this.manager).getContext() instanceof NativeActivity) {
