@@ -132,7 +132,7 @@ public class CompositionLayer extends BaseLayer {
         if (property == AnimationProperty.TIME_REMAP) {
             if (callback == null) {
                 if (this.timeRemapping != null) {
-                    this.timeRemapping.setValueCallback((ValueCallback) null);
+                    this.timeRemapping.setValueCallback(null);
                 }
             } else {
                 this.timeRemapping = new ValueCallbackAnimation<>(callback);

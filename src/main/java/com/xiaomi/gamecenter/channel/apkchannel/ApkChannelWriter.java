@@ -197,7 +197,7 @@ public class ApkChannelWriter {
 			writeLittleEndianShort((int) fileend, rafFile);
 			rafFile.seek(((Long) eocdAndOffsetInFile.second()) + 22 + filepos);
 			rafFile.write(dataBytes);
-			writeLittleEndianShort((int) dataBytes.length, rafFile);
+			writeLittleEndianShort(dataBytes.length, rafFile);
 			rafFile.write(magicHeader);
 			rafFile.close();
 		}

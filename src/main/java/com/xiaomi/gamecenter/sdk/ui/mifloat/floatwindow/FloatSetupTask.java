@@ -42,12 +42,12 @@ public class FloatSetupTask implements Runnable {
 		overlayView.setOnTouchListener(new OverlayTouchListener(this));
 		MiFloatManager.getContainerLayout(floatManager).addView(overlayView);
 		MiFloatManager.getContainerLayout(floatManager).addView(MiFloatManager.getSetupView(floatManager));
-		final CheckBox checkBox = (CheckBox) MiFloatManager.getSetupView(floatManager).findViewById(ResourceUtils.getViewId(MiFloatManager.getContext(floatManager), StringDecoder.decode(new byte[]{}, 75)));
+		final CheckBox checkBox = MiFloatManager.getSetupView(floatManager).findViewById(ResourceUtils.getViewId(MiFloatManager.getContext(floatManager), StringDecoder.decode(new byte[]{}, 75)));
 		checkBox.setChecked(false);
 		checkBox.setOnClickListener(new CheckBoxClickListener(this));
 		MiFloatManager.getSetupView(floatManager).findViewById(ResourceUtils.getViewId(MiFloatManager.getContext(floatManager), StringDecoder.decode(new byte[]{}, 120))).setOnClickListener(new OverlayClickListener(this, overlayView));
 		MiFloatManager.getSetupView(floatManager).findViewById(ResourceUtils.getViewId(MiFloatManager.getContext(floatManager), AdManager2.decode(new byte[]{}, 205))).setOnClickListener(new SelectionClickListener(this, overlayView, checkBox));
-		final ImageView topImg = (ImageView) MiFloatManager.getSetupView(floatManager).findViewById(ResourceUtils.getViewId(MiFloatManager.getContext(floatManager), AdManager2.decode(new byte[]{}, 69)));
+		final ImageView topImg = MiFloatManager.getSetupView(floatManager).findViewById(ResourceUtils.getViewId(MiFloatManager.getContext(floatManager), AdManager2.decode(new byte[]{}, 69)));
 		topImg.setImageResource(ResourceUtils.getImageId(MiFloatManager.getContext(floatManager), StringDecoder.decode(new byte[]{}, 212)));
 		AnimationDrawable animationDrawable = (AnimationDrawable) topImg.getDrawable();
 		animationDrawable.start();
