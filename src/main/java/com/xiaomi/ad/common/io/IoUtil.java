@@ -30,11 +30,9 @@ public final class IoUtil {
             return "";
         } else {
             StringBuilder sb = new StringBuilder();
-            byte[] bytes = value;
-            int length = value.length;
 
-            for (int index = 0; index < length; ++index) {
-                int b = bytes[index];
+            for (int index = 0; index < value.length; ++index) {
+                int b = value[index];
                 String tmp = Integer.toHexString(b & 255);
 
                 // left-pad to two hex digits

@@ -110,10 +110,7 @@ public class ApkChannelWriter {
 				}
 
 				pos += cnt;
-				byte[] b = small;
-				int off = 0;
-				int len = cnt;
-				md.update(b, off, len);
+				md.update(small, 0, cnt);
 			}
 			byte[] b = { 0, 0 };
 			md.update(b);

@@ -36,8 +36,7 @@ public abstract class ZipEocdUtils
     {
       return localEndRecord;
     }
-    localEndRecord = searchEndRecord(paramRandomAccessFile, 65535);
-    return localEndRecord;
+    return searchEndRecord(paramRandomAccessFile, 65535);
   }
   
   private static Pair searchEndRecord(RandomAccessFile paramRandomAccessFile, int paramInt)
@@ -68,8 +67,7 @@ public abstract class ZipEocdUtils
     
     long l3 = l2 + k;
     
-    Pair info = Pair.parse(localByteBuffer2, Long.valueOf(l3));
-    return info;
+    return Pair.parse(localByteBuffer2, Long.valueOf(l3));
   }
   
   public static void setCentralDirectoryOffset(ByteBuffer paramByteBuffer, long paramLong)
