@@ -13,123 +13,123 @@ import strguard.runtime.core.text.codec.StringDecoder2;
 
 public abstract class ZipEocdUtils
 {
-  public static int readUnsignedShort(ByteBuffer paramByteBuffer, int paramInt)
+  public static int readUnsignedShort(ByteBuffer buffer, int offset)
   {
-    return 0xFFFF & paramByteBuffer.getShort(paramInt);
+    return 0xFFFF & buffer.getShort(offset);
   }
   
-  public static long getCentralDirectoryOffset(ByteBuffer paramByteBuffer)
+  public static long getCentralDirectoryOffset(ByteBuffer eocd)
   {
-    checkLittleEndian(paramByteBuffer);
-    return readUnsignedInt(paramByteBuffer, paramByteBuffer.position() + 16);
+    checkLittleEndian(eocd);
+    return readUnsignedInt(eocd, eocd.position() + 16);
   }
   
-  public static Pair findEndRecord(RandomAccessFile paramRandomAccessFile)
+  public static Pair findEndRecord(RandomAccessFile file)
     throws IOException
   {
-    if (paramRandomAccessFile.length() < 22L)
+    if (file.length() < 22L)
     {
       return null;
     }
-    Pair localEndRecord = searchEndRecord(paramRandomAccessFile, 0);
-    if (localEndRecord != null)
+    Pair endRecord = searchEndRecord(file, 0);
+    if (endRecord != null)
     {
-      return localEndRecord;
+      return endRecord;
     }
-    return searchEndRecord(paramRandomAccessFile, 65535);
+    return searchEndRecord(file, 65535);
   }
   
-  private static Pair searchEndRecord(RandomAccessFile paramRandomAccessFile, int paramInt)
+  private static Pair searchEndRecord(RandomAccessFile file, int maxCommentSize)
     throws IOException
   {
-    if ((paramInt < 0) || (paramInt > 65535)) {
-      throw new IllegalArgumentException(StringDecoder.downloader(new byte[0], 244) + paramInt);
+    if ((maxCommentSize < 0) || (maxCommentSize > 65535)) {
+      throw new IllegalArgumentException(StringDecoder.downloader(new byte[0], 244) + maxCommentSize);
     }
-    long l1 = paramRandomAccessFile.length();
-    if (l1 < 22L)
+    long fileSize = file.length();
+    if (fileSize < 22L)
     {
       return null;
     }
-    int i = (int)Math.min(paramInt, l1 - 22L);
-    ByteBuffer localByteBuffer = ByteBuffer.allocate(22 + i);
-    localByteBuffer.order(ByteOrder.LITTLE_ENDIAN);
-    long l2 = l1 - localByteBuffer.capacity();
-    paramRandomAccessFile.seek(l2);
-    paramRandomAccessFile.readFully(localByteBuffer.array(), localByteBuffer.arrayOffset(), localByteBuffer.capacity());
-    int k = findEocdOffset(localByteBuffer);
-    if (k == -1)
+    int commentSpan = (int)Math.min(maxCommentSize, fileSize - 22L);
+    ByteBuffer buffer = ByteBuffer.allocate(22 + commentSpan);
+    buffer.order(ByteOrder.LITTLE_ENDIAN);
+    long bufferOffset = fileSize - buffer.capacity();
+    file.seek(bufferOffset);
+    file.readFully(buffer.array(), buffer.arrayOffset(), buffer.capacity());
+    int eocdInBuffer = findEocdOffset(buffer);
+    if (eocdInBuffer == -1)
     {
       return null;
     }
-    ((Buffer)localByteBuffer).position(k);
-    ByteBuffer localByteBuffer2 = localByteBuffer.slice();
-    localByteBuffer2.order(ByteOrder.LITTLE_ENDIAN);
+    ((Buffer)buffer).position(eocdInBuffer);
+    ByteBuffer eocd = buffer.slice();
+    eocd.order(ByteOrder.LITTLE_ENDIAN);
     
-    long l3 = l2 + k;
+    long eocdOffset = bufferOffset + eocdInBuffer;
     
-    return Pair.parse(localByteBuffer2, Long.valueOf(l3));
+    return Pair.parse(eocd, Long.valueOf(eocdOffset));
   }
   
-  public static void setCentralDirectoryOffset(ByteBuffer paramByteBuffer, long paramLong)
+  public static void setCentralDirectoryOffset(ByteBuffer eocd, long offset)
   {
-    checkLittleEndian(paramByteBuffer);
-    int i = paramByteBuffer.position() + 16;
-    if ((paramLong < 0L) || (paramLong > 4294967295L)) {
-      throw new IllegalArgumentException(StringDecoder2.decode(new byte[0], 2) + paramLong);
+    checkLittleEndian(eocd);
+    int fieldOffset = eocd.position() + 16;
+    if ((offset < 0L) || (offset > 4294967295L)) {
+      throw new IllegalArgumentException(StringDecoder2.decode(new byte[0], 2) + offset);
     }
-    paramByteBuffer.putInt(i, (int)paramLong);
+    eocd.putInt(fieldOffset, (int)offset);
   }
   
-  public static final boolean hasZip64EndLocator(RandomAccessFile paramRandomAccessFile, long paramLong)
+  public static final boolean hasZip64EndLocator(RandomAccessFile file, long eocdOffset)
     throws IOException
   {
-    long l = paramLong - 20L;
-    if (l < 0L)
+    long locatorOffset = eocdOffset - 20L;
+    if (locatorOffset < 0L)
     {
       return false;
     }
-    paramRandomAccessFile.seek(l);
-    if (paramRandomAccessFile.readInt() == 1347094023)
+    file.seek(locatorOffset);
+    if (file.readInt() == 1347094023)
     {
       return true;
     }
     return false;
   }
   
-  public static long getCentralDirectorySize(ByteBuffer paramByteBuffer)
+  public static long getCentralDirectorySize(ByteBuffer eocd)
   {
-    checkLittleEndian(paramByteBuffer);
-    return readUnsignedInt(paramByteBuffer, paramByteBuffer.position() + 12);
+    checkLittleEndian(eocd);
+    return readUnsignedInt(eocd, eocd.position() + 12);
   }
   
-  private static long readUnsignedInt(ByteBuffer paramByteBuffer, int paramInt)
+  private static long readUnsignedInt(ByteBuffer buffer, int offset)
   {
-    return paramByteBuffer.getInt(paramInt) & 0xFFFFFFFFL;
+    return buffer.getInt(offset) & 0xFFFFFFFFL;
   }
   
-  private static int findEocdOffset(ByteBuffer paramByteBuffer)
+  private static int findEocdOffset(ByteBuffer buffer)
   {
-    checkLittleEndian(paramByteBuffer);
-    int i = paramByteBuffer.capacity();
-    if (i < 22)
+    checkLittleEndian(buffer);
+    int capacity = buffer.capacity();
+    if (capacity < 22)
     {
       return -1;
     }
-    int j = i - 22;
-    int k = Math.min(j, 65535);
-    for (int m = 0; m <= k; m++)
+    int lastStart = capacity - 22;
+    int maxCommentSize = Math.min(lastStart, 65535);
+    for (int commentSize = 0; commentSize <= maxCommentSize; commentSize++)
     {
-      int n = j - m;
-      if ((paramByteBuffer.getInt(n) == 101010256) && (readUnsignedShort(paramByteBuffer, n + 20) == m)) {
-        return n;
+      int start = lastStart - commentSize;
+      if ((buffer.getInt(start) == 101010256) && (readUnsignedShort(buffer, start + 20) == commentSize)) {
+        return start;
       }
     }
     return -1;
   }
   
-  private static void checkLittleEndian(ByteBuffer paramByteBuffer)
+  private static void checkLittleEndian(ByteBuffer buffer)
   {
-    if (paramByteBuffer.order() != ByteOrder.LITTLE_ENDIAN) {
+    if (buffer.order() != ByteOrder.LITTLE_ENDIAN) {
       throw new IllegalArgumentException(StringDecoder2.decode(new byte[0], 170));
     }
   }
