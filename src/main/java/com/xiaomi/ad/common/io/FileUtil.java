@@ -16,8 +16,8 @@ public final class FileUtil {
 
     public static final String TAG = StringDecoder2.decode(new byte[]{}, 114);
 
-    public static boolean fileExists(String fil) {
-        return TextUtils.isEmpty(fil) ? false : new File(fil).exists();
+    public static boolean fileExists(String path) {
+        return TextUtils.isEmpty(path) ? false : new File(path).exists();
     }
 
     public static boolean writeString(String str, File f) {

@@ -40,10 +40,10 @@ public class CompositionLayer extends BaseLayer {
 
         BaseLayer layer;
         int layerIndex;
-        tg layerModel1;
+        tg childModel;
         for(layerIndex = layerModels.size() - 1; layerIndex >= 0; --layerIndex) {
-            layerModel1 = layerModels.get(layerIndex);
-            layer = BaseLayer.forModel(this, layerModel1, lottieDrawable, composition);
+            childModel = layerModels.get(layerIndex);
+            layer = BaseLayer.forModel(this, childModel, lottieDrawable, composition);
             if (layer != null) {
                 layerMap.put(layer.getLayerModel().h(), layer);
                 if (mattedLayer != null) {
@@ -51,7 +51,7 @@ public class CompositionLayer extends BaseLayer {
                     mattedLayer = null;
                 } else {
                     this.layers.add(0, layer);
-                    switch(layerModel1.v()) {
+                    switch(childModel.v()) {
                         case ADD:
                         case INVERT:
                             mattedLayer = layer;

@@ -30,18 +30,18 @@ public class MiVerifyRequestTask implements Runnable {
       if (!PatchProxy.proxy(new Object[0], this, MiVerifyRequestTask.changeQuickRedirect, false, 1046, new Class[0], Void.TYPE).isSupported) {
          String data = (new MessageRequestNewVerifyId(this.activity, MiVerifyActivity.getAccountType(this.activity), MiCommplatform.getInstance().getMiAppInfo().getAppId(), MiVerifyActivity.getUid(this.activity), MiVerifyActivity.getSession(this.activity), MiVerifyActivity.getLoginChannel(this.activity))).execute();
          int code;
-         boolean auth = false;
-         String verify_id = "";
-         MessageVerifyId msg_id = null;
+         boolean verified = false;
+         String verifyId = "";
+         MessageVerifyId response = null;
          if (TextUtils.isEmpty(data)) {
             code = -1;
          } else {
             try {
                JSONObject json = new JSONObject(data);
-               msg_id = new MessageVerifyId(json);
-               code = msg_id.getErrCode();
-               auth = msg_id.isVerified();
-               verify_id = msg_id.getVerifyId();
+               response = new MessageVerifyId(json);
+               code = response.getErrCode();
+               verified = response.isVerified();
+               verifyId = response.getVerifyId();
                Logger.e(StringDecoder.downloader(new byte[0], 162), String.valueOf(code));
             } catch (JSONException e) {
                code = -2;
@@ -49,13 +49,13 @@ public class MiVerifyRequestTask implements Runnable {
             }
          }
 
-         if (msg_id == null) {
+         if (response == null) {
             code = -3;
          }
 
          UserInfo userInfo = new UserInfo(String.valueOf(MiVerifyActivity.getUid(this.activity)), String.valueOf(MiVerifyActivity.getLoginChannel(this.activity)), MiVerifyActivity.getSession(this.activity));
-         userInfo.setVerifyId(verify_id);
-         if (auth) {
+         userInfo.setVerifyId(verifyId);
+         if (verified) {
             ReporterUtils.getInstance().report(2027);
             userInfo.setVerified(true);
          } else {
