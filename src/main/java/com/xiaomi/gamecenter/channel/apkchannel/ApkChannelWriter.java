@@ -167,10 +167,10 @@ public class ApkChannelWriter {
 			RandomAccessFile rafFile = new RandomAccessFile(apk,
 					StringDecoder.decode(new byte[] {}, 72));
 			rafFile.seek(rafpos - 2);
-			int extlen1 = dataBytes.length + 2;
+			int commentLength = dataBytes.length + 2;
 			byte[] magicHeader = ChannelMagic.MAGIC;
-			extlen1 += magicHeader.length;
-			writeLittleEndianShort(extlen1, rafFile);
+			commentLength += magicHeader.length;
+			writeLittleEndianShort(commentLength, rafFile);
 			rafFile.write(dataBytes);
 			writeLittleEndianShort(dataBytes.length, rafFile);
 			rafFile.write(magicHeader);
@@ -181,18 +181,18 @@ public class ApkChannelWriter {
 				return;
 
 			// Record the position where the extra start
-			long fileend = ZipEocdUtils.readUnsignedShort(
+			long commentLength = ZipEocdUtils.readUnsignedShort(
 					(ByteBuffer) eocdAndOffsetInFile.first(), 22 - 2);
-			long filepos = fileend;
-			fileend += dataBytes.length;
-			fileend += 2;
+			long oldCommentLength = commentLength;
+			commentLength += dataBytes.length;
+			commentLength += 2;
 			byte[] magicHeader = ChannelMagic.MAGIC;
-			fileend += magicHeader.length;
+			commentLength += magicHeader.length;
 			RandomAccessFile rafFile = new RandomAccessFile(apk,
 					AdManager2.decode(new byte[] {}, 77));
 			rafFile.seek(((Long) eocdAndOffsetInFile.second()) + 22 - 2);
-			writeLittleEndianShort((int) fileend, rafFile);
-			rafFile.seek(((Long) eocdAndOffsetInFile.second()) + 22 + filepos);
+			writeLittleEndianShort((int) commentLength, rafFile);
+			rafFile.seek(((Long) eocdAndOffsetInFile.second()) + 22 + oldCommentLength);
 			rafFile.write(dataBytes);
 			writeLittleEndianShort(dataBytes.length, rafFile);
 			rafFile.write(magicHeader);
@@ -311,20 +311,20 @@ public class ApkChannelWriter {
 		return match;
 	}
 
-	public static byte[] hexToBytes(String sx) {
+	public static byte[] hexToBytes(String hex) {
 
-		final int len = sx.length();
+		final int len = hex.length();
 		if (len % 2 == 1)
 			return null;
-		final int alen = len / 2;
-		byte[] bb = new byte[alen];
-		for (int i = 0; i != alen; i++) {
-			final int k = i << 1;
-			final String token = sx.substring(k, k + 2);
-			int x = Integer.parseInt(token, 16);
-			bb[i] = (byte) x;
+		final int byteCount = len / 2;
+		byte[] bytes = new byte[byteCount];
+		for (int i = 0; i != byteCount; i++) {
+			final int offset = i << 1;
+			final String token = hex.substring(offset, offset + 2);
+			int value = Integer.parseInt(token, 16);
+			bytes[i] = (byte) value;
 		}
-		return bb;
+		return bytes;
 	}
 
 	public static boolean removeVerifiedChannel(File apk) throws Exception {
