@@ -83,11 +83,11 @@ public class CloudControlManager {
             return false;
         }
 
-        StoredRecord cloudConfItem = ConfigCache.getInstance().getEntry(cloudId);
+        ConfigEntry cloudConfItem = ConfigCache.getInstance().getEntry(cloudId);
         if (cloudConfItem == null) {
             return true;
         }
-        long timestamp = cloudConfItem.timestamp;
+        long timestamp = cloudConfItem.expireTime;
         return timestamp < System.currentTimeMillis() || (timestamp - System.currentTimeMillis()) > TWO_DAYS_MS;
     }
 
@@ -259,14 +259,14 @@ public class CloudControlManager {
     }
 
     private static void saveMergedConfig(JSONObject item, long expireTime) {
-        ArrayList<StoredRecord> entries = new ArrayList<>();
+        ArrayList<ConfigEntry> entries = new ArrayList<>();
         if (item != null && item.has(AltStringDecoder.decode(new byte[]{}, 106))) {
-            StoredRecord entry = new StoredRecord();
-            entry.data = item.optString(StringDecoder.decode(new byte[]{}, 131));
-            String cloudId = entry.name = item.optString(StringDecoder.decode(new byte[]{}, 218));
-            entry.value = parseSampleRate(item);
-            entry.timestamp = expireTime;
-            entry.json = mergeConfig(cloudId, item);
+            ConfigEntry entry = new ConfigEntry();
+            entry.name = item.optString(StringDecoder.decode(new byte[]{}, 131));
+            String cloudId = entry.cloudId = item.optString(StringDecoder.decode(new byte[]{}, 218));
+            entry.sampleRate = parseSampleRate(item);
+            entry.expireTime = expireTime;
+            entry.config = mergeConfig(cloudId, item);
             entries.add(entry);
         } else {
             Logger2.debug(StringDecoder.decode(new byte[]{}, 188), StringDecoder.decode(new byte[]{}, 63));
@@ -279,11 +279,11 @@ public class CloudControlManager {
     }
 
     private static void refreshExpireTime(JSONObject item, long expireTime) {
-        ArrayList<StoredRecord> entries = new ArrayList<>();
+        ArrayList<ConfigEntry> entries = new ArrayList<>();
         if (item != null) {
-            StoredRecord entry = new StoredRecord();
-            entry.name = item.optString(AltStringDecoder.decode(new byte[]{}, 173));
-            entry.timestamp = expireTime;
+            ConfigEntry entry = new ConfigEntry();
+            entry.cloudId = item.optString(AltStringDecoder.decode(new byte[]{}, 173));
+            entry.expireTime = expireTime;
             entries.add(entry);
         }
         if (!entries.isEmpty()) {
@@ -294,25 +294,25 @@ public class CloudControlManager {
     }
 
     private static void saveConfig(JSONObject item, long expireTime, int version) throws JSONException {
-        ArrayList<StoredRecord> entries = new ArrayList<>();
+        ArrayList<ConfigEntry> entries = new ArrayList<>();
         if (item != null) {
-            StoredRecord entry = new StoredRecord();
-            entry.data = item.optString(StringDecoder.decode(new byte[]{}, 78));
-            entry.name = item.optString(StringDecoder.decode(new byte[]{}, 224));
-            entry.value = parseSampleRate(item);
-            entry.timestamp = expireTime;
+            ConfigEntry entry = new ConfigEntry();
+            entry.name = item.optString(StringDecoder.decode(new byte[]{}, 78));
+            entry.cloudId = item.optString(StringDecoder.decode(new byte[]{}, 224));
+            entry.sampleRate = parseSampleRate(item);
+            entry.expireTime = expireTime;
             // Carry the cached array over when the response does not contain one
             if (!item.has(StringDecoder.decode(new byte[]{}, 103))) {
-                StoredRecord cached = ConfigCache.getInstance().getEntry(entry.name);
+                ConfigEntry cached = ConfigCache.getInstance().getEntry(entry.cloudId);
                 if (cached != null) {
-                    JSONObject cachedConfig = cached.json;
+                    JSONObject cachedConfig = cached.config;
                     if (cachedConfig != null && cachedConfig.optJSONArray(StringDecoder.decode(new byte[]{}, 74)) != null) {
-                        JSONArray array = cached.json.optJSONArray(StringDecoder.decode(new byte[]{}, 163));
+                        JSONArray array = cached.config.optJSONArray(StringDecoder.decode(new byte[]{}, 163));
                         item.put(AltStringDecoder.decode(new byte[]{}, 37), array);
                     }
                 }
             }
-            entry.json = item;
+            entry.config = item;
             entries.add(entry);
         }
         if (!entries.isEmpty()) {
@@ -338,9 +338,9 @@ public class CloudControlManager {
 
     private static JSONObject mergeConfig(String cloudId, JSONObject item) {
         try {
-            StoredRecord cached = ConfigCache.getInstance().getEntry(cloudId);
-            JSONArray localArray = cached != null && cached.json != null
-                    ? cached.json.optJSONArray(StringDecoder.decode(new byte[]{}, 86)) : null;
+            ConfigEntry cached = ConfigCache.getInstance().getEntry(cloudId);
+            JSONArray localArray = cached != null && cached.config != null
+                    ? cached.config.optJSONArray(StringDecoder.decode(new byte[]{}, 86)) : null;
             JSONArray remoteArray = item.optJSONArray(AltStringDecoder.decode(new byte[]{}, 195));
             item.put(StringDecoder.decode(new byte[]{}, 6), mergeJsonArrays(localArray, remoteArray));
             return item;
@@ -392,12 +392,12 @@ public class CloudControlManager {
 
     private static void saveDefaultEntries(List<String> cloudIds, long timestamp) {
         try {
-            ArrayList<StoredRecord> entries = new ArrayList<>();
+            ArrayList<ConfigEntry> entries = new ArrayList<>();
             for (int i = 0; i < cloudIds.size(); i++) {
-                StoredRecord entry = new StoredRecord();
-                entry.name = cloudIds.get(i);
-                entry.value = 100L;
-                entry.timestamp = timestamp;
+                ConfigEntry entry = new ConfigEntry();
+                entry.cloudId = cloudIds.get(i);
+                entry.sampleRate = 100L;
+                entry.expireTime = timestamp;
                 entries.add(entry);
             }
             ConfigCache.getInstance().saveEntriesAsync(entries);

@@ -48,39 +48,39 @@ public class ConfigCache {
         dbHelper = new DatabaseHelper(context);
     }
 
-    private ConcurrentHashMap<String, StoredRecord> entries = new ConcurrentHashMap<>();
+    private ConcurrentHashMap<String, ConfigEntry> entries = new ConcurrentHashMap<>();
     private ConcurrentHashMap<String, Boolean> dirty = new ConcurrentHashMap<>();
 
 
-    public void saveEntriesAsync(ArrayList<StoredRecord> entries) {
+    public void saveEntriesAsync(ArrayList<ConfigEntry> entries) {
         BackgroundTaskHandler.post(new InsertEventsTask(this, entries));
     }
 
-    private void writeEntries(ArrayList<StoredRecord> entries) {
+    private void writeEntries(ArrayList<ConfigEntry> entries) {
         SQLiteDatabase database = null;
         try {
             database = dbHelper.getWritableDatabase();
             database.beginTransaction();
             String whereClause = StringDecoder.downloader(new byte[]{}, 80);
-            for (StoredRecord entry : entries) {
+            for (ConfigEntry entry : entries) {
                 ContentValues values = new ContentValues();
-                values.put(StringDecoder2.downloader(new byte[]{}, 19), entry.name);
-                values.put(StringDecoder.downloader(new byte[]{}, 63), entry.timestamp);
-                if (entry.json != null) {
-                    values.put(StringDecoder2.downloader(new byte[]{}, 93), entry.json.toString());
+                values.put(StringDecoder2.downloader(new byte[]{}, 19), entry.cloudId);
+                values.put(StringDecoder.downloader(new byte[]{}, 63), entry.expireTime);
+                if (entry.config != null) {
+                    values.put(StringDecoder2.downloader(new byte[]{}, 93), entry.config.toString());
                 }
-                if (entry.data != null) {
-                    values.put(StringDecoder.downloader(new byte[]{}, 128), entry.data);
+                if (entry.name != null) {
+                    values.put(StringDecoder.downloader(new byte[]{}, 128), entry.name);
                 }
 
-                if (DatabaseUtils.queryNumEntries(database, StringDecoder2.downloader(new byte[]{}, 41), whereClause, new String[]{entry.name}) > 0) {
-                    int n = database.update(StringDecoder.downloader(new byte[]{}, 179), values, whereClause, new String[]{entry.name});
+                if (DatabaseUtils.queryNumEntries(database, StringDecoder2.downloader(new byte[]{}, 41), whereClause, new String[]{entry.cloudId}) > 0) {
+                    int n = database.update(StringDecoder.downloader(new byte[]{}, 179), values, whereClause, new String[]{entry.cloudId});
                     Logger2.info(StringDecoder2.downloader(new byte[]{}, 185), StringDecoder.downloader(new byte[]{}, 91) + n);
                 } else {
                     long l = database.insert(StringDecoder2.downloader(new byte[]{}, 5), null, values);
                     Logger2.info(StringDecoder.downloader(new byte[]{}, 182), StringDecoder2.downloader(new byte[]{}, 168) + l);
                 }
-                dirty.put(entry.name, true);
+                dirty.put(entry.cloudId, true);
             }
             database.setTransactionSuccessful();
         } catch (Exception e) {
@@ -123,11 +123,11 @@ public class ConfigCache {
     }
 
     public void loadEntry(String id) {
-        Callable<StoredRecord> task = new RecordQueryTask(this, id);
-        FutureTask<StoredRecord> ft = new FutureTask<>(task);
+        Callable<ConfigEntry> task = new RecordQueryTask(this, id);
+        FutureTask<ConfigEntry> ft = new FutureTask<>(task);
         BackgroundTaskHandler.post(ft);
         try {
-            StoredRecord record = ft.get(5, TimeUnit.SECONDS);
+            ConfigEntry record = ft.get(5, TimeUnit.SECONDS);
             if (record != null) {
                 entries.put(id, record);
                 dirty.put(id, false);
@@ -144,7 +144,7 @@ public class ConfigCache {
         return cache.dbHelper;
     }
 
-    public static void saveEntries(ConfigCache cache, ArrayList<StoredRecord> entries) {
+    public static void saveEntries(ConfigCache cache, ArrayList<ConfigEntry> entries) {
         cache.writeEntries(entries);
     }
 
@@ -166,7 +166,7 @@ public class ConfigCache {
         return result;
     }
 
-    public StoredRecord getEntry(String id) {
+    public ConfigEntry getEntry(String id) {
         Logger2.info(StringDecoder2.downloader(new byte[]{}, 76), StringDecoder2.downloader(new byte[]{}, 142) + id);
         if (TextUtils.isEmpty(id)) {
             return null;
@@ -183,35 +183,35 @@ public class ConfigCache {
     }
 
     public String getString(String key) {
-        StoredRecord entry = getEntry(key);
+        ConfigEntry entry = getEntry(key);
         if(entry != null){
-            return entry.data;
+            return entry.name;
         }
         return "";
     }
 
     public int getInt(String key) {
-        StoredRecord entry = getEntry(key);
-        if (entry != null && entry.json != null) {
-            return entry.json.optInt(StringDecoder.downloader(new byte[]{}, 251));
+        ConfigEntry entry = getEntry(key);
+        if (entry != null && entry.config != null) {
+            return entry.config.optInt(StringDecoder.downloader(new byte[]{}, 251));
         }
         return 0;
     }
 
     public String getJsonString(String key) {
-        StoredRecord entry = getEntry(key);
-        if (entry != null && entry.json != null) {
-            return entry.json.optString(StringDecoder.downloader(new byte[]{}, 133));
+        ConfigEntry entry = getEntry(key);
+        if (entry != null && entry.config != null) {
+            return entry.config.optString(StringDecoder.downloader(new byte[]{}, 133));
         }
         return "";
     }
 
     public boolean getBoolean(String id, String field) {
         try {
-            StoredRecord record = getEntry(id);
-            if (record != null && record.json != null
-                    && record.json.has(field)) {
-                return record.json.optBoolean(field);
+            ConfigEntry record = getEntry(id);
+            if (record != null && record.config != null
+                    && record.config.has(field)) {
+                return record.config.optBoolean(field);
             }
         } catch (Exception e) {
             Logger2.error(StringDecoder2.downloader(new byte[]{}, 181), StringDecoder.downloader(new byte[]{}, 41) + e.toString());
@@ -298,9 +298,9 @@ public class ConfigCache {
             if (entries.get(id) == null || (dirty.containsKey(id) && (dirty.get(id) == true))) {
                 loadEntry(id);
             }
-            StoredRecord entry = entries.get(id);
-            if (entry != null && entry.json != null) {
-                JSONArray array = entry.json.optJSONArray(StringDecoder.downloader(new byte[]{}, 90));
+            ConfigEntry entry = entries.get(id);
+            if (entry != null && entry.config != null) {
+                JSONArray array = entry.config.optJSONArray(StringDecoder.downloader(new byte[]{}, 90));
                 if (array != null) {
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject object = array.getJSONObject(i);
@@ -328,10 +328,10 @@ public class ConfigCache {
                 if (entries.get(id) != null) {
                     int value = getIntOr(id, key, StringDecoder2.downloader(new byte[]{}, 74), -1);
                     if (value == -1) {
-                        StoredRecord entry = entries.get(id);
+                        ConfigEntry entry = entries.get(id);
                         if (entry != null) {
-                            Logger2.info(StringDecoder.downloader(new byte[]{}, 78), StringDecoder.downloader(new byte[]{}, 164) + entry.value);
-                            return entry.value;
+                            Logger2.info(StringDecoder.downloader(new byte[]{}, 78), StringDecoder.downloader(new byte[]{}, 164) + entry.sampleRate);
+                            return entry.sampleRate;
                         }
                     }
                     Logger2.info(StringDecoder.downloader(new byte[]{}, 213), StringDecoder.downloader(new byte[]{}, 243) + value);

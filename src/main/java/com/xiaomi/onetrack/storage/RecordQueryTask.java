@@ -27,10 +27,10 @@ public class RecordQueryTask implements Callable {
         return queryRecord();
     }
 
-    public StoredRecord queryRecord() throws Exception {
+    public ConfigEntry queryRecord() throws Exception {
         SQLiteDatabase db = null;
         Cursor cursor = null;
-        StoredRecord record = null;
+        ConfigEntry record = null;
         boolean failed = false;
         try {
             String selection = ByteDecoder.decode(new byte[]{}, 255);
@@ -46,16 +46,16 @@ public class RecordQueryTask implements Callable {
             boolean hasRecode = cursor.moveToNext();
 
             if (hasRecode) {
-                record = new StoredRecord();
+                record = new ConfigEntry();
 
-                record.name = cursor.getString(nameIndex);
+                record.cloudId = cursor.getString(nameIndex);
                 String json = cursor.getString(rateIndex);
                 if (!TextUtils.isEmpty(json)) {
-                    record.json = new JSONObject(json);
+                    record.config = new JSONObject(json);
                 }
-                record.value = ConfigCache.getPercentage(record.json);
-                record.data = cursor.getString(dataIndex);
-                record.timestamp = cursor.getLong(timestampIndex);
+                record.sampleRate = ConfigCache.getPercentage(record.config);
+                record.name = cursor.getString(dataIndex);
+                record.expireTime = cursor.getLong(timestampIndex);
             }
 
         } catch (Exception e) {
