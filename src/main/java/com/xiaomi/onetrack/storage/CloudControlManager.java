@@ -407,7 +407,7 @@ public class CloudControlManager {
     }
 
     public static void updateConfig(JSONObject config) {
-        TaskExecutor.execute(new DelayedSendTask(config));
+        TaskExecutor.execute(new ConfigUpdateTask(config));
     }
 
     public static class ControlHandler extends Handler {

@@ -52,7 +52,7 @@ public class ConfigTest {
         CloudControlManager.updateConfig(pushed);
         await(() -> CloudControlManager.getHandler().hasMessages(0));
         assertEquals(1, CloudControlManager.getSwitchMap().size());
-        new DelayedSendTask(pushed).run();
+        new ConfigUpdateTask(pushed).run();
         assertEquals(1, CloudControlManager.getSwitchMap().size());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31));
