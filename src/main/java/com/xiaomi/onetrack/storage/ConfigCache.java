@@ -53,7 +53,7 @@ public class ConfigCache {
 
 
     public void saveEntriesAsync(ArrayList<ConfigEntry> entries) {
-        BackgroundTaskHandler.post(new InsertEventsTask(this, entries));
+        BackgroundTaskHandler.post(new SaveEntriesTask(this, entries));
     }
 
     private void writeEntries(ArrayList<ConfigEntry> entries) {
@@ -111,7 +111,7 @@ public class ConfigCache {
     }
 
     public void deleteEntry(String id) {
-        Runnable task = new DeleteEventTask(this, id);
+        Runnable task = new DeleteEntryTask(this, id);
         FutureTask ft = new FutureTask<>(task, null);
         BackgroundTaskHandler.post(ft);
         try {

@@ -14,11 +14,11 @@ import shield.runtime.core.strings.decoder.ByteDecoder;
 import shield.runtime.core.strings.decoder.StringDecoder;
 
 public class RecordQueryTask implements Callable {
-    public final ConfigCache dbHelper;
+    public final ConfigCache cache;
     public final String key;
 
-    public RecordQueryTask(ConfigCache dbHelper, String key) {
-        this.dbHelper = dbHelper;
+    public RecordQueryTask(ConfigCache cache, String key) {
+        this.cache = cache;
         this.key = key;
     }
 
@@ -35,7 +35,7 @@ public class RecordQueryTask implements Callable {
         try {
             String selection = ByteDecoder.decode(new byte[]{}, 255);
             String selectionArgs[] = new String[]{key};
-            db = ConfigCache.getDbHelper(dbHelper).getWritableDatabase();
+            db = ConfigCache.getDbHelper(cache).getWritableDatabase();
             cursor = db.query(StringDecoder.decode(new byte[]{}, 224), null, selection, selectionArgs, null, null, null);
 
             int nameIndex = cursor.getColumnIndex(ByteDecoder.decode(new byte[]{}, 227));
