@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.xiaomi.onetrack.storage.CloudControlManager;
 import com.xiaomi.onetrack.crypto.AesCipherUtil;
 import com.xiaomi.onetrack.crypto.Base64Codec;
-import com.xiaomi.onetrack.crypto.RemoteConfig;
+import com.xiaomi.onetrack.crypto.UploadKeyManager;
 import com.xiaomi.onetrack.network.HttpHelper;
 import com.xiaomi.onetrack.util.IoUtils;
 import com.xiaomi.onetrack.util.Logger2;
@@ -65,7 +65,7 @@ public class UploadManager {
                 z = true;
             } else if (optInt == -3) {
                 Logger2.error(StringDecoder.decode(new byte[]{}, 144), StringDecoder.decode(new byte[]{}, 226));
-                RemoteConfig.getInstance().fetchConfig();
+                UploadKeyManager.getInstance().fetchConfig();
             } else {
                 Logger2.error(StringDecoder.decode(new byte[]{}, 228), StringDecoder2.decode(new byte[]{}, 227) + optInt);
             }
@@ -143,7 +143,7 @@ public class UploadManager {
             Logger2.error(StringDecoder.decode(new byte[]{}, 114), StringDecoder2.decode(new byte[]{}, 141));
             return null;
         }
-        return AesCipherUtil.encrypt(bArr, Base64Codec.decode(RemoteConfig.getInstance().getDeviceIds()[0]));
+        return AesCipherUtil.encrypt(bArr, Base64Codec.decode(UploadKeyManager.getInstance().getUploadKeys()[0]));
     }
 
     public static class SingletonHolder {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.xiaomi.onetrack.core.AppContext;
 import com.xiaomi.onetrack.crypto.DigestUtils;
-import com.xiaomi.onetrack.crypto.RemoteConfig;
+import com.xiaomi.onetrack.crypto.UploadKeyManager;
 import com.xiaomi.onetrack.util.IoUtils;
 import com.xiaomi.onetrack.util.Logger2;
 
@@ -60,7 +60,7 @@ public class HttpHelper {
             connection.setRequestMethod(u8975u6b1au8070u8975u6b1a.襵欚聰襵欚(new byte[]{}, 226));
             connection.setRequestProperty(u6b1au8975u77d8u6b1au77d8_2.襵欚聰襵欚(new byte[]{}, 100), u8975u6b1au8070u8975u6b1a.襵欚聰襵欚(new byte[]{}, 246));
 
-            String appKey = RemoteConfig.getInstance().getDeviceIds()[1];
+            String appKey = UploadKeyManager.getInstance().getUploadKeys()[1];
             connection.setRequestProperty(u8975u6b1au8070u8975u6b1a.襵欚聰襵欚(new byte[]{}, 239), appKey);
 
             connection.setRequestProperty(u8975u6b1au8070u8975u6b1a.襵欚聰襵欚(new byte[]{}, 13), Long.toString(System.currentTimeMillis()));

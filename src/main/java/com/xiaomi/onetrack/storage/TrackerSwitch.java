@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.storage;
 
 import android.text.TextUtils;
 
-import com.xiaomi.onetrack.crypto.RemoteConfig;
+import com.xiaomi.onetrack.crypto.UploadKeyManager;
 import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.StringUtils;
@@ -17,12 +17,12 @@ public class TrackerSwitch {
 
     public static boolean isConfigValid() {
         try {
-            RemoteConfig rc = RemoteConfig.getInstance();
-            String[] ids = rc.getDeviceIds();
-            boolean idsLoaded = !TextUtils.isEmpty(ids[0]) && !TextUtils.isEmpty(ids[1]);
+            UploadKeyManager keyManager = UploadKeyManager.getInstance();
+            String[] keys = keyManager.getUploadKeys();
+            boolean keysLoaded = !TextUtils.isEmpty(keys[0]) && !TextUtils.isEmpty(keys[1]);
             boolean inWhiteList = StringUtils.check(tag);
 
-            return idsLoaded && !inWhiteList;
+            return keysLoaded && !inWhiteList;
         } catch (Exception e) {
             Logger2.log(tag, ByteDecoder.decode(new byte[]{}, 210), e);
         }

@@ -29,8 +29,8 @@ public class CryptoTest {
             System.setProperty(UrlProvider.SERVER_PROPERTY, "http://" + server.getHostName() + ":" + server.getPort());
             AppContext.getContext().getSharedPreferences("onetrack_prefs", Context.MODE_PRIVATE).edit()
                     .putBoolean("off_" + u6b1au8975u77d8u6b1au77d8_2.襵欚聰襵欚(new byte[]{}, 42), true).commit();
-            assertSame(RemoteConfig.EMPTY_CONFIG, RemoteConfig.getInstance().fetchConfig());
-            assertArrayEquals(new String[]{"", ""}, RemoteConfig.getInstance().getDeviceIds());
+            assertSame(UploadKeyManager.EMPTY_CONFIG, UploadKeyManager.getInstance().fetchConfig());
+            assertArrayEquals(new String[]{"", ""}, UploadKeyManager.getInstance().getUploadKeys());
             assertEquals(0, server.getRequestCount());
         } finally {
             System.clearProperty(UrlProvider.SERVER_PROPERTY);

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 import u6b1au77d8u77d8u8070u8975.u6b1au8975u77d8u6b1au77d8.u6b1au8975u77d8u6b1au77d8.u8975u6b1au8070u8975u6b1a.u8975u6b1au8070u8975u6b1a.u6b1au8975u77d8u6b1au77d8_2;
 import u6b1au77d8u77d8u8070u8975.u6b1au8975u77d8u6b1au77d8.u6b1au8975u77d8u6b1au77d8.u8975u6b1au8070u8975u6b1a.u8975u6b1au8070u8975u6b1a.u8975u6b1au8070u8975u6b1a;
 
-public class RemoteConfig {
+public class UploadKeyManager {
 
     public static final JSONObject EMPTY_CONFIG = new JSONObject();
 
@@ -29,19 +29,19 @@ public class RemoteConfig {
 
     private JSONObject cachedConfig = null;
 
-    private String[] deviceIds = new String[2];
+    private String[] uploadKeys = new String[2];
     private Context context = AppContext.getContext();
 
-    private RemoteConfig() {
+    private UploadKeyManager() {
     }
 
-    public static RemoteConfig getInstance() {
+    public static UploadKeyManager getInstance() {
         return InstanceHolder.get();
     }
 
     private void logConfigState() {
         if (Logger2.debugEnabled) {
-            if (!TextUtils.isEmpty(deviceIds[0]) && !TextUtils.isEmpty(deviceIds[1])) {
+            if (!TextUtils.isEmpty(uploadKeys[0]) && !TextUtils.isEmpty(uploadKeys[1])) {
                 Logger2.logDebug(u8975u6b1au8070u8975u6b1a.襵欚聰襵欚(new byte[]{}, 195), u6b1au8975u77d8u6b1au77d8_2.襵欚聰襵欚(new byte[]{}, 82));
             } else {
                 Logger2.logDebug(u6b1au8975u77d8u6b1au77d8_2.襵欚聰襵欚(new byte[]{}, 109), u8975u6b1au8070u8975u6b1a.襵欚聰襵欚(new byte[]{}, 185));
@@ -74,12 +74,12 @@ public class RemoteConfig {
         return null;
     }
 
-    public synchronized String[] getDeviceIds() {
+    public synchronized String[] getUploadKeys() {
         JSONObject config = loadConfig();
-        deviceIds[0] = config != null ? config.optString(u6b1au8975u77d8u6b1au77d8_2.襵欚聰襵欚(new byte[]{}, 214)) : "";
-        deviceIds[1] = config != null ? config.optString(u8975u6b1au8070u8975u6b1a.襵欚聰襵欚(new byte[]{}, 3)) : "";
+        uploadKeys[0] = config != null ? config.optString(u6b1au8975u77d8u6b1au77d8_2.襵欚聰襵欚(new byte[]{}, 214)) : "";
+        uploadKeys[1] = config != null ? config.optString(u8975u6b1au8070u8975u6b1a.襵欚聰襵欚(new byte[]{}, 3)) : "";
         logConfigState();
-        return deviceIds;
+        return uploadKeys;
     }
 
     public JSONObject fetchConfig() {
@@ -121,12 +121,12 @@ public class RemoteConfig {
     }
 
     public static final class InstanceHolder {
-        private static final RemoteConfig INSTANCE = new RemoteConfig();
+        private static final UploadKeyManager INSTANCE = new UploadKeyManager();
 
         private InstanceHolder() {
         }
 
-        public static RemoteConfig get() {
+        public static UploadKeyManager get() {
             return INSTANCE;
         }
     }
