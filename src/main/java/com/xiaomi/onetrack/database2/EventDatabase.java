@@ -74,7 +74,7 @@ public class EventDatabase {
                 if (StringDecoder2.decode(new byte[]{}, 177).equals(data.getEventName())) {
                     TimeUtil.setLastTime(current);
                 }
-                TrackerSwitch.setEnabled(false);
+                TrackerSwitch.setDbEmpty(false);
             }
         }
     }
@@ -216,8 +216,8 @@ public class EventDatabase {
                 int delete_row = db.delete(StringDecoder.decode(new byte[]{}, 222), whereClause.toString(), null);
                 Logger2.debug(StringDecoder2.decode(new byte[]{}, 152), StringDecoder2.decode(new byte[]{}, 70) + delete_row);
                 long remain_count = getInstance().count();
-                // When the number of rows is 0, enable TrackerSwitch. In other cases, it is false.
-                TrackerSwitch.setEnabled(remain_count == 0);
+                // When no rows are left, TrackerSwitch marks the store empty; otherwise not empty.
+                TrackerSwitch.setDbEmpty(remain_count == 0);
                 Logger2.debug(StringDecoder2.decode(new byte[]{}, 60), StringDecoder2.decode(new byte[]{}, 127) + remain_count);
                 return delete_row;
             } catch (Exception e) {

@@ -44,7 +44,7 @@ public class ExpiredDataCleanTask implements Runnable {
                             u8975u6b1au8070u8975u6b1a.襵欚聰襵欚(new byte[]{}, 203) + delete);
                 }
                 long count = EventDatabase.getInstance().count();
-                TrackerSwitch.setEnabled(count == 0L);
+                TrackerSwitch.setDbEmpty(count == 0L);
                 Logger2.debug(u8975u6b1au8070u8975u6b1a.襵欚聰襵欚(new byte[]{}, 241),
                         u8975u6b1au8070u8975u6b1a.襵欚聰襵欚(new byte[]{}, 186) + count);
             } catch (Exception e) {

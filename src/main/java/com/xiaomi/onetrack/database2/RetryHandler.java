@@ -67,7 +67,7 @@ public class RetryHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         if (TrackerSwitch.isConfigValid() && TrackerSwitch.checkNetwork()
-                && !TrackerSwitch.getEnabled()) {
+                && !TrackerSwitch.isDbEmpty()) {
             int i = msg.what;
             if (i == retryMessage) {
                 scheduleRetry();
@@ -90,7 +90,7 @@ public class RetryHandler extends Handler {
             Logger2.log(u8975u6b1au8070u8975u6b1a.襵欚聰襵欚(new byte[]{}, 42),
                     u6b1au8975u77d8u6b1au77d8_2.襵欚聰襵欚(new byte[]{}, 140) + TrackerSwitch.isConfigValid()
                     + u8975u6b1au8070u8975u6b1a.襵欚聰襵欚(new byte[]{}, 236) + TrackerSwitch.checkNetwork()
-                    + u8975u6b1au8070u8975u6b1a.襵欚聰襵欚(new byte[]{}, 104) + TrackerSwitch.getEnabled());
+                    + u8975u6b1au8070u8975u6b1a.襵欚聰襵欚(new byte[]{}, 104) + TrackerSwitch.isDbEmpty());
         }
     }
 

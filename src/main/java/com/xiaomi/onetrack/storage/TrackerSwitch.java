@@ -12,7 +12,7 @@ import shield.runtime.core.strings.decoder.StringDecoder;
 
 public class TrackerSwitch {
     private static String tag = StringDecoder.decode(new byte[]{}, 25);
-    private static volatile boolean enabled = false;
+    private static volatile boolean dbEmpty = false;
     private static volatile boolean mEnabled = true;
 
     public static boolean isConfigValid() {
@@ -30,8 +30,8 @@ public class TrackerSwitch {
         return false;
     }
 
-    public static synchronized boolean getEnabled() {
-        return enabled;
+    public static synchronized boolean isDbEmpty() {
+        return dbEmpty;
     }
 
     public static boolean checkNetwork() {
@@ -53,7 +53,7 @@ public class TrackerSwitch {
         return value;
     }
 
-    public synchronized static void setEnabled(boolean isEnabled) {
-        enabled = isEnabled;
+    public synchronized static void setDbEmpty(boolean isEmpty) {
+        dbEmpty = isEmpty;
     }
 }

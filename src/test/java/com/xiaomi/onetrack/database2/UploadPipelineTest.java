@@ -50,11 +50,11 @@ public class UploadPipelineTest {
     // J4: an event without an app id is not stored, so the store still counts as empty
     @Test
     public void invalidEventIsNotStored() throws Exception {
-        TrackerSwitch.setEnabled(true);
+        TrackerSwitch.setDbEmpty(true);
         EventData event = new EventData.EventDataBuilder().setEventName("open").setPayload(new JSONObject()).build();
         EventDatabase.getInstance().insertAsync(event);
         runOn(BackgroundTaskHandler::post);
-        assertTrue(TrackerSwitch.getEnabled());
+        assertTrue(TrackerSwitch.isDbEmpty());
     }
 
     // J4: starting the store again registers its broadcast receiver no second time
