@@ -13,7 +13,6 @@ import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.UrlProvider;
 
 import java.io.ByteArrayOutputStream;
-import java.util.ArrayList;
 import java.util.zip.GZIPOutputStream;
 
 import org.json.JSONArray;
@@ -45,55 +44,53 @@ public class UploadManager {
         startWorkerThread();
     }
 
-    public synchronized void triggerUpload(int i, boolean z) {
-        RetryHandler retryHandler = this.handler;
-        if (retryHandler != null) {
-            retryHandler.scheduleMessage(i, z);
+    public synchronized void triggerUpload(int priority, boolean force) {
+        if (this.handler != null) {
+            this.handler.scheduleMessage(priority, force);
         } else {
             Logger2.error(StringDecoder2.decode(new byte[]{}, 127), StringDecoder2.decode(new byte[]{}, 7));
         }
     }
 
-    private boolean handleResponse(String str) {
-        boolean z = false;
+    private boolean handleResponse(String responseText) {
+        boolean handled = false;
         try {
-            JSONObject jSONObject = new JSONObject(str);
-            int optInt = jSONObject.optInt(StringDecoder.decode(new byte[]{}, 64));
-            if (optInt == 0) {
+            JSONObject response = new JSONObject(responseText);
+            int code = response.optInt(StringDecoder.decode(new byte[]{}, 64));
+            if (code == 0) {
                 Logger2.debug(StringDecoder.decode(new byte[]{}, 85), StringDecoder.decode(new byte[]{}, 60));
-                CloudControlManager.updateConfig(jSONObject);
-                z = true;
-            } else if (optInt == -3) {
+                CloudControlManager.updateConfig(response);
+                handled = true;
+            } else if (code == -3) {
                 Logger2.error(StringDecoder.decode(new byte[]{}, 144), StringDecoder.decode(new byte[]{}, 226));
                 UploadKeyManager.getInstance().fetchConfig();
             } else {
-                Logger2.error(StringDecoder.decode(new byte[]{}, 228), StringDecoder2.decode(new byte[]{}, 227) + optInt);
+                Logger2.error(StringDecoder.decode(new byte[]{}, 228), StringDecoder2.decode(new byte[]{}, 227) + code);
             }
         } catch (Exception e) {
             Logger2.error(StringDecoder.decode(new byte[]{}, 131), StringDecoder.decode(new byte[]{}, 204), e);
         }
-        return z;
+        return handled;
     }
 
-    public boolean uploadPending(int i) {
+    public boolean uploadPending(int priority) {
         Logger2.debug(StringDecoder2.decode(new byte[]{}, 253), StringDecoder.decode(new byte[]{}, 150));
         // Send batches until the last one has been uploaded and removed from the database.
         while (true) {
-            CacheEntry cacheEntry = EventDatabase.getInstance().queryEvents(i);
+            CacheEntry cacheEntry = EventDatabase.getInstance().queryEvents(priority);
             if (cacheEntry == null) {
-                Logger2.debug(StringDecoder.decode(new byte[]{}, 130), StringDecoder2.decode(new byte[]{}, 214) + i);
+                Logger2.debug(StringDecoder.decode(new byte[]{}, 130), StringDecoder2.decode(new byte[]{}, 214) + priority);
                 return true;
             }
-            ArrayList<Long> arrayList = cacheEntry.eventIds;
-            boolean sendBatch = sendBatch(cacheEntry.events);
-            Logger2.debug(StringDecoder.decode(new byte[]{}, 165), StringDecoder.decode(new byte[]{}, 162) + sendBatch);
-            if (!sendBatch) {
+            boolean sent = sendBatch(cacheEntry.events);
+            Logger2.debug(StringDecoder.decode(new byte[]{}, 165), StringDecoder.decode(new byte[]{}, 162) + sent);
+            if (!sent) {
                 return false;
             }
-            if (EventDatabase.getInstance().deleteByIds(arrayList) == 0) {
+            if (EventDatabase.getInstance().deleteByIds(cacheEntry.eventIds) == 0) {
                 break;
             } else if (cacheEntry.isLast) {
-                Logger2.debug(StringDecoder.decode(new byte[]{}, 230), StringDecoder2.decode(new byte[]{}, 88) + i);
+                Logger2.debug(StringDecoder.decode(new byte[]{}, 230), StringDecoder2.decode(new byte[]{}, 88) + priority);
                 return true;
             }
         }
@@ -101,49 +98,49 @@ public class UploadManager {
         return true;
     }
 
-    private boolean sendBatch(JSONArray jSONArray) {
-        boolean z = false;
+    private boolean sendBatch(JSONArray events) {
+        boolean handled = false;
         try {
-            String b = UrlProvider.getInstance().getUploadUrl();
-            String jSONArray2 = jSONArray.toString();
-            Logger2.debug(StringDecoder2.decode(new byte[]{}, 168), StringDecoder.decode(new byte[]{}, 159) + jSONArray2);
-            byte[] encryptPayload = encryptPayload(compressGzip(jSONArray2));
-            Logger2.debug(StringDecoder2.decode(new byte[]{}, 146), StringDecoder2.decode(new byte[]{}, 160) + jSONArray2.length() + StringDecoder.decode(new byte[]{}, 149) + encryptPayload.length);
-            String postBytes = HttpHelper.postBytes(b, encryptPayload);
-            Logger2.debug(StringDecoder.decode(new byte[]{33, 81, 61, 82, 51, 87, 50, 64, 5, 107, 12, 101, 11, 110}, 116), StringDecoder2.decode(new byte[]{}, 36) + postBytes);
-            if (!TextUtils.isEmpty(postBytes)) {
-                z = handleResponse(postBytes);
+            String url = UrlProvider.getInstance().getUploadUrl();
+            String json = events.toString();
+            Logger2.debug(StringDecoder2.decode(new byte[]{}, 168), StringDecoder.decode(new byte[]{}, 159) + json);
+            byte[] payload = encryptPayload(compressGzip(json));
+            Logger2.debug(StringDecoder2.decode(new byte[]{}, 146), StringDecoder2.decode(new byte[]{}, 160) + json.length() + StringDecoder.decode(new byte[]{}, 149) + payload.length);
+            String response = HttpHelper.postBytes(url, payload);
+            Logger2.debug(StringDecoder.decode(new byte[]{33, 81, 61, 82, 51, 87, 50, 64, 5, 107, 12, 101, 11, 110}, 116), StringDecoder2.decode(new byte[]{}, 36) + response);
+            if (!TextUtils.isEmpty(response)) {
+                handled = handleResponse(response);
             }
         } catch (Exception e) {
             Logger2.error(StringDecoder.decode(new byte[]{}, 40), StringDecoder2.decode(new byte[]{}, 153), e);
         }
-        return z;
+        return handled;
     }
 
-    private static byte[] compressGzip(String str) {
+    private static byte[] compressGzip(String text) {
         ByteArrayOutputStream byteArrayOutputStream = null;
-        GZIPOutputStream gZIPOutputStream = null;
+        GZIPOutputStream gzipStream = null;
         try {
-            byteArrayOutputStream = new ByteArrayOutputStream(str.getBytes(StringDecoder2.decode(new byte[]{}, 204)).length);
-            gZIPOutputStream = new GZIPOutputStream(byteArrayOutputStream);
-            gZIPOutputStream.write(str.getBytes(StringDecoder.decode(new byte[]{}, 180)));
-            gZIPOutputStream.finish();
+            byteArrayOutputStream = new ByteArrayOutputStream(text.getBytes(StringDecoder2.decode(new byte[]{}, 204)).length);
+            gzipStream = new GZIPOutputStream(byteArrayOutputStream);
+            gzipStream.write(text.getBytes(StringDecoder.decode(new byte[]{}, 180)));
+            gzipStream.finish();
             return byteArrayOutputStream.toByteArray();
         } catch (Exception e) {
             Logger2.error(StringDecoder2.decode(new byte[]{}, 23), StringDecoder.decode(new byte[]{}, 142) + e.toString());
             return null;
         } finally {
             IoUtils.closeQuietly(byteArrayOutputStream);
-            IoUtils.closeQuietly(gZIPOutputStream);
+            IoUtils.closeQuietly(gzipStream);
         }
     }
 
-    private byte[] encryptPayload(byte[] bArr) {
-        if (bArr == null) {
+    private byte[] encryptPayload(byte[] data) {
+        if (data == null) {
             Logger2.error(StringDecoder.decode(new byte[]{}, 114), StringDecoder2.decode(new byte[]{}, 141));
             return null;
         }
-        return AesCipherUtil.encrypt(bArr, Base64Codec.decode(UploadKeyManager.getInstance().getUploadKeys()[0]));
+        return AesCipherUtil.encrypt(data, Base64Codec.decode(UploadKeyManager.getInstance().getUploadKeys()[0]));
     }
 
     public static class SingletonHolder {
