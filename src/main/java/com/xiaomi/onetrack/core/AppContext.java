@@ -42,6 +42,6 @@ public class AppContext {
     }
 
     public static String getProcessName() {
-        return Build.VERSION.SDK_INT >= 28 ? Application.getProcessName() : context.getPackageName();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Application.getProcessName() : context.getPackageName();
     }
 }

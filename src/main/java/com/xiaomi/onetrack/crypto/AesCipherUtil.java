@@ -35,7 +35,7 @@ public class AesCipherUtil {
     }
 
     public static String encryptBase64(String text, String key) {
-        return Base64.encodeToString(encryptToBytes(text, key), 10);
+        return Base64.encodeToString(encryptToBytes(text, key), Base64.URL_SAFE | Base64.NO_WRAP);
     }
 
     private static byte[] encryptToBytes(String text, String key) {
@@ -48,7 +48,7 @@ public class AesCipherUtil {
     }
 
     public static String decryptBase64(String text, String key) {
-        byte[] bytes = decryptWithKey(Base64.decode(text, 10), key);
+        byte[] bytes = decryptWithKey(Base64.decode(text, Base64.URL_SAFE | Base64.NO_WRAP), key);
         return bytes == null ? null : new String(bytes);
     }
 
@@ -57,7 +57,7 @@ public class AesCipherUtil {
             byte[] keyBytes = toBytes(key);
             SecretKeySpec secretKeySpec = new SecretKeySpec(keyBytes, AdManager2.decode(new byte[]{}, 245));
             Cipher cipher = Cipher.getInstance(AdManager2.decode(new byte[]{}, 144));
-            cipher.init(2, secretKeySpec);
+            cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
             return cipher.doFinal(data);
         } catch (Exception e) {
             Logger2.errorWithThrowable(Logger2.buildTag(AdManager2.decode(new byte[]{}, 184)), AdManager2.decode(new byte[]{}, 212), e);
@@ -76,7 +76,7 @@ public class AesCipherUtil {
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(key, StringDecoder.downloader(new byte[]{}, 106));
             Cipher cipher = Cipher.getInstance(AdManager2.decode(new byte[]{}, 83));
-            cipher.init(2, secretKeySpec);
+            cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
             return cipher.doFinal(data);
         } catch (Exception e) {
             Logger2.errorWithThrowable(StringDecoder.downloader(new byte[]{}, 46), StringDecoder.downloader(new byte[]{}, 210), e);
@@ -89,7 +89,7 @@ public class AesCipherUtil {
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(key, StringDecoder.downloader(new byte[]{}, 204));
             Cipher cipher = Cipher.getInstance(StringDecoder.downloader(new byte[]{}, 253));
-            cipher.init(1, secretKeySpec);
+            cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec);
             return cipher.doFinal(data);
         } catch (Exception e) {
             Logger2.errorWithThrowable(Logger2.buildTag(AdManager2.decode(new byte[]{}, 55)), AdManager2.decode(new byte[]{}, 209), e);

@@ -43,8 +43,8 @@ public class KeyStoreRsaUtil {
         ensureKeyPair(context, keyStore);
         Certificate certificate = keyStore.getCertificate(StringDecoder.downloader(new byte[]{}, 159));
         if (certificate != null) {
-            cipher.init(1, certificate.getPublicKey());
-            return Base64.encodeToString(cipher.doFinal(text.getBytes(StringDecoder.downloader(new byte[]{}, 125))), 0);
+            cipher.init(Cipher.ENCRYPT_MODE, certificate.getPublicKey());
+            return Base64.encodeToString(cipher.doFinal(text.getBytes(StringDecoder.downloader(new byte[]{}, 125))), Base64.DEFAULT);
         }
         return null;
     }
@@ -54,8 +54,8 @@ public class KeyStoreRsaUtil {
         KeyStore keyStore = KeyStore.getInstance(StringDecoder.downloader(new byte[]{}, 223));
         keyStore.load(null);
         ensureKeyPair(context, keyStore);
-        cipher.init(2, (PrivateKey) keyStore.getKey(StringDecoder.downloader(new byte[]{}, 151), null));
-        byte[] decrypted = cipher.doFinal(Base64.decode(text, 0));
+        cipher.init(Cipher.DECRYPT_MODE, (PrivateKey) keyStore.getKey(StringDecoder.downloader(new byte[]{}, 151), null));
+        byte[] decrypted = cipher.doFinal(Base64.decode(text, Base64.DEFAULT));
         return new String(decrypted, StringDecoder.downloader(new byte[]{}, 21));
     }
 
@@ -74,10 +74,10 @@ public class KeyStoreRsaUtil {
         try {
             if (!keyStore.containsAlias(AdManager2.decode(new byte[]{}, 178))) {
                 int i = Build.VERSION.SDK_INT;
-                if (i < 18) {
+                if (i < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     return;
                 }
-                if (i < 23) {
+                if (i < Build.VERSION_CODES.M) {
                     generateLegacyKeyPair(context);
                 } else {
                     generateKeyPairViaReflection();
@@ -88,11 +88,11 @@ public class KeyStoreRsaUtil {
         }
     }
 
-    @TargetApi(18)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     private static void generateLegacyKeyPair(Context context) throws KeyStoreException, NoSuchProviderException, NoSuchAlgorithmException, InvalidAlgorithmParameterException {
         Calendar startCalendar = new GregorianCalendar();
         Calendar endCalendar = new GregorianCalendar();
-        endCalendar.add(1, 1);
+        endCalendar.add(Calendar.YEAR, 1);
         KeyPairGeneratorSpec spec = new KeyPairGeneratorSpec.Builder(context).setAlias(StringDecoder.downloader(new byte[]{}, 157)).setSubject(new X500Principal(StringDecoder.downloader(new byte[]{}, 17))).setSerialNumber(BigInteger.valueOf(1337L)).setStartDate(startCalendar.getTime()).setEndDate(endCalendar.getTime()).build();
         KeyPairGenerator instance = KeyPairGenerator.getInstance(StringDecoder.downloader(new byte[]{}, 72), StringDecoder.downloader(new byte[]{}, 40));
         instance.initialize(spec);

@@ -26,19 +26,19 @@ public class ExpiredDataCleanTask implements Runnable {
             try {
                 SQLiteDatabase writableDatabase = EventDatabase.getHelper(database).getWritableDatabase();
                 // Start of the day seven days ago
-                Calendar instance = Calendar.getInstance();
-                instance.setTimeInMillis(System.currentTimeMillis());
-                instance.set(6, instance.get(6) - 7);
-                instance.set(11, 0);
-                instance.set(12, 0);
-                instance.set(13, 0);
-                String str = u6b1au8975u77d8u6b1au77d8_2.襵欚聰襵欚(new byte[]{}, 182);
-                String[] strArr = {Long.toString(instance.getTimeInMillis())};
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTimeInMillis(System.currentTimeMillis());
+                calendar.set(Calendar.DAY_OF_YEAR, calendar.get(Calendar.DAY_OF_YEAR) - 7);
+                calendar.set(Calendar.HOUR_OF_DAY, 0);
+                calendar.set(Calendar.MINUTE, 0);
+                calendar.set(Calendar.SECOND, 0);
+                String where = u6b1au8975u77d8u6b1au77d8_2.襵欚聰襵欚(new byte[]{}, 182);
+                String[] whereArgs = {Long.toString(calendar.getTimeInMillis())};
                 query = writableDatabase.query(u8975u6b1au8070u8975u6b1a.襵欚聰襵欚(new byte[]{}, 172),
-                        new String[0], str, strArr, null, null,
+                        new String[0], where, whereArgs, null, null,
                         u6b1au8975u77d8u6b1au77d8_2.襵欚聰襵欚(new byte[]{}, 123));
                 if (query.getCount() != 0) {
-                    int delete = writableDatabase.delete(u6b1au8975u77d8u6b1au77d8_2.襵欚聰襵欚(new byte[]{}, 188), str, strArr);
+                    int delete = writableDatabase.delete(u6b1au8975u77d8u6b1au77d8_2.襵欚聰襵欚(new byte[]{}, 188), where, whereArgs);
                     Logger2.debug(u8975u6b1au8070u8975u6b1a.襵欚聰襵欚(new byte[]{77, 69, 89, 106, 84, 84, 108, 48, 70,
                                     88, 115, 97, 102, 82, 104, 113, 10}, 117),
                             u8975u6b1au8070u8975u6b1a.襵欚聰襵欚(new byte[]{}, 203) + delete);

@@ -548,7 +548,7 @@ public class DeviceUtil {
 
         public static String getMiuiProperty(Context context) {
             String romProperty = "";
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 try {
                     String globalProperty = Settings.Global.getString(context.getContentResolver(),
                             u6b1au8975u77d8u6b1au77d8_2.襵欚聰襵欚(new byte[]{}, 156));
@@ -938,7 +938,7 @@ public class DeviceUtil {
                         context.getSystemService(u8975u6b1au8070u8975u6b1a.襵欚聰襵欚(new byte[]{}, 116));
         Display display = windowManager.getDefaultDisplay();
         Point outPoint = new Point();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display.getRealSize(outPoint);
         } else {
             display.getSize(outPoint);
@@ -1257,7 +1257,7 @@ public class DeviceUtil {
     }
 
     private static boolean isLegacyMiuiDevice() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return false;
         }
 
