@@ -37,7 +37,7 @@ public class EventDataTest {
         assertEquals(RuntimeEnvironment.getApplication().getPackageName(), AppContext.getAppId());
     }
 
-    // J1: the header is built; the hook is asked about recommend events only for outside events
+    // the header is built; the hook is asked about recommend events only for outside events
     @Test
     public void eventHeaderAsksTheHookOnlyForOutsideEvents() throws Exception {
         List<String> asked = new ArrayList<>();
@@ -50,7 +50,7 @@ public class EventDataTest {
         assertEquals(false, outside.get(EventData.EventKeys.KEY_IS_INTERNAL));
     }
 
-    // J2: a stored event parses its payload, takes the default priority, and needs a name and an app id
+    // a stored event parses its payload, takes the default priority, and needs a name and an app id
     @Test
     public void storedEventAndValidity() throws Exception {
         StoredEvent event = new StoredEvent("open", "app-1", "pkg", "{\"n\":1}");
@@ -67,7 +67,7 @@ public class EventDataTest {
         assertFalse(new EventData().isValid());
     }
 
-    // J3: each URL of the event becomes one older-queue record, and the URL list leaves the payload
+    // each URL of the event becomes one older-queue record, and the URL list leaves the payload
     @Test
     public void eventBatchSplitsItsUrls() throws Exception {
         JSONObject data = new JSONObject().put(EventData.EventKeys.KEY_EXTRA,

@@ -21,7 +21,7 @@ import u6b1au77d8u77d8u8070u8975.u6b1au8975u77d8u6b1au77d8.u6b1au8975u77d8u6b1au
 @RunWith(RobolectricTestRunner.class)
 public class CryptoTest {
 
-    // J10: with the key exchange switched off, no request goes out and no key is handed out
+    // with the key exchange switched off, no request goes out and no key is handed out
     @Test
     public void switchedOffKeyExchangeSendsNothing() throws Exception {
         try (MockWebServer server = new MockWebServer()) {
@@ -37,7 +37,7 @@ public class CryptoTest {
         }
     }
 
-    // J16: the local AES key is stable and its hex form is a 128-bit key
+    // the local AES key is stable and its hex form is a 128-bit key
     @Test
     public void localAesKeyIsStable() {
         String key = DigestUtils.toHex(Base64Codec.getKey(), true);
@@ -45,14 +45,14 @@ public class CryptoTest {
         assertEquals(key, DigestUtils.toHex(Base64Codec.getKey(), true));
     }
 
-    // J16: text that no key of that length can decrypt fails cleanly with null
+    // text that no key of that length can decrypt fails cleanly with null
     @Test
     public void decryptWithWrongKeyGivesNull() {
         assertNull(AesCipherUtil.decryptBase64("AAAA", "k"));
         assertNull(AesCipherUtil.decryptHex("0fa0", "k"));
     }
 
-    // J17: hex encoding in both cases, digests by name, and the empty text hashes to nothing
+    // hex encoding in both cases, digests by name, and the empty text hashes to nothing
     @Test
     public void digestsAndHex() {
         byte[] bytes = {0x0f, (byte) 0xa0};
@@ -63,13 +63,13 @@ public class CryptoTest {
         assertEquals("", DigestUtils.hashString(""));
     }
 
-    // J18: a key that is no X.509 public key gives no cipher text
+    // a key that is no X.509 public key gives no cipher text
     @Test
     public void rsaWithMalformedKeyGivesNull() {
         assertNull(RsaUtils.encryptWithKey(new byte[]{1, 2, 3}, new byte[]{4}));
     }
 
-    // J19: without a usable keystore, keystore encryption fails loudly; its default value is empty
+    // without a usable keystore, keystore encryption fails loudly; its default value is empty
     @Test
     public void keystoreRsaThrowsWithoutKeystore() {
         assertThrows(Exception.class, () -> KeyStoreRsaUtil.encryptRsa(AppContext.getContext(), "text"));

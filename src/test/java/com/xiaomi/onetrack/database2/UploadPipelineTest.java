@@ -47,7 +47,7 @@ public class UploadPipelineTest {
         return thread[0];
     }
 
-    // J4: an event without an app id is not stored, so the store still counts as empty
+    // an event without an app id is not stored, so the store still counts as empty
     @Test
     public void invalidEventIsNotStored() throws Exception {
         TrackerSwitch.setDbEmpty(true);
@@ -57,7 +57,7 @@ public class UploadPipelineTest {
         assertTrue(TrackerSwitch.isDbEmpty());
     }
 
-    // J4: starting the store again registers its broadcast receiver no second time
+    // starting the store again registers its broadcast receiver no second time
     @Test
     public void repeatedInitRegistersNoSecondReceiver() {
         Context context = AppContext.getContext();
@@ -66,7 +66,7 @@ public class UploadPipelineTest {
         assertEquals(before, shadowOf((android.app.Application) context).getRegisteredReceivers().size());
     }
 
-    // J5: uploads are scheduled per priority; a pending back-off retry holds them back; force replaces
+    // uploads are scheduled per priority; a pending back-off retry holds them back; force replaces
     @Test
     public void uploadSchedulingRules() {
         RetryHandler handler = new RetryHandler(Looper.getMainLooper());
@@ -82,7 +82,7 @@ public class UploadPipelineTest {
         assertTrue(UploadManager.getInstance().uploadPending(0));
     }
 
-    // J6: a matching broadcast triggers both pipelines; a connectivity change re-arms uploads only when online
+    // a matching broadcast triggers both pipelines; a connectivity change re-arms uploads only when online
     @Test
     public void broadcastsAndConnectivityTriggerUploads() {
         UploadScheduler.SchedulerHandler scheduler = UploadScheduler.getHandler(UploadScheduler.getInstance());
@@ -101,14 +101,14 @@ public class UploadPipelineTest {
         assertFalse(offline.hasMessages(0) || offline.hasMessages(1) || offline.hasMessages(2));
     }
 
-    // J7: both stores purge old rows when created; the cleaners end quietly where the store can't be read
+    // both stores purge old rows when created; the cleaners end quietly where the store can't be read
     @Test
     public void expiryCleanersRun() {
         new ExpiredDataCleanTask(EventDatabase.getInstance()).run();
         new OldRecordCleaner(com.xiaomi.onetrack.database.EventDatabase.getInstance()).run();
     }
 
-    // J9: old cache files are removed and the cache then counts as empty; an empty cache replays nothing
+    // old cache files are removed and the cache then counts as empty; an empty cache replays nothing
     @Test
     public void fileCacheClearsOldFilesAndReplaysNothingWhenEmpty() throws Exception {
         File dir = new File(AppContext.getContext().getFilesDir().getAbsolutePath() + File.separator
@@ -126,7 +126,7 @@ public class UploadPipelineTest {
         assertTrue(replayed.isEmpty());
     }
 
-    // J22: the three executors run their work on a background thread
+    // the three executors run their work on a background thread
     @Test
     public void executorsRunOffTheCallersThread() throws Exception {
         assertNotSame(Thread.currentThread(), runOn(ThreadHelper::post));

@@ -34,7 +34,7 @@ public class ConfigTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    // J11: without a common config the upload intervals per priority are the defaults
+    // without a common config the upload intervals per priority are the defaults
     @Test
     public void defaultUploadIntervals() {
         Map<Integer, Integer> intervals = RemoteConfigManager.getIntervals();
@@ -43,7 +43,7 @@ public class ConfigTest {
         assertEquals(Integer.valueOf(900000), intervals.get(3));
     }
 
-    // J12: a pushed newer version schedules one delayed request for that entry, which then runs and clears its mark
+    // a pushed newer version schedules one delayed request for that entry, which then runs and clears its mark
     @Test
     public void pushedVersionSchedulesOneRequest() throws Exception {
         JSONObject item = new JSONObject().put(StringDecoder.downloader(new byte[0], 29), "cloud-1")
@@ -59,7 +59,7 @@ public class ConfigTest {
         await(() -> CloudControlManager.getSwitchMap().isEmpty());
     }
 
-    // J13: sample rates are 0..100 and fall back to 100; lookups of unknown entries give the defaults
+    // sample rates are 0..100 and fall back to 100; lookups of unknown entries give the defaults
     @Test
     public void valueLookupRules() throws Exception {
         String rateKey = app.support.strings.codec.decoder.StringDecoder.downloader(new byte[]{}, 247);
@@ -73,7 +73,7 @@ public class ConfigTest {
         assertEquals("", cache.getString("unknown"));
     }
 
-    // J14: the upload delay per priority follows the intervals, 60 s when unknown, none in debug; no network closes the gate
+    // the upload delay per priority follows the intervals, 60 s when unknown, none in debug; no network closes the gate
     @Test
     public void uploadGate() {
         assertEquals(1000, TrackerSwitch.getRetryDelay(0));

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class OlderQueueTest {
 
-    // J8: a row is due at once, then after the delay of its retry level; after four tries never
+    // a row is due at once, then after the delay of its retry level; after four tries never
     @Test
     public void retryDueRules() {
         EventDatabase db = EventDatabase.getInstance();
@@ -27,7 +27,7 @@ public class OlderQueueTest {
         assertFalse(db.isRetryDue(now, now - 3600000, 4));
     }
 
-    // J8: an upload request and a network change both lead to a pending upload round
+    // an upload request and a network change both lead to a pending upload round
     @Test
     public void requestAndNetworkChangeScheduleUpload() throws Exception {
         UploadScheduler scheduler = UploadScheduler.getInstance();
@@ -46,7 +46,7 @@ public class OlderQueueTest {
         assertTrue(armed);
     }
 
-    // J15: an empty monitor URL counts as delivered (a real URL stops at the hidden request method)
+    // an empty monitor URL counts as delivered (a real URL stops at the hidden request method)
     @Test
     public void monitorUrlReachability() {
         assertTrue(HttpHelper.isUrlReachable(""));

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceUtilTest {
 
-    // J20: without the phone-state permission no device id is read
+    // without the phone-state permission no device id is read
     @Test
     public void noIdsWithoutPermission() {
         Context context = AppContext.getContext();
@@ -29,7 +29,7 @@ public class DeviceUtilTest {
         assertNull(DeviceUtil.getImsiList(context));
     }
 
-    // J20: the OAID comes from the device's id service: one id per install, kept over a restart
+    // the OAID comes from the device's id service: one id per install, kept over a restart
     @Test
     public void oaidIsKeptPerInstall() {
         Context context = AppContext.getContext();
@@ -38,7 +38,7 @@ public class DeviceUtilTest {
         assertEquals(oaid, OaidManager.getInstance().getOaid(context));
     }
 
-    // J21: storage sizes scale by thousands; names fall back to the build; a plain device is no MIUI device
+    // storage sizes scale by thousands; names fall back to the build; a plain device is no MIUI device
     @Test
     public void deviceAndRomInfo() {
         assertEquals(800, DeviceUtil.scaleStorageUnit(800));
