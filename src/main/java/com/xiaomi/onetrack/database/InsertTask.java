@@ -1,7 +1,7 @@
 package com.xiaomi.onetrack.database;
 
 import com.xiaomi.onetrack.core.EventData;
-import com.xiaomi.onetrack.event.EventBatch;
+import com.xiaomi.onetrack.event.MonitorUrlEvent;
 import com.xiaomi.onetrack.event.EventRecord;
 
 /** Stores each monitor URL of an event in the older queue. */
@@ -16,8 +16,8 @@ class InsertTask implements Runnable {
 
     @Override
     public void run() {
-        if (eventData instanceof EventBatch && ((EventBatch) eventData).getEvents() != null) {
-            for (EventRecord record : ((EventBatch) eventData).getEvents()) {
+        if (eventData instanceof MonitorUrlEvent && ((MonitorUrlEvent) eventData).getEvents() != null) {
+            for (EventRecord record : ((MonitorUrlEvent) eventData).getEvents()) {
                 EventDatabase.insertRecord(database, record);
             }
         }

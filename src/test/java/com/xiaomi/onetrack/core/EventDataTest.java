@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.xiaomi.onetrack.Configuration;
 import com.xiaomi.onetrack.OneTrack;
-import com.xiaomi.onetrack.event.EventBatch;
+import com.xiaomi.onetrack.event.MonitorUrlEvent;
 import com.xiaomi.onetrack.event.EventRecord;
 import com.xiaomi.onetrack.event2.StoredEvent;
 import com.xiaomi.onetrack.util.ConfigVersion;
@@ -69,18 +69,18 @@ public class EventDataTest {
 
     // each URL of the event becomes one older-queue record, and the URL list leaves the payload
     @Test
-    public void eventBatchSplitsItsUrls() throws Exception {
+    public void monitorUrlEventSplitsItsUrls() throws Exception {
         JSONObject data = new JSONObject().put(EventData.EventKeys.KEY_EXTRA,
                 new JSONArray().put("http://localhost/a").put("").put("http://localhost/b"));
         JSONObject json = new JSONObject().put(AdManager2.decode(new byte[]{}, 195), data);
-        EventBatch batch = new EventBatch("show", "app-1", "pkg", json.toString());
-        List<EventRecord> records = batch.getEvents();
+        MonitorUrlEvent event = new MonitorUrlEvent("show", "app-1", "pkg", json.toString());
+        List<EventRecord> records = event.getEvents();
         assertEquals(2, records.size());
         assertTrue(records.get(1).getName().startsWith("http://localhost/b"));
         assertEquals("show", records.get(0).getSource());
         assertEquals("app-1", records.get(0).getContent());
         assertEquals("pkg", records.get(0).getPayload());
         assertTrue(records.get(0).isValid());
-        assertFalse(batch.getPayload().getJSONObject(AdManager2.decode(new byte[]{}, 195)).has(EventData.EventKeys.KEY_EXTRA));
+        assertFalse(event.getPayload().getJSONObject(AdManager2.decode(new byte[]{}, 195)).has(EventData.EventKeys.KEY_EXTRA));
     }
 }

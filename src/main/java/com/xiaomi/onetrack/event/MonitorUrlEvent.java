@@ -16,11 +16,11 @@ import org.json.JSONObject;
 import stringguard.runtime.text.decode.impl.StringDecoder;
 import stringguard.runtime.text.decode.impl.AdManager2;
 
-public class EventBatch extends EventData {
+public class MonitorUrlEvent extends EventData {
     private static final String DEFAULT_VALUE = null;
     private List<EventRecord> events = null;
 
-    public EventBatch(String eventName, String appID, String packageName, String event) {
+    public MonitorUrlEvent(String eventName, String appID, String packageName, String event) {
         try {
             setEventName(eventName);
             setPackageName(packageName);
