@@ -54,7 +54,7 @@ public class EventData {
         return this.packageName;
     }
 
-    public int getType2() {
+    public int getType() {
         return this.type;
     }
 
@@ -97,7 +97,7 @@ public class EventData {
         this.eventName = EventDataBuilder.getEventName(builder);
         this.appId = EventDataBuilder.getAppId(builder);
         this.packageName = EventDataBuilder.getPackageName(builder);
-        this.type = EventDataBuilder.getType3(builder);
+        this.type = EventDataBuilder.getType(builder);
         this.payload = EventDataBuilder.getPayload(builder);
         this.createTime = EventDataBuilder.getCreateTime(builder);
     }
@@ -323,7 +323,7 @@ public class EventData {
             return builder.packageName;
         }
 
-        public static int getType3(EventDataBuilder builder) {
+        public static int getType(EventDataBuilder builder) {
             return builder.type;
         }
 

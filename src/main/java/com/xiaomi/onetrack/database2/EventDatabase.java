@@ -56,7 +56,7 @@ public class EventDatabase {
             cv.put(StringDecoder.decode(new byte[]{}, 166), data.getAppId());
             cv.put(StringDecoder2.decode(new byte[]{}, 25), data.getPackageName());
             cv.put(StringDecoder.decode(new byte[]{}, 253), data.getEventName());
-            cv.put(StringDecoder2.decode(new byte[]{}, 68), data.getType2());
+            cv.put(StringDecoder2.decode(new byte[]{}, 68), data.getType());
             cv.put(StringDecoder2.decode(new byte[]{}, 201), System.currentTimeMillis());
             byte[] encrypt = encrypt(data.getPayload().toString());
             if (encrypt.length > MAX_EVENT_SIZE) {

@@ -25,7 +25,7 @@ public class EventUploadTask implements Runnable {
             Logger2.debug(u8975u6b1au8070u8975u6b1a.襵欚聰襵欚(new byte[]{}, 226),
                     u6b1au8975u77d8u6b1au77d8_2.襵欚聰襵欚(new byte[]{}, 48) + eventData.getPackageName()
                             + u8975u6b1au8070u8975u6b1a.襵欚聰襵欚(new byte[]{}, 103) + eventData.getPayload().toString());
-            UploadManager.getInstance().triggerUpload(eventData.getType2(), false);
+            UploadManager.getInstance().triggerUpload(eventData.getType(), false);
         } catch (Exception e) {
             Logger2.error(u6b1au8975u77d8u6b1au77d8_2.襵欚聰襵欚(new byte[]{}, 234),
                     u8975u6b1au8070u8975u6b1a.襵欚聰襵欚(new byte[]{}, 239), e);

@@ -55,7 +55,7 @@ public class EventDataTest {
     public void storedEventAndValidity() throws Exception {
         StoredEvent event = new StoredEvent("open", "app-1", "pkg", "{\"n\":1}");
         assertEquals(1, event.getPayload().getInt("n"));
-        assertEquals(1, event.getType2());
+        assertEquals(1, event.getType());
         assertNull(new StoredEvent("open", "app-1", "pkg", "not json").getPayload());
 
         JSONObject payload = new JSONObject()
