@@ -49,26 +49,25 @@ public class UploadTask {
                 EventDatabase.getInstance().removeFailedEvents();
                 EventBatch queryBatch = EventDatabase.getInstance().queryBatch();
                 if (queryBatch != null) {
-                    ArrayList arrayList = queryBatch.events;
-                    if (arrayList != null && arrayList.size() > 0) {
-                        ArrayList arrayList2 = new ArrayList();
-                        ArrayList arrayList3 = new ArrayList();
+                    if (queryBatch.events != null && queryBatch.events.size() > 0) {
+                        ArrayList<Integer> deliveredIds = new ArrayList<>();
+                        ArrayList<Integer> failedIds = new ArrayList<>();
                         Iterator it = queryBatch.events.iterator();
                         while (it.hasNext()) {
                             EventRecord eventRecord = (EventRecord) it.next();
                             boolean isUrlReachable = HttpHelper.isUrlReachable(eventRecord.getName());
-                            int type = eventRecord.getType();
+                            int id = eventRecord.getType();
                             if (isUrlReachable) {
-                                arrayList2.add(Integer.valueOf(type));
+                                deliveredIds.add(id);
                             } else {
-                                arrayList3.add(Integer.valueOf(type));
+                                failedIds.add(id);
                             }
                         }
-                        if (arrayList2.size() > 0) {
-                            EventDatabase.getInstance().deleteEvents(arrayList2);
+                        if (deliveredIds.size() > 0) {
+                            EventDatabase.getInstance().deleteEvents(deliveredIds);
                         }
-                        if (arrayList3.size() > 0) {
-                            EventDatabase.getInstance().updateStatus(arrayList3);
+                        if (failedIds.size() > 0) {
+                            EventDatabase.getInstance().updateStatus(failedIds);
                         }
                         i++;
                         if (queryBatch.last) {
