@@ -26,11 +26,11 @@ public class ActionReceiverTask implements Runnable {
                 || action.equals(u6b1au8975u77d8u6b1au77d8_2.襵欚聰襵欚(new byte[]{}, 12))) {
             Logger2.debug(u6b1au8975u77d8u6b1au77d8_2.襵欚聰襵欚(new byte[]{}, 79),
                     u6b1au8975u77d8u6b1au77d8_2.襵欚聰襵欚(new byte[]{}, 212));
-            int i = 0;
+            int priority = 0;
             if (!action.equals(u8975u6b1au8070u8975u6b1a.襵欚聰襵欚(new byte[]{}, 50))) {
-                i = 2;
+                priority = 2;
             }
-            UploadManager.getInstance().triggerUpload(i, false);
+            UploadManager.getInstance().triggerUpload(priority, false);
             UploadScheduler.getInstance().requestUpload();
         }
     }

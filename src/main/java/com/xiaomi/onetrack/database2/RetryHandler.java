@@ -68,15 +68,15 @@ public class RetryHandler extends Handler {
         super.handleMessage(msg);
         if (TrackerSwitch.isConfigValid() && TrackerSwitch.checkNetwork()
                 && !TrackerSwitch.isDbEmpty()) {
-            int i = msg.what;
-            if (i == retryMessage) {
+            int priority = msg.what;
+            if (priority == retryMessage) {
                 scheduleRetry();
                 return;
             }
-            boolean result = UploadManager.getInstance().uploadPending(i);
+            boolean result = UploadManager.getInstance().uploadPending(priority);
             Logger2.log(u6b1au8975u77d8u6b1au77d8_2.襵欚聰襵欚(new byte[]{}, 221),
                     u8975u6b1au8070u8975u6b1a.襵欚聰襵欚(new byte[]{}, 47) + result
-                    + u6b1au8975u77d8u6b1au77d8_2.襵欚聰襵欚(new byte[]{}, 157) + i);
+                    + u6b1au8975u77d8u6b1au77d8_2.襵欚聰襵欚(new byte[]{}, 157) + priority);
             if (!result) {
                 Logger2.log(u8975u6b1au8070u8975u6b1a.襵欚聰襵欚(new byte[]{}, 1),
                         u6b1au8975u77d8u6b1au77d8_2.襵欚聰襵欚(new byte[]{}, 4));
@@ -131,12 +131,12 @@ public class RetryHandler extends Handler {
         }
     }
 
-    private void scheduleWithDelay(int delay, long time) {
-        removeMessages(delay);
+    private void scheduleWithDelay(int what, long delay) {
+        removeMessages(what);
         Logger2.log(u8975u6b1au8070u8975u6b1a.襵欚聰襵欚(new byte[]{}, 82),
-                u8975u6b1au8070u8975u6b1a.襵欚聰襵欚(new byte[]{}, 37) + delay
-                + u6b1au8975u77d8u6b1au77d8_2.襵欚聰襵欚(new byte[]{}, 117) + time);
-        sendEmptyMessageDelayed(delay, time);
+                u8975u6b1au8070u8975u6b1a.襵欚聰襵欚(new byte[]{}, 37) + what
+                + u6b1au8975u77d8u6b1au77d8_2.襵欚聰襵欚(new byte[]{}, 117) + delay);
+        sendEmptyMessageDelayed(what, delay);
     }
 
     public void runAsync() {

@@ -40,14 +40,14 @@ public class UploadScheduler {
             super(looper);
         }
 
-        public void scheduleMessage(int i) {
-            if (hasMessages(i)) {
-                Logger2.debug(u8975u6b1au8070u8975u6b1a.襵欚聰襵欚(new byte[]{}, 76), u6b1au8975u77d8u6b1au77d8_2.襵欚聰襵欚(new byte[]{}, 110) + i);
+        public void scheduleMessage(int what) {
+            if (hasMessages(what)) {
+                Logger2.debug(u8975u6b1au8070u8975u6b1a.襵欚聰襵欚(new byte[]{}, 76), u6b1au8975u77d8u6b1au77d8_2.襵欚聰襵欚(new byte[]{}, 110) + what);
                 return;
             }
-            long retryDelay = TrackerSwitch.getRetryDelay(i);
-            Logger2.debug(u6b1au8975u77d8u6b1au77d8_2.襵欚聰襵欚(new byte[]{}, 152), u6b1au8975u77d8u6b1au77d8_2.襵欚聰襵欚(new byte[]{}, 222) + i + u6b1au8975u77d8u6b1au77d8_2.襵欚聰襵欚(new byte[]{}, 92) + retryDelay);
-            postDelayedMessage(i, retryDelay);
+            long retryDelay = TrackerSwitch.getRetryDelay(what);
+            Logger2.debug(u6b1au8975u77d8u6b1au77d8_2.襵欚聰襵欚(new byte[]{}, 152), u6b1au8975u77d8u6b1au77d8_2.襵欚聰襵欚(new byte[]{}, 222) + what + u6b1au8975u77d8u6b1au77d8_2.襵欚聰襵欚(new byte[]{}, 92) + retryDelay);
+            postDelayedMessage(what, retryDelay);
         }
 
         @Override
@@ -71,10 +71,10 @@ public class UploadScheduler {
             removeCallbacksAndMessages(null);
         }
 
-        private void postDelayedMessage(int i, long j) {
-            removeMessages(i);
-            Logger2.debug(u8975u6b1au8070u8975u6b1a.襵欚聰襵欚(new byte[]{}, 78), u8975u6b1au8070u8975u6b1a.襵欚聰襵欚(new byte[]{}, 252) + i + u8975u6b1au8070u8975u6b1a.襵欚聰襵欚(new byte[]{}, 159) + j);
-            sendEmptyMessageDelayed(i, j);
+        private void postDelayedMessage(int what, long delay) {
+            removeMessages(what);
+            Logger2.debug(u8975u6b1au8070u8975u6b1a.襵欚聰襵欚(new byte[]{}, 78), u8975u6b1au8070u8975u6b1a.襵欚聰襵欚(new byte[]{}, 252) + what + u8975u6b1au8070u8975u6b1a.襵欚聰襵欚(new byte[]{}, 159) + delay);
+            sendEmptyMessageDelayed(what, delay);
         }
     }
 
