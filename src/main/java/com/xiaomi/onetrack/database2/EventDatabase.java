@@ -106,7 +106,7 @@ public class EventDatabase {
         return DatabaseUtils.queryNumEntries(helper.getReadableDatabase(), StringDecoder.decode(new byte[]{}, 52));
     }
 
-    public CacheEntry queryEvents(int deadline) {
+    public CacheEntry queryEvents(int maxPriority) {
         Cursor cursor = null;
         try {
             cursor = helper.getReadableDatabase().query(StringDecoder.decode(new byte[]{}, 13),
@@ -126,7 +126,7 @@ public class EventDatabase {
             int createTimeIdx = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 55));
 
             JSONArray array = new JSONArray();
-            ArrayList<Long> invalidIdList = new ArrayList<>();
+            ArrayList<Long> idList = new ArrayList<>();
             int count = 0;
             int qualified = 0;
             int size = 0;
@@ -144,9 +144,9 @@ public class EventDatabase {
                 // Only the first row is compared with the given limit; if it exceeds it, nothing is returned.
                 if (qualified == 0) {
                     int priority = cursor.getInt(priorityCol);
-                    if (priority > deadline) {
+                    if (priority > maxPriority) {
                         Logger2.debug(StringDecoder.decode(new byte[]{}, 224),
-                            StringDecoder.decode(new byte[]{}, 198) + deadline + StringDecoder2.decode(new byte[]{}, 42) + priority);
+                            StringDecoder.decode(new byte[]{}, 198) + maxPriority + StringDecoder2.decode(new byte[]{}, 42) + priority);
                         return null;
                     }
                     qualified = 1;
@@ -154,7 +154,7 @@ public class EventDatabase {
                 JSONObject data = new JSONObject(content);
                 try {
                     array.put(data);
-                    invalidIdList.add(id);
+                    idList.add(id);
                     ++count;
                 } catch (Exception e1) {
                     Logger2.error(StringDecoder.decode(new byte[]{}, 44), StringDecoder.decode(new byte[]{}, 238), e1);
@@ -167,15 +167,15 @@ public class EventDatabase {
                 }
             }
 
-            if (invalidIdList.size() > 0) {
+            if (idList.size() > 0) {
                 boolean lastEvent = true;
                 if (cursor.isAfterLast()) {
                     Logger2.debug(StringDecoder.decode(new byte[]{}, 24), StringDecoder2.decode(new byte[]{}, 127));
                     lastEvent = true;
-                } else if (cursor.getInt(priorityCol) <= deadline) {
+                } else if (cursor.getInt(priorityCol) <= maxPriority) {
                     lastEvent = false;
                 }
-                return new CacheEntry(array, count, invalidIdList, lastEvent);
+                return new CacheEntry(array, count, idList, lastEvent);
             }
         } catch (SQLiteBlobTooBigException e) {
             Logger2.error(StringDecoder.decode(new byte[]{}, 186), StringDecoder.decode(new byte[]{}, 154), e);
@@ -294,9 +294,9 @@ public class EventDatabase {
         return result;
     }
 
-    public static String decrypt(byte[] str) {
+    public static String decrypt(byte[] data) {
         final String key = DigestUtils.toHex(Base64Codec.getKey(), true);
-        final byte[] bytes = AesCipherUtil.decrypt(str, key.getBytes());
+        final byte[] bytes = AesCipherUtil.decrypt(data, key.getBytes());
         return bytes == null ? null : new String(bytes);
     }
 }
