@@ -111,7 +111,7 @@ public class DeviceUtil {
     private static String cachedSerial = "";
     private static String cachedProviderValue = "";
     private static String cachedGaid = "";
-    private static String cachedMeid = "";
+    private static String cachedImei1Digest = "";
     private static String cachedMeidDigest = "";
     private static String cachedImei1DigestC = "";
     private static String cachedImei2DigestC = "";
@@ -167,14 +167,14 @@ public class DeviceUtil {
     }
 
     public static String getHashedImei1Alt2(Context context) {
-        if (!TextUtils.isEmpty(cachedMeid)) {
-            return cachedMeid;
+        if (!TextUtils.isEmpty(cachedImei1Digest)) {
+            return cachedImei1Digest;
         }
 
         String imei = getImei1(context);
         if (!TextUtils.isEmpty(imei)) {
-            cachedMeid = DigestUtils.digestSecondaryHex(imei);
-            return cachedMeid;
+            cachedImei1Digest = DigestUtils.digestSecondaryHex(imei);
+            return cachedImei1Digest;
         }
         return "";
     }
