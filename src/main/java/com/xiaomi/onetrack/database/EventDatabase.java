@@ -139,7 +139,7 @@ public class EventDatabase {
                 boolean tryQueryMore = true;
                 ArrayList<EventRecord> eventList = new ArrayList<>();
 
-                int type = 0;
+                int id = 0;
                 int jsonIndex = 0;
                 int timeIndex = 0;
                 int countIndex = 0;
@@ -163,13 +163,13 @@ public class EventDatabase {
                     timeStamp = cursor.getLong(timeIndex);
                     // 判断是否需要重试
                     if (isRetryDue(currentTimeMillis, timeStamp, retryCount)) {
-                        type = cursor.getInt(idIndex);
+                        id = cursor.getInt(idIndex);
                         String json = cursor.getString(jsonIndex);
 
                         // Creating EventRecord from data stored in the database
                         EventRecord log = new EventRecord();
-                        log.setName(json);
-                        log.setType(type);
+                        log.setUrl(json);
+                        log.setId(id);
                         log.setTimestamp(timeStamp);
                         log.setCount(retryCount);
                         eventList.add(log);
@@ -236,7 +236,7 @@ public class EventDatabase {
                 values.put(u6b1au8975u77d8u6b1au77d8_2.襵欚聰襵欚(new byte[]{}, 95), record.getContent());
                 values.put(u8975u6b1au8070u8975u6b1a.襵欚聰襵欚(new byte[]{}, 88), record.getPayload());
                 values.put(u8975u6b1au8070u8975u6b1a.襵欚聰襵欚(new byte[]{}, 43), record.getTimestamp());
-                values.put(u8975u6b1au8070u8975u6b1a.襵欚聰襵欚(new byte[]{}, 231), record.getName());
+                values.put(u8975u6b1au8070u8975u6b1a.襵欚聰襵欚(new byte[]{}, 231), record.getUrl());
                 //插入 -1迁入失败
 
                 row = db.insert(u6b1au8975u77d8u6b1au77d8_2.襵欚聰襵欚(new byte[]{}, 221), null, values);

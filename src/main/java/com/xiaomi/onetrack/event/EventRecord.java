@@ -12,12 +12,12 @@ public class EventRecord {
     public static final int STATE_IDLE = 0;
     public static final int STATE_RUNNING = 1;
     private int count;
-    private String name;
+    private String url;
     private String payload = "";
     private String source = "";
     private String content = "";
     private long timestamp;
-    private int type = 0;
+    private int id = 0;
 
     public String getContent() {
         return this.content;
@@ -27,8 +27,8 @@ public class EventRecord {
         return this.count;
     }
 
-    public String getName() {
-        return this.name;
+    public String getUrl() {
+        return this.url;
     }
 
     public String getPayload() {
@@ -43,13 +43,13 @@ public class EventRecord {
         return this.timestamp;
     }
 
-    public int getType() {
-        return this.type;
+    public int getId() {
+        return this.id;
     }
 
     public boolean isValid() {
         try {
-            if (!TextUtils.isEmpty(this.name) && !TextUtils.isEmpty(this.source) && !TextUtils.isEmpty(this.content)) {
+            if (!TextUtils.isEmpty(this.url) && !TextUtils.isEmpty(this.source) && !TextUtils.isEmpty(this.content)) {
                 return true;
             }
             return false;
@@ -67,8 +67,8 @@ public class EventRecord {
         this.count = count;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     public void setPayload(String payload) {
@@ -83,7 +83,7 @@ public class EventRecord {
         this.timestamp = timestamp;
     }
 
-    public void setType(int type) {
-        this.type = type;
+    public void setId(int id) {
+        this.id = id;
     }
 }

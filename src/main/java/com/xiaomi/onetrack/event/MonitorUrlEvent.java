@@ -73,7 +73,7 @@ public class MonitorUrlEvent extends EventData {
                         event.setPayload(getPackageName());
                         event.setTimestamp(getCreateTime());
                         event.setContent(getAppId());
-                        event.setName(value);
+                        event.setUrl(value);
                         events.add(event);
                     }
                 }

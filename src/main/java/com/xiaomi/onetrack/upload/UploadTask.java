@@ -55,8 +55,8 @@ public class UploadTask {
                         Iterator it = queryBatch.events.iterator();
                         while (it.hasNext()) {
                             EventRecord eventRecord = (EventRecord) it.next();
-                            boolean isUrlReachable = HttpHelper.isUrlReachable(eventRecord.getName());
-                            int id = eventRecord.getType();
+                            boolean isUrlReachable = HttpHelper.isUrlReachable(eventRecord.getUrl());
+                            int id = eventRecord.getId();
                             if (isUrlReachable) {
                                 deliveredIds.add(id);
                             } else {

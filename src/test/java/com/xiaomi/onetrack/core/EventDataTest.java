@@ -76,7 +76,7 @@ public class EventDataTest {
         MonitorUrlEvent event = new MonitorUrlEvent("show", "app-1", "pkg", json.toString());
         List<EventRecord> records = event.getEvents();
         assertEquals(2, records.size());
-        assertTrue(records.get(1).getName().startsWith("http://localhost/b"));
+        assertTrue(records.get(1).getUrl().startsWith("http://localhost/b"));
         assertEquals("show", records.get(0).getSource());
         assertEquals("app-1", records.get(0).getContent());
         assertEquals("pkg", records.get(0).getPayload());
