@@ -106,7 +106,7 @@ public class EventDatabase {
         return DatabaseUtils.queryNumEntries(helper.getReadableDatabase(), StringDecoder.decode(new byte[]{}, 52));
     }
 
-    public CacheEntry queryEvents(int maxPriority) {
+    public UploadBatch queryEvents(int maxPriority) {
         Cursor cursor = null;
         try {
             cursor = helper.getReadableDatabase().query(StringDecoder.decode(new byte[]{}, 13),
@@ -175,7 +175,7 @@ public class EventDatabase {
                 } else if (cursor.getInt(priorityCol) <= maxPriority) {
                     lastEvent = false;
                 }
-                return new CacheEntry(array, count, idList, lastEvent);
+                return new UploadBatch(array, count, idList, lastEvent);
             }
         } catch (SQLiteBlobTooBigException e) {
             Logger2.error(StringDecoder.decode(new byte[]{}, 186), StringDecoder.decode(new byte[]{}, 154), e);

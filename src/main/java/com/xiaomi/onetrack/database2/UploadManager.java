@@ -77,19 +77,19 @@ public class UploadManager {
         Logger2.debug(StringDecoder2.decode(new byte[]{}, 253), StringDecoder.decode(new byte[]{}, 150));
         // Send batches until the last one has been uploaded and removed from the database.
         while (true) {
-            CacheEntry cacheEntry = EventDatabase.getInstance().queryEvents(priority);
-            if (cacheEntry == null) {
+            UploadBatch batch = EventDatabase.getInstance().queryEvents(priority);
+            if (batch == null) {
                 Logger2.debug(StringDecoder.decode(new byte[]{}, 130), StringDecoder2.decode(new byte[]{}, 214) + priority);
                 return true;
             }
-            boolean sent = sendBatch(cacheEntry.events);
+            boolean sent = sendBatch(batch.events);
             Logger2.debug(StringDecoder.decode(new byte[]{}, 165), StringDecoder.decode(new byte[]{}, 162) + sent);
             if (!sent) {
                 return false;
             }
-            if (EventDatabase.getInstance().deleteByIds(cacheEntry.eventIds) == 0) {
+            if (EventDatabase.getInstance().deleteByIds(batch.eventIds) == 0) {
                 break;
-            } else if (cacheEntry.isLast) {
+            } else if (batch.isLast) {
                 Logger2.debug(StringDecoder.decode(new byte[]{}, 230), StringDecoder2.decode(new byte[]{}, 88) + priority);
                 return true;
             }
