@@ -11,7 +11,7 @@ import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.SessionManager;
 import com.xiaomi.onetrack.util.StringUtils;
-import com.xiaomi.onetrack.util.TimeUtil;
+import com.xiaomi.onetrack.util.OneTrackPrefs;
 import com.xiaomi.onetrack.util.ValueFormatter;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
 
@@ -170,7 +170,7 @@ public class EventData {
         }
         String modeTag = mode.getType();
         payload.put(EventKeys.KEY_MODE, modeTag);
-        payload.put(EventKeys.KEY_CARRIER, ValueFormatter.format(TimeUtil.getCarrierInfo()));
+        payload.put(EventKeys.KEY_CARRIER, ValueFormatter.format(OneTrackPrefs.getCarrierInfo()));
         if (Logger2.debugEnabled) {
             payload.put(EventKeys.KEY_DEBUG, true);
         }
@@ -231,7 +231,7 @@ public class EventData {
         }
         String modeTag = mode.getType();
         payload.put(EventKeys.KEY_MODE, modeTag);
-        payload.put(EventKeys.KEY_CARRIER, ValueFormatter.format(TimeUtil.getCarrierInfo()));
+        payload.put(EventKeys.KEY_CARRIER, ValueFormatter.format(OneTrackPrefs.getCarrierInfo()));
         if (Logger2.debugEnabled) {
             payload.put(EventKeys.KEY_DEBUG, true);
         }
@@ -243,8 +243,8 @@ public class EventData {
     }
 
     private static void putAppVersionInfo(JSONObject payload, Context context) throws JSONException {
-        String userId = TimeUtil.getUserId();
-        String userTag = TimeUtil.getUserTag();
+        String userId = OneTrackPrefs.getUserId();
+        String userTag = OneTrackPrefs.getUserTag();
         if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(userTag)) {
             payload.put(EventKeys.KEY_USER_ID, userId);
             payload.put(EventKeys.KEY_USER_TAG, userTag);

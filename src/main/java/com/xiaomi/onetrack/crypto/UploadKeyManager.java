@@ -7,7 +7,7 @@ import com.xiaomi.onetrack.core.AppContext;
 import com.xiaomi.onetrack.network.HttpHelper;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.StringUtils;
-import com.xiaomi.onetrack.util.TimeUtil;
+import com.xiaomi.onetrack.util.OneTrackPrefs;
 import com.xiaomi.onetrack.util.UrlProvider;
 
 import java.util.HashMap;
@@ -62,7 +62,7 @@ public class UploadKeyManager {
 
     private JSONObject readCachedConfig() {
         try {
-            String encryptedConfig = TimeUtil.getEncryptedConfig();
+            String encryptedConfig = OneTrackPrefs.getEncryptedConfig();
             if (TextUtils.isEmpty(encryptedConfig)) {
                 return null;
             }
@@ -109,8 +109,8 @@ public class UploadKeyManager {
                         configJson.put(u8975u6b1au8070u8975u6b1a.襵欚聰襵欚(new byte[]{}, 44), store);
                         cachedConfig = configJson;
                         String encryptedConfig = KeyStoreRsaUtil.encryptRsa(context, configJson.toString());
-                        TimeUtil.setEncryptedConfig(encryptedConfig);
-                        TimeUtil.setConfigTime(System.currentTimeMillis());
+                        OneTrackPrefs.setEncryptedConfig(encryptedConfig);
+                        OneTrackPrefs.setConfigTime(System.currentTimeMillis());
                     }
                 }
             }

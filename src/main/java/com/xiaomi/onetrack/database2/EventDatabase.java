@@ -17,7 +17,7 @@ import com.xiaomi.onetrack.crypto.Base64Codec;
 import com.xiaomi.onetrack.crypto.DigestUtils;
 import com.xiaomi.onetrack.storage.TrackerSwitch;
 import com.xiaomi.onetrack.util.Logger2;
-import com.xiaomi.onetrack.util.TimeUtil;
+import com.xiaomi.onetrack.util.OneTrackPrefs;
 
 import java.util.ArrayList;
 
@@ -72,7 +72,7 @@ public class EventDatabase {
                 }
                 long current = System.currentTimeMillis();
                 if (StringDecoder2.decode(new byte[]{}, 177).equals(data.getEventName())) {
-                    TimeUtil.setLastTime(current);
+                    OneTrackPrefs.setLastTime(current);
                 }
                 TrackerSwitch.setDbEmpty(false);
             }

@@ -11,7 +11,7 @@ import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
 import com.xiaomi.onetrack.util.StringUtils;
 import com.xiaomi.onetrack.util.TaskExecutor;
-import com.xiaomi.onetrack.util.TimeUtil;
+import com.xiaomi.onetrack.util.OneTrackPrefs;
 import com.xiaomi.onetrack.util.UrlProvider;
 
 import java.io.IOException;
@@ -54,7 +54,7 @@ public class RemoteConfigManager {
             if (!cacheMap.isEmpty()) {
                 return cacheMap;
             }
-            String configJson = TimeUtil.getCachedConfig();
+            String configJson = OneTrackPrefs.getCachedConfig();
             if (!TextUtils.isEmpty(configJson)) {
                 JSONArray items = new JSONObject(configJson).optJSONArray(AdManager2.decode(new byte[0], 202));
                 for (int i = 0; i < items.length(); i++) {
@@ -83,11 +83,11 @@ public class RemoteConfigManager {
                     AdManager2.decode(new byte[0], 80));
             return false;
         }
-        String cached = TimeUtil.getCachedConfig();
+        String cached = OneTrackPrefs.getCachedConfig();
         if (TextUtils.isEmpty(cached)) {
             return true;
         }
-        long cacheExpiry = TimeUtil.getConfigExpiry();
+        long cacheExpiry = OneTrackPrefs.getConfigExpiry();
         return cacheExpiry < System.currentTimeMillis() || cacheExpiry - System.currentTimeMillis() > cacheExpiryMs;
     }
 
@@ -145,11 +145,11 @@ public class RemoteConfigManager {
                     if (urls != null) {
                         UrlProvider.getInstance().updateUrls(urls);
                     }
-                    TimeUtil.saveConfig(configData.toString());
-                    TimeUtil.saveConfigVersion(version);
+                    OneTrackPrefs.saveConfig(configData.toString());
+                    OneTrackPrefs.saveConfigVersion(version);
                 }
                 // Next refresh in one to two days
-                TimeUtil.setConfigExpiry(System.currentTimeMillis()
+                OneTrackPrefs.setConfigExpiry(System.currentTimeMillis()
                         + 86400000L + new Random().nextInt(86400000));
             }
         } catch (JSONException e) {

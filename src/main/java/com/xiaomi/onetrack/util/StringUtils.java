@@ -22,7 +22,7 @@ public class StringUtils {
 
     // A switch turned off in the preferences blocks the feature of that name
     public static boolean isDisabled(String name) {
-        return TimeUtil.prefs().getBoolean(SWITCH_PREFIX + name, false);
+        return OneTrackPrefs.prefs().getBoolean(SWITCH_PREFIX + name, false);
     }
 
     public static boolean check(String tag) {

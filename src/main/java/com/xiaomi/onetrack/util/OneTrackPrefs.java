@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.xiaomi.onetrack.core.AppContext;
 
 /** The preference store of the analytics layer: config, key cache, user and times. */
-public class TimeUtil {
+public class OneTrackPrefs {
     private static final String PREFS_NAME = "onetrack_prefs";
     private static final String KEY_CONFIG = "common_config";
     private static final String KEY_CONFIG_VERSION = "common_config_version";
