@@ -11,7 +11,7 @@ import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.SessionManager;
 import com.xiaomi.onetrack.util.StringUtils;
-import com.xiaomi.onetrack.util.TimeUtil;
+import com.xiaomi.onetrack.util.OneTrackPrefs;
 import com.xiaomi.onetrack.util.ValueFormatter;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
 
@@ -54,7 +54,7 @@ public class EventData {
         return this.packageName;
     }
 
-    public int getType2() {
+    public int getType() {
         return this.type;
     }
 
@@ -97,7 +97,7 @@ public class EventData {
         this.eventName = EventDataBuilder.getEventName(builder);
         this.appId = EventDataBuilder.getAppId(builder);
         this.packageName = EventDataBuilder.getPackageName(builder);
-        this.type = EventDataBuilder.getType3(builder);
+        this.type = EventDataBuilder.getType(builder);
         this.payload = EventDataBuilder.getPayload(builder);
         this.createTime = EventDataBuilder.getCreateTime(builder);
     }
@@ -170,7 +170,7 @@ public class EventData {
         }
         String modeTag = mode.getType();
         payload.put(EventKeys.KEY_MODE, modeTag);
-        payload.put(EventKeys.KEY_CARRIER, ValueFormatter.format(TimeUtil.getCarrierInfo()));
+        payload.put(EventKeys.KEY_CARRIER, ValueFormatter.format(OneTrackPrefs.getCarrierInfo()));
         if (Logger2.debugEnabled) {
             payload.put(EventKeys.KEY_DEBUG, true);
         }
@@ -231,7 +231,7 @@ public class EventData {
         }
         String modeTag = mode.getType();
         payload.put(EventKeys.KEY_MODE, modeTag);
-        payload.put(EventKeys.KEY_CARRIER, ValueFormatter.format(TimeUtil.getCarrierInfo()));
+        payload.put(EventKeys.KEY_CARRIER, ValueFormatter.format(OneTrackPrefs.getCarrierInfo()));
         if (Logger2.debugEnabled) {
             payload.put(EventKeys.KEY_DEBUG, true);
         }
@@ -243,8 +243,8 @@ public class EventData {
     }
 
     private static void putAppVersionInfo(JSONObject payload, Context context) throws JSONException {
-        String userId = TimeUtil.getUserId();
-        String userTag = TimeUtil.getUserTag();
+        String userId = OneTrackPrefs.getUserId();
+        String userTag = OneTrackPrefs.getUserTag();
         if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(userTag)) {
             payload.put(EventKeys.KEY_USER_ID, userId);
             payload.put(EventKeys.KEY_USER_TAG, userTag);
@@ -323,7 +323,7 @@ public class EventData {
             return builder.packageName;
         }
 
-        public static int getType3(EventDataBuilder builder) {
+        public static int getType(EventDataBuilder builder) {
             return builder.type;
         }
 

@@ -17,7 +17,7 @@ import com.xiaomi.onetrack.crypto.Base64Codec;
 import com.xiaomi.onetrack.crypto.DigestUtils;
 import com.xiaomi.onetrack.storage.TrackerSwitch;
 import com.xiaomi.onetrack.util.Logger2;
-import com.xiaomi.onetrack.util.TimeUtil;
+import com.xiaomi.onetrack.util.OneTrackPrefs;
 
 import java.util.ArrayList;
 
@@ -56,7 +56,7 @@ public class EventDatabase {
             cv.put(StringDecoder.decode(new byte[]{}, 166), data.getAppId());
             cv.put(StringDecoder2.decode(new byte[]{}, 25), data.getPackageName());
             cv.put(StringDecoder.decode(new byte[]{}, 253), data.getEventName());
-            cv.put(StringDecoder2.decode(new byte[]{}, 68), data.getType2());
+            cv.put(StringDecoder2.decode(new byte[]{}, 68), data.getType());
             cv.put(StringDecoder2.decode(new byte[]{}, 201), System.currentTimeMillis());
             byte[] encrypt = encrypt(data.getPayload().toString());
             if (encrypt.length > MAX_EVENT_SIZE) {
@@ -72,9 +72,9 @@ public class EventDatabase {
                 }
                 long current = System.currentTimeMillis();
                 if (StringDecoder2.decode(new byte[]{}, 177).equals(data.getEventName())) {
-                    TimeUtil.setLastTime(current);
+                    OneTrackPrefs.setLastTime(current);
                 }
-                TrackerSwitch.setEnabled(false);
+                TrackerSwitch.setDbEmpty(false);
             }
         }
     }
@@ -106,7 +106,7 @@ public class EventDatabase {
         return DatabaseUtils.queryNumEntries(helper.getReadableDatabase(), StringDecoder.decode(new byte[]{}, 52));
     }
 
-    public CacheEntry queryEvents(int deadline) {
+    public UploadBatch queryEvents(int maxPriority) {
         Cursor cursor = null;
         try {
             cursor = helper.getReadableDatabase().query(StringDecoder.decode(new byte[]{}, 13),
@@ -126,7 +126,7 @@ public class EventDatabase {
             int createTimeIdx = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 55));
 
             JSONArray array = new JSONArray();
-            ArrayList<Long> invalidIdList = new ArrayList<>();
+            ArrayList<Long> idList = new ArrayList<>();
             int count = 0;
             int qualified = 0;
             int size = 0;
@@ -144,9 +144,9 @@ public class EventDatabase {
                 // Only the first row is compared with the given limit; if it exceeds it, nothing is returned.
                 if (qualified == 0) {
                     int priority = cursor.getInt(priorityCol);
-                    if (priority > deadline) {
+                    if (priority > maxPriority) {
                         Logger2.debug(StringDecoder.decode(new byte[]{}, 224),
-                            StringDecoder.decode(new byte[]{}, 198) + deadline + StringDecoder2.decode(new byte[]{}, 42) + priority);
+                            StringDecoder.decode(new byte[]{}, 198) + maxPriority + StringDecoder2.decode(new byte[]{}, 42) + priority);
                         return null;
                     }
                     qualified = 1;
@@ -154,7 +154,7 @@ public class EventDatabase {
                 JSONObject data = new JSONObject(content);
                 try {
                     array.put(data);
-                    invalidIdList.add(id);
+                    idList.add(id);
                     ++count;
                 } catch (Exception e1) {
                     Logger2.error(StringDecoder.decode(new byte[]{}, 44), StringDecoder.decode(new byte[]{}, 238), e1);
@@ -167,15 +167,15 @@ public class EventDatabase {
                 }
             }
 
-            if (invalidIdList.size() > 0) {
+            if (idList.size() > 0) {
                 boolean lastEvent = true;
                 if (cursor.isAfterLast()) {
                     Logger2.debug(StringDecoder.decode(new byte[]{}, 24), StringDecoder2.decode(new byte[]{}, 127));
                     lastEvent = true;
-                } else if (cursor.getInt(priorityCol) <= deadline) {
+                } else if (cursor.getInt(priorityCol) <= maxPriority) {
                     lastEvent = false;
                 }
-                return new CacheEntry(array, count, invalidIdList, lastEvent);
+                return new UploadBatch(array, count, idList, lastEvent);
             }
         } catch (SQLiteBlobTooBigException e) {
             Logger2.error(StringDecoder.decode(new byte[]{}, 186), StringDecoder.decode(new byte[]{}, 154), e);
@@ -216,8 +216,8 @@ public class EventDatabase {
                 int delete_row = db.delete(StringDecoder.decode(new byte[]{}, 222), whereClause.toString(), null);
                 Logger2.debug(StringDecoder2.decode(new byte[]{}, 152), StringDecoder2.decode(new byte[]{}, 70) + delete_row);
                 long remain_count = getInstance().count();
-                // When the number of rows is 0, enable TrackerSwitch. In other cases, it is false.
-                TrackerSwitch.setEnabled(remain_count == 0);
+                // When no rows are left, TrackerSwitch marks the store empty; otherwise not empty.
+                TrackerSwitch.setDbEmpty(remain_count == 0);
                 Logger2.debug(StringDecoder2.decode(new byte[]{}, 60), StringDecoder2.decode(new byte[]{}, 127) + remain_count);
                 return delete_row;
             } catch (Exception e) {
@@ -294,9 +294,9 @@ public class EventDatabase {
         return result;
     }
 
-    public static String decrypt(byte[] str) {
+    public static String decrypt(byte[] data) {
         final String key = DigestUtils.toHex(Base64Codec.getKey(), true);
-        final byte[] bytes = AesCipherUtil.decrypt(str, key.getBytes());
+        final byte[] bytes = AesCipherUtil.decrypt(data, key.getBytes());
         return bytes == null ? null : new String(bytes);
     }
 }

@@ -14,11 +14,11 @@ import shield.runtime.core.strings.decoder.ByteDecoder;
 import shield.runtime.core.strings.decoder.StringDecoder;
 
 public class RecordQueryTask implements Callable {
-    public final ConfigCache dbHelper;
+    public final ConfigCache cache;
     public final String key;
 
-    public RecordQueryTask(ConfigCache dbHelper, String key) {
-        this.dbHelper = dbHelper;
+    public RecordQueryTask(ConfigCache cache, String key) {
+        this.cache = cache;
         this.key = key;
     }
 
@@ -27,15 +27,15 @@ public class RecordQueryTask implements Callable {
         return queryRecord();
     }
 
-    public StoredRecord queryRecord() throws Exception {
+    public ConfigEntry queryRecord() throws Exception {
         SQLiteDatabase db = null;
         Cursor cursor = null;
-        StoredRecord record = null;
+        ConfigEntry record = null;
         boolean failed = false;
         try {
             String selection = ByteDecoder.decode(new byte[]{}, 255);
             String selectionArgs[] = new String[]{key};
-            db = ConfigCache.getDbHelper(dbHelper).getWritableDatabase();
+            db = ConfigCache.getDbHelper(cache).getWritableDatabase();
             cursor = db.query(StringDecoder.decode(new byte[]{}, 224), null, selection, selectionArgs, null, null, null);
 
             int nameIndex = cursor.getColumnIndex(ByteDecoder.decode(new byte[]{}, 227));
@@ -46,16 +46,16 @@ public class RecordQueryTask implements Callable {
             boolean hasRecode = cursor.moveToNext();
 
             if (hasRecode) {
-                record = new StoredRecord();
+                record = new ConfigEntry();
 
-                record.name = cursor.getString(nameIndex);
+                record.cloudId = cursor.getString(nameIndex);
                 String json = cursor.getString(rateIndex);
                 if (!TextUtils.isEmpty(json)) {
-                    record.json = new JSONObject(json);
+                    record.config = new JSONObject(json);
                 }
-                record.value = ConfigCache.getPercentage(record.json);
-                record.data = cursor.getString(dataIndex);
-                record.timestamp = cursor.getLong(timestampIndex);
+                record.sampleRate = ConfigCache.getPercentage(record.config);
+                record.name = cursor.getString(dataIndex);
+                record.expireTime = cursor.getLong(timestampIndex);
             }
 
         } catch (Exception e) {

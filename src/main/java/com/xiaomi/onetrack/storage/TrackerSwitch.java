@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.storage;
 
 import android.text.TextUtils;
 
-import com.xiaomi.onetrack.crypto.RemoteConfig;
+import com.xiaomi.onetrack.crypto.UploadKeyManager;
 import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.StringUtils;
@@ -12,17 +12,17 @@ import shield.runtime.core.strings.decoder.StringDecoder;
 
 public class TrackerSwitch {
     private static String tag = StringDecoder.decode(new byte[]{}, 25);
-    private static volatile boolean enabled = false;
+    private static volatile boolean dbEmpty = false;
     private static volatile boolean mEnabled = true;
 
     public static boolean isConfigValid() {
         try {
-            RemoteConfig rc = RemoteConfig.getInstance();
-            String[] ids = rc.getDeviceIds();
-            boolean idsLoaded = !TextUtils.isEmpty(ids[0]) && !TextUtils.isEmpty(ids[1]);
+            UploadKeyManager keyManager = UploadKeyManager.getInstance();
+            String[] keys = keyManager.getUploadKeys();
+            boolean keysLoaded = !TextUtils.isEmpty(keys[0]) && !TextUtils.isEmpty(keys[1]);
             boolean inWhiteList = StringUtils.check(tag);
 
-            return idsLoaded && !inWhiteList;
+            return keysLoaded && !inWhiteList;
         } catch (Exception e) {
             Logger2.log(tag, ByteDecoder.decode(new byte[]{}, 210), e);
         }
@@ -30,8 +30,8 @@ public class TrackerSwitch {
         return false;
     }
 
-    public static synchronized boolean getEnabled() {
-        return enabled;
+    public static synchronized boolean isDbEmpty() {
+        return dbEmpty;
     }
 
     public static boolean checkNetwork() {
@@ -53,7 +53,7 @@ public class TrackerSwitch {
         return value;
     }
 
-    public synchronized static void setEnabled(boolean isEnabled) {
-        enabled = isEnabled;
+    public synchronized static void setDbEmpty(boolean isEmpty) {
+        dbEmpty = isEmpty;
     }
 }

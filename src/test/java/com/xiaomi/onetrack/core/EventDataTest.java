@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.xiaomi.onetrack.Configuration;
 import com.xiaomi.onetrack.OneTrack;
-import com.xiaomi.onetrack.event.EventBatch;
+import com.xiaomi.onetrack.event.MonitorUrlEvent;
 import com.xiaomi.onetrack.event.EventRecord;
 import com.xiaomi.onetrack.event2.StoredEvent;
 import com.xiaomi.onetrack.util.ConfigVersion;
@@ -37,7 +37,7 @@ public class EventDataTest {
         assertEquals(RuntimeEnvironment.getApplication().getPackageName(), AppContext.getAppId());
     }
 
-    // J1: the header is built; the hook is asked about recommend events only for outside events
+    // the header is built; the hook is asked about recommend events only for outside events
     @Test
     public void eventHeaderAsksTheHookOnlyForOutsideEvents() throws Exception {
         List<String> asked = new ArrayList<>();
@@ -50,12 +50,12 @@ public class EventDataTest {
         assertEquals(false, outside.get(EventData.EventKeys.KEY_IS_INTERNAL));
     }
 
-    // J2: a stored event parses its payload, takes the default priority, and needs a name and an app id
+    // a stored event parses its payload, takes the default priority, and needs a name and an app id
     @Test
     public void storedEventAndValidity() throws Exception {
         StoredEvent event = new StoredEvent("open", "app-1", "pkg", "{\"n\":1}");
         assertEquals(1, event.getPayload().getInt("n"));
-        assertEquals(1, event.getType2());
+        assertEquals(1, event.getType());
         assertNull(new StoredEvent("open", "app-1", "pkg", "not json").getPayload());
 
         JSONObject payload = new JSONObject()
@@ -67,20 +67,20 @@ public class EventDataTest {
         assertFalse(new EventData().isValid());
     }
 
-    // J3: each URL of the event becomes one older-queue record, and the URL list leaves the payload
+    // each URL of the event becomes one older-queue record, and the URL list leaves the payload
     @Test
-    public void eventBatchSplitsItsUrls() throws Exception {
+    public void monitorUrlEventSplitsItsUrls() throws Exception {
         JSONObject data = new JSONObject().put(EventData.EventKeys.KEY_EXTRA,
                 new JSONArray().put("http://localhost/a").put("").put("http://localhost/b"));
         JSONObject json = new JSONObject().put(AdManager2.decode(new byte[]{}, 195), data);
-        EventBatch batch = new EventBatch("show", "app-1", "pkg", json.toString());
-        List<EventRecord> records = batch.getEvents();
+        MonitorUrlEvent event = new MonitorUrlEvent("show", "app-1", "pkg", json.toString());
+        List<EventRecord> records = event.getEvents();
         assertEquals(2, records.size());
-        assertTrue(records.get(1).getName().startsWith("http://localhost/b"));
+        assertTrue(records.get(1).getUrl().startsWith("http://localhost/b"));
         assertEquals("show", records.get(0).getSource());
         assertEquals("app-1", records.get(0).getContent());
         assertEquals("pkg", records.get(0).getPayload());
         assertTrue(records.get(0).isValid());
-        assertFalse(batch.getPayload().getJSONObject(AdManager2.decode(new byte[]{}, 195)).has(EventData.EventKeys.KEY_EXTRA));
+        assertFalse(event.getPayload().getJSONObject(AdManager2.decode(new byte[]{}, 195)).has(EventData.EventKeys.KEY_EXTRA));
     }
 }
