@@ -14,7 +14,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import app.sdk.core.AppContext;
-import device.identity.AdManager2;
+import device.identity.DeviceUuidManager;
 
 /** Device facts read from the system, and the app's own device ids. */
 public final class DeviceInfo {
@@ -53,14 +53,14 @@ public final class DeviceInfo {
         return level < 0 || scale <= 0 ? -1 : level * 100 / scale;
     }
 
-    /** The app's device id (see device.identity.AdManager2). */
+    /** The app's device id (see device.identity.DeviceUuidManager). */
     public static String getDeviceId() {
-        return AdManager2.getInstance().getDeviceId();
+        return DeviceUuidManager.getInstance().getDeviceId();
     }
 
     /** The device uuid that the app has stored. */
     public static String getStoredIdentity() {
-        return AdManager2.getInstance().getUuid();
+        return DeviceUuidManager.getInstance().getUuid();
     }
 
     @SuppressLint({"MissingPermission", "HardwareIds"})

@@ -17,10 +17,10 @@ import org.robolectric.util.ReflectionHelpers;
 import com.device.storage.DeviceInfo;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdManager2Test {
+public class DeviceUuidManagerTest {
     @Test
     public void uuidComesFromTheFirstDeviceSourceThatGivesOne() {
-        AdManager2 ids = new AdManager2();
+        DeviceUuidManager ids = new DeviceUuidManager();
         ids.generateDeviceId();
         // API 35: the device identifier step is skipped, the serial is the first source
         assertEquals(UUID.nameUUIDFromBytes(Build.SERIAL.getBytes()).toString(), ids.uuid);
@@ -28,7 +28,7 @@ public class AdManager2Test {
         assertEquals(Base64.encodeToString(ids.deviceId.getBytes(), Base64.NO_WRAP), ids.getDeviceId());
         assertFalse(ids.isValidId(""));
         assertFalse(ids.isValidId(null));
-        assertEquals(AdManager2.getInstance().getDeviceId(), DeviceInfo.getDeviceId());
+        assertEquals(DeviceUuidManager.getInstance().getDeviceId(), DeviceInfo.getDeviceId());
     }
 
     @Test
@@ -36,7 +36,7 @@ public class AdManager2Test {
         int sdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N);
         try {
-            AdManager2 ids = new AdManager2();
+            DeviceUuidManager ids = new DeviceUuidManager();
             ids.generateDeviceId();
             assertEquals(UUID.nameUUIDFromBytes(Build.SERIAL.getBytes()).toString(), ids.uuid);
         } finally {

@@ -15,17 +15,17 @@ import app.asset.crypto.AdEvent;
 import app.core.support.text.codec.StringDecoder;
 import app.core.support.text.codec.StringDecoder2;
 
-public class AdManager2 {
-    public static AdManager2 instance;
+public class DeviceUuidManager {
+    public static DeviceUuidManager instance;
     public String uuid;
     public String deviceId;
 
     public long lastAttemptTime;
     public int retryCount;
 
-    public static AdManager2 getInstance() {
+    public static DeviceUuidManager getInstance() {
         if (instance == null) {
-            instance = new AdManager2();
+            instance = new DeviceUuidManager();
         }
         return instance;
     }
