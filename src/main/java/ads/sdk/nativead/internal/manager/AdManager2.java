@@ -21,7 +21,7 @@ import ads.view.nativead.CloseListener;
 import ads.sdk.nativead.internal.view.AdSource;
 import ads.sdk.nativead.internal.view.BoolUtil;
 import app.ads.doublecard.NativeAdLayout;
-import sdk.core.ads.view.doublecard.PageRecord;
+import sdk.core.ads.view.doublecard.DoubleCardAdView;
 import app.ads.doublecard.NativeDefaultView;
 import app.ads.doublecard.NativeExpressView;
 import app.ads.doublecard.NativeFallbackView;
@@ -80,7 +80,7 @@ public class AdManager2 {
         } else if (utmClick.equals(TextDecoder.decode(new byte[]{}, 68))) {
             baseMsgView = new NativeSplashAdView(context, videoAdView);
         } else if (utmClick.equals(StringDecoder.decode(new byte[]{}, 51))) {
-            baseMsgView = new PageRecord(context, adRequest);
+            baseMsgView = new DoubleCardAdView(context, adRequest);
         } else if (utmClick.equals(StringDecoder.decode(new byte[]{}, 214))) {
             // Opens the ad in its own activity; no view is created here
             Intent intent = new Intent(context, AdDetailActivity.class);

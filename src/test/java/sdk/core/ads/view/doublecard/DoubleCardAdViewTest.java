@@ -26,7 +26,7 @@ import com.widget.RatioLayout;
 import host.game.GameActivity;
 
 @RunWith(RobolectricTestRunner.class)
-public class PageRecordTest {
+public class DoubleCardAdViewTest {
     @Test
     public void theCardInflatesItsTemplateTakesTheAdsMediaAndClosesFromItsCloseButton() {
         Activity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
@@ -37,7 +37,7 @@ public class PageRecordTest {
         AdRegistry.getInstance().register(request, ad, null);
 
         // Made as the native-ad dispatcher makes it for its card show type.
-        PageRecord card = new PageRecord(activity, request);
+        DoubleCardAdView card = new DoubleCardAdView(activity, request);
         assertSame(ad, card.nativeAd);
         assertEquals("card", card.getTemplateName());
         assertSame(card.rootView, card.getChildAt(0));
@@ -67,7 +67,7 @@ public class PageRecordTest {
         AdRequest request = new AdRequest(9, params);
         AdRegistry.getInstance().register(request, new VideoAdView(activity, request), null);
 
-        PageRecord card = new PageRecord(activity, request);
+        DoubleCardAdView card = new DoubleCardAdView(activity, request);
         assertFalse(card.bindAd());
         assertEquals(1, request.errors.size());
     }

@@ -32,7 +32,7 @@ import app.asset.crypto.Logger2;
 import sdk.text.codec.base.strings.StringDecoder;
 import sdk.text.codec.base.strings.StringDecoder2;
 
-public class PageRecord extends BaseAdView {
+public class DoubleCardAdView extends BaseAdView {
     public String recordId = StringDecoder2.decode(new byte[]{}, 118);
     public String adType;
     public RatioLayout videoView;
@@ -44,7 +44,7 @@ public class PageRecord extends BaseAdView {
     public ImageView iconView;
     public ImageView actionView;
 
-    public PageRecord(@NonNull Context context, AdWrapper adWrapper) {
+    public DoubleCardAdView(@NonNull Context context, AdWrapper adWrapper) {
         super(context, adWrapper);
     }
 
