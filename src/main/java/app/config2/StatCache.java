@@ -15,7 +15,7 @@ import org.json.JSONObject;
 import app.asset.crypto.Logger2;
 import app.asset.crypto.PrefsStore;
 import app.asset.crypto.ServerClock;
-import tracker.core.analytics.internal.event.AdEvent;
+import tracker.core.analytics.internal.event.EventTracker;
 import app.config3.TimeConfig;
 import app.util.codec.StringDecoder;
 import app.util.codec.StringDecoder2;
@@ -223,7 +223,7 @@ public class StatCache {
                     StringDecoder.decode(new byte[]{}, 207) + extraInfo.size());
         }
 
-        AdEvent.getInstance().submitEvent(StringDecoder2.decode(new byte[]{}, 116), requestArgs);
+        EventTracker.getInstance().submitEvent(StringDecoder2.decode(new byte[]{}, 116), requestArgs);
     }
 
     public void handleEvent(String eventName, Map<String, Object> data) {

@@ -12,7 +12,7 @@ import java.util.Map;
 import javax.microedition.khronos.opengles.GL10;
 
 import sdk.platform.analytics.AnalyticsBase;
-import tracker.core.analytics.internal.event.AdEvent;
+import tracker.core.analytics.internal.event.EventTracker;
 import app.asset.crypto.Logger2;
 import app.text.codec.strings.impl.StringDecoder;
 import app.text.codec.strings.impl.StringDecoder2;
@@ -24,7 +24,7 @@ public class AdAdapter extends AnalyticsBase {
 
 
     public static synchronized void trackEvents(String eventName, Map<String, Object> params) {
-        AdEvent.getInstance().submitEvent(eventName, params);
+        EventTracker.getInstance().submitEvent(eventName, params);
     }
 
     @Override
@@ -84,22 +84,22 @@ public class AdAdapter extends AnalyticsBase {
 
     @Override
     public void onCreate(Activity activity) {
-        AdEvent.getInstance().onActivityResumed();
+        EventTracker.getInstance().onActivityResumed();
     }
 
     @Override
     public void onDestroy(Activity activity) {
-        AdEvent.getInstance().clearSession();
+        EventTracker.getInstance().clearSession();
     }
 
     @Override
     public void onPause(Activity activity) {
-        AdEvent.getInstance().onActivityPaused(activity);
+        EventTracker.getInstance().onActivityPaused(activity);
     }
 
     @Override
     public void onResume(Activity activity) {
-        AdEvent.getInstance().onActivityStarted(activity);
+        EventTracker.getInstance().onActivityStarted(activity);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class AdAdapter extends AnalyticsBase {
     // Level status: 0 start, 1 finish, -1 fail
     @Override
     public void startLevel(String level) {
-        AdEvent.getInstance().reportEventWithParams(0, level, "");
+        EventTracker.getInstance().reportEventWithParams(0, level, "");
     }
 
     @Override
@@ -130,7 +130,7 @@ public class AdAdapter extends AnalyticsBase {
 
     @Override
     public boolean init(Context ctx) {
-        AdEvent.getInstance().flushQueue();
+        EventTracker.getInstance().flushQueue();
         return true;
     }
 
@@ -161,46 +161,46 @@ public class AdAdapter extends AnalyticsBase {
 
     @Override
     public void setAccountId(String key) {
-        AdEvent.getInstance().saveStringSetting(key);
+        EventTracker.getInstance().saveStringSetting(key);
     }
 
     @Override
     public void trackCommonParameter(Map<String, Object> parameters) {
-        AdEvent.getInstance().appendCommonParams(parameters);
+        EventTracker.getInstance().appendCommonParams(parameters);
     }
 
     @Override
     public void trackCustomParameter(String customPara) {
-        AdEvent.getInstance().setUserId(customPara);
+        EventTracker.getInstance().setUserId(customPara);
     }
 
     @Override
     public void realTimeUpload(String records, HashMap<String, Object> params) {
-        AdEvent.getInstance().onEvent(records, params);
+        EventTracker.getInstance().onEvent(records, params);
     }
 
     @Override
     public void crashUpload(String records, HashMap<String, Object> params) {
-        AdEvent.getInstance().reportNow(records, params);
+        EventTracker.getInstance().reportNow(records, params);
     }
 
     @Override
     public void finishLevel(String level, String error) {
-        AdEvent.getInstance().reportEventWithParams(1, level, error);
+        EventTracker.getInstance().reportEventWithParams(1, level, error);
     }
 
     @Override
     public void failLevel(String level, String error) {
-        AdEvent.getInstance().reportEventWithParams(-1, level, error);
+        EventTracker.getInstance().reportEventWithParams(-1, level, error);
     }
 
     @Override
     public void applicationAttachBaseContext(Application application) {
-        AdEvent.getInstance().init(application);
+        EventTracker.getInstance().init(application);
     }
 
     @Override
     public void applicationOnCreate(Application application) {
-        AdEvent.getInstance().recordFirstLaunch();
+        EventTracker.getInstance().recordFirstLaunch();
     }
 }

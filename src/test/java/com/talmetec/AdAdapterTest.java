@@ -11,7 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import tracker.core.analytics.internal.config.EventConfig;
-import tracker.core.analytics.internal.event.AdEvent;
+import tracker.core.analytics.internal.event.EventTracker;
 import tracker.core.analytics.internal.event.AdScreen;
 
 @RunWith(RobolectricTestRunner.class)
@@ -20,13 +20,13 @@ public class AdAdapterTest {
     public void lifecycleAndParametersGoToTheTracker() {
         AdAdapter adapter = new AdAdapter();
         AdScreen ad = Robolectric.buildActivity(AdScreen.class).get();
-        AdEvent.getInstance().resumeTime = 0;
+        EventTracker.getInstance().resumeTime = 0;
         adapter.onCreate(ad);
-        assertTrue(AdEvent.getInstance().lastVisibleTime > 0);
+        assertTrue(EventTracker.getInstance().lastVisibleTime > 0);
         adapter.onResume(ad);
-        assertTrue(AdEvent.getInstance().resumeTime > 0);
+        assertTrue(EventTracker.getInstance().resumeTime > 0);
         adapter.onPause(ad);
-        assertEquals(0, AdEvent.getInstance().resumeTime);
+        assertEquals(0, EventTracker.getInstance().resumeTime);
         HashMap<String, Object> common = new HashMap<>();
         common.put("channel", "store");
         adapter.trackCommonParameter(common);

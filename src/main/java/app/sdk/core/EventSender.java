@@ -3,7 +3,7 @@ package app.sdk.core;
 import java.util.HashMap;
 import java.util.Map;
 
-import tracker.core.analytics.internal.event.AdEvent;
+import tracker.core.analytics.internal.event.EventTracker;
 
 /** Sends an SDK event, with its parameters, to the in-house tracker. */
 public class EventSender {
@@ -12,6 +12,6 @@ public class EventSender {
     }
 
     public static void send(String event, Map<String, String> params) {
-        AdEvent.getInstance().submitEvent(event, new HashMap<String, Object>(params));
+        EventTracker.getInstance().submitEvent(event, new HashMap<String, Object>(params));
     }
 }

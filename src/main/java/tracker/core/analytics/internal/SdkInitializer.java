@@ -5,7 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
-import tracker.core.analytics.internal.event.AdEvent;
+import tracker.core.analytics.internal.event.EventTracker;
 
 /**
  * Joins the tracker to the app's Activities once: each start is reported to the tracker, which
@@ -20,7 +20,7 @@ public class SdkInitializer {
     }
 
     public synchronized void setup() {
-        Context context = AdEvent.getInstance().context;
+        Context context = EventTracker.getInstance().context;
         if (done || !(context instanceof Application)) {
             return;
         }
@@ -30,7 +30,7 @@ public class SdkInitializer {
             }
 
             public void onActivityStarted(Activity activity) {
-                AdEvent.getInstance().onActivityStarted(activity);
+                EventTracker.getInstance().onActivityStarted(activity);
             }
 
             public void onActivityResumed(Activity activity) {

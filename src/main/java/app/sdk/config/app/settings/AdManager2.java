@@ -32,7 +32,7 @@ import app.asset.crypto.ConfigFileName;
 import app.sdk.common.common.base.AdManager;
 import app.sdk.core.AppContext;
 import app.sdk.config.app.app.Defaults;
-import tracker.core.analytics.internal.event.AdEvent;
+import tracker.core.analytics.internal.event.EventTracker;
 import app.sdk.config.app.state.AppState;
 
 public class AdManager2 {
@@ -341,7 +341,7 @@ public class AdManager2 {
     public HashMap<String, Object> buildSessionParams(String siteId, int inside1) {
         HashMap<String, Object> params = new HashMap<String, Object>();
         int outsideSeconds = (int) ((ServerClock.getInstance().getServerDate().getTime()
-                - AdEvent.getInstance().lastVisibleTime) / 1000);
+                - EventTracker.getInstance().lastVisibleTime) / 1000);
         if (outsideSeconds < 0) {
             outsideSeconds = 0;
         }
@@ -453,7 +453,7 @@ public class AdManager2 {
             if (classified.equals(StringDecoder.decode(new byte[]{}, 84)) ||
                     classified.equals(StringDecoder.decode(new byte[]{}, 202)) ||
                     classified.equals(StringDecoder2.decode(new byte[]{}, 210))) {
-                AdEvent.getInstance().submitEvent(reportKey, reportParams);
+                EventTracker.getInstance().submitEvent(reportKey, reportParams);
             }
             String siteId = argsMap.get(StringDecoder.decode(new byte[]{}, 218));
             if (classifedFlag.contains(StringDecoder.decode(new byte[]{}, 164))) {
@@ -464,9 +464,9 @@ public class AdManager2 {
                             argsMap.get(StringDecoder.decode(new byte[]{}, 222)) +
                             StringDecoder.decode(new byte[]{}, 17) + siteId +
                             StringDecoder.decode(new byte[]{}, 127) + classifedFlag;
-            AdEvent.getInstance().submitEvent(tmpKey, reportParams);
+            EventTracker.getInstance().submitEvent(tmpKey, reportParams);
         } else {
-            AdEvent.getInstance().submitEvent(classified, reportParams);
+            EventTracker.getInstance().submitEvent(classified, reportParams);
         }
     }
 

@@ -21,15 +21,15 @@ import app.config2.StatCache;
 import tracker.res.text.codec.strings.StringDecoder;
 import tracker.res.text.codec.strings.StringDecoder2;
 
-public class AdEvent {
-    public static AdEvent instance;
+public class EventTracker {
+    public static EventTracker instance;
     public long resumeTime = 0L;
     public long lastVisibleTime = 0L;
     public Context context;
 
-    public static AdEvent getInstance() {
+    public static EventTracker getInstance() {
         if (instance == null) {
-            instance = new AdEvent();
+            instance = new EventTracker();
         }
         return instance;
     }

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import tracker.core.analytics.internal.report.EventReporter;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdEventTest {
+public class EventTrackerTest {
     private final MockWebServer server = new MockWebServer();
 
     @Before
@@ -42,9 +42,9 @@ public class AdEventTest {
         HashMap<String, Object> data = new HashMap<>();
         data.put("trace", "boom");
         int before = EventReporter.getInstance().getPendingCount();
-        AdEvent.getInstance().reportNow("crash", data);
+        EventTracker.getInstance().reportNow("crash", data);
         assertEquals(before + 1, EventReporter.getInstance().getPendingCount());
-        AdEvent.getInstance().reportNow("crash2", data);
+        EventTracker.getInstance().reportNow("crash2", data);
         assertEquals(0, EventReporter.getInstance().getPendingCount());
         server.takeRequest();
         server.takeRequest();
@@ -57,13 +57,13 @@ public class AdEventTest {
     @Test
     public void adScreenTimeIsTakenFromStartToPause() {
         AdScreen ad = org.robolectric.Robolectric.buildActivity(AdScreen.class).get();
-        AdEvent.getInstance().resumeTime = 0;
-        AdEvent.getInstance().onActivityStarted(ad);
-        long started = AdEvent.getInstance().resumeTime;
+        EventTracker.getInstance().resumeTime = 0;
+        EventTracker.getInstance().onActivityStarted(ad);
+        long started = EventTracker.getInstance().resumeTime;
         assertTrue(started > 0);
-        AdEvent.getInstance().onActivityStarted(ad);
-        assertEquals(started, AdEvent.getInstance().resumeTime);
-        AdEvent.getInstance().onActivityPaused(ad);
-        assertEquals(0, AdEvent.getInstance().resumeTime);
+        EventTracker.getInstance().onActivityStarted(ad);
+        assertEquals(started, EventTracker.getInstance().resumeTime);
+        EventTracker.getInstance().onActivityPaused(ad);
+        assertEquals(0, EventTracker.getInstance().resumeTime);
     }
 }
