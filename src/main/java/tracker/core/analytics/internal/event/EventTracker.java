@@ -48,7 +48,7 @@ public class EventTracker {
     }
 
     public final boolean trySendEvent(String eventId, Map<String, Object> eventData) {
-        if (AdManager.getInstance().containsTertiary(eventId)) {
+        if (EventLists.getInstance().containsTertiary(eventId)) {
             EventReporter.getInstance().track(eventId, eventData);
             return true;
         }
@@ -84,12 +84,12 @@ public class EventTracker {
         this.context = context;
         try {
             EventConfig.getInstance().setValue(StringDecoder2.decode(new byte[]{},182), 0);
-            AdManager.getInstance().initialize();
+            EventLists.getInstance().initialize();
             ServerClock.getInstance().syncTime();
             EventReporter.getInstance().init(context);
             SdkInitializer.getInstance().setup();
             StatCache.getInstance().loadFromPrefs();
-            AdManager2.getInstance().start();
+            UploadTimer.getInstance().start();
             EventConfig.getInstance().markLaunch();
             EventConfig.getInstance().clearQueue();
             EventReporter.getInstance().sendPending();
@@ -164,7 +164,7 @@ public class EventTracker {
     }
 
     public void clearSession() {
-        AdManager2.getInstance().cancel();
+        UploadTimer.getInstance().cancel();
     }
 
     public void flushQueue() {
@@ -177,14 +177,14 @@ public class EventTracker {
             return true;
         }
         String blockType = PrefsStore.getString(StringDecoder2.decode(new byte[]{},244), "");
-        if (StringDecoder2.decode(new byte[]{},116).equals(blockType) && !AdManager.getInstance().isPendingItem(eventId)) {
+        if (StringDecoder2.decode(new byte[]{},116).equals(blockType) && !EventLists.getInstance().isPendingItem(eventId)) {
             Logger2.debugTagged(StringDecoder2.decode(new byte[]{},11), eventId + StringDecoder.decode(new byte[]{},172) + blockType + StringDecoder.decode(new byte[]{},158));
             return true;
         }
-        int pos = AdManager.getInstance().findListIndex(eventId);
+        int pos = EventLists.getInstance().findListIndex(eventId);
         if (pos != -1) {
             Logger2.debugTagged(StringDecoder.decode(new byte[]{},232), StringDecoder.decode(new byte[]{},46) + eventId + StringDecoder.decode(new byte[]{},153) + eventData);
-            AdManager.getInstance().recordEvent(pos, eventId, eventData);
+            EventLists.getInstance().recordEvent(pos, eventId, eventData);
             return true;
         }
         return false;

@@ -6,8 +6,8 @@ import android.os.Looper;
 import tracker.core.analytics.internal.report.EventReporter;
 
 /** The tracker's upload timer: while started, the queue is sent once a minute. */
-public class AdManager2 {
-    private static final AdManager2 INSTANCE = new AdManager2();
+public class UploadTimer {
+    private static final UploadTimer INSTANCE = new UploadTimer();
     private static final long PERIOD_MS = 60000L;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable tick = new Runnable() {
@@ -18,7 +18,7 @@ public class AdManager2 {
         }
     };
 
-    public static AdManager2 getInstance() {
+    public static UploadTimer getInstance() {
         return INSTANCE;
     }
 

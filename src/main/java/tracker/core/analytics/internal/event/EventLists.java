@@ -11,14 +11,14 @@ import java.util.Set;
  * The tracker's event lists: the ids sent at once, the ids still taken while events are blocked,
  * and the watched lists whose events are kept here instead of being sent.
  */
-public class AdManager {
-    private static final AdManager INSTANCE = new AdManager();
+public class EventLists {
+    private static final EventLists INSTANCE = new EventLists();
     public final Set<String> tertiary = new HashSet<>();
     public final Set<String> pendingItems = new HashSet<>();
     public final List<Set<String>> lists = new ArrayList<>();
     public final List<List<Map<String, Object>>> records = new ArrayList<>();
 
-    public static AdManager getInstance() {
+    public static EventLists getInstance() {
         return INSTANCE;
     }
 
