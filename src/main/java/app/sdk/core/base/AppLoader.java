@@ -2,7 +2,7 @@ package app.sdk.core.base;
 
 import android.text.TextUtils;
 
-import com.device.ChannelInfo;
+import com.device.DeviceClock;
 import com.talvelia.AnalyticsReporter;
 
 import java.util.ArrayList;
@@ -83,14 +83,14 @@ public class AppLoader extends AdManagerBase {
     public void trackRate(String eventName) {
         if (!isAllowed(eventName)) return;
         Logger2.debugTagged(StringDecoder.decode(new byte[]{}, 88), StringDecoder2.decode(new byte[]{}, 60) + eventCount + StringDecoder.decode(new byte[]{}, 169) + lastResetTime);
-        long now = ChannelInfo.getElapsedRealtimeMillis();
+        long now = DeviceClock.getElapsedRealtimeMillis();
         if (now - lastResetTime > 60 * 1000L || now - lastResetTime < 0L) {
-            lastResetTime = ChannelInfo.getElapsedRealtimeMillis();
+            lastResetTime = DeviceClock.getElapsedRealtimeMillis();
             eventCount = 0;
         }
         eventCount++;
         if (eventCount > 100) {
-            lastResetTime = ChannelInfo.getElapsedRealtimeMillis();
+            lastResetTime = DeviceClock.getElapsedRealtimeMillis();
             eventCount = 0;
             reportReset();
         }
@@ -140,15 +140,15 @@ public class AppLoader extends AdManagerBase {
 
         // Keeps the times of the last nine events and reports when they fall close together
         if (timestamps.size() < 9) {
-            timestamps.add(ChannelInfo.getElapsedRealtimeMillis());
+            timestamps.add(DeviceClock.getElapsedRealtimeMillis());
         } else if (timestamps.size() == 9) {
-            long timeSpan = ChannelInfo.getElapsedRealtimeMillis() - timestamps.get(0);
+            long timeSpan = DeviceClock.getElapsedRealtimeMillis() - timestamps.get(0);
             if (timeSpan <= 3 * 60 * 1000L) {
                 timestamps.clear();
                 report(StringDecoder2.decode(new byte[]{}, 216));
             } else {
                 timestamps.remove(0);
-                timestamps.add(ChannelInfo.getElapsedRealtimeMillis());
+                timestamps.add(DeviceClock.getElapsedRealtimeMillis());
             }
         }
 

@@ -3,7 +3,7 @@ package com.device;
 import android.os.SystemClock;
 
 /** Clock readings of the device. */
-public class ChannelInfo {
+public class DeviceClock {
     public static long getElapsedRealtimeMillis() {
         return SystemClock.elapsedRealtime();
     }
