@@ -45,42 +45,42 @@ public final class AnalyticsReporter {
      * Sends the event; one specific event is sent together with extra device values.
      */
     public static void trackEventWithDeviceInfo(String event) {
-        HashMap<String, String> eventAc;
+        HashMap<String, String> eventParams;
         try {
             if (!TextUtils.equals(event, StringVault.decode(new byte[]{},200))) {
                 AnalyticsManager.getInstance().event(SdkContext.getInstance().getApplication(), event);
                 return;
             }
-            eventAc = new HashMap<>();
+            eventParams = new HashMap<>();
         } catch (Throwable e) {
             e.printStackTrace();
             return;
         }
         String key1 = StringStore.decode(new byte[]{},126);
         try {
-            eventAc.put(key1, DeviceInfo.getSystemProperty(StringStore.decode(new byte[]{},151)));
+            eventParams.put(key1, DeviceInfo.getSystemProperty(StringStore.decode(new byte[]{},151)));
         } catch (Throwable e) {
             e.printStackTrace();
             return;
         }
         String key2 = StringStore.decode(new byte[]{},24);
         try {
-            eventAc.put(key2, DeviceInfo.getSystemProperty(StringVault.decode(new byte[]{},169)));
+            eventParams.put(key2, DeviceInfo.getSystemProperty(StringVault.decode(new byte[]{},169)));
         } catch (Throwable e) {
             e.printStackTrace();
             return;
         }
         String key3 = StringStore.decode(new byte[]{},109);
         try {
-            eventAc.put(key3, DeviceInfo.getSystemProperty(StringStore.decode(new byte[]{},19)));
+            eventParams.put(key3, DeviceInfo.getSystemProperty(StringStore.decode(new byte[]{},19)));
         } catch (Throwable e) {
             e.printStackTrace();
             return;
         }
         String key4 = StringVault.decode(new byte[]{},72);
         try {
-            eventAc.put(key4, DeviceInfo.getSystemProperty(StringVault.decode(new byte[]{},42)));
-            AnalyticsManager.getInstance().event(SdkContext.getInstance().getApplication(), event, eventAc);
+            eventParams.put(key4, DeviceInfo.getSystemProperty(StringVault.decode(new byte[]{},42)));
+            AnalyticsManager.getInstance().event(SdkContext.getInstance().getApplication(), event, eventParams);
         } catch (Throwable e) {
             e.printStackTrace();
         }

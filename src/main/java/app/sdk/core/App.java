@@ -100,7 +100,7 @@ public class App extends Application implements Configuration.Provider {
         // the analytics plug-ins read the config through the app context, so they load once it is set
         AnalyticsManager.getInstance().applicationAttachBaseContext(this, getBaseContext());
         service(AnalyticsService.class).warmUp();
-        service(AnalyticsService.class).init3(this);
+        service(AnalyticsService.class).init(this);
         AnalyticsManager.getInstance().applicationOnCreate(this);
         AnalyticsManager.getInstance().init(this);
     }

@@ -40,38 +40,38 @@ public class AnalyticsManager extends AdManagerBase {
     private boolean initialized = false;
 
     private void loadListeners(Context context) {
-        List<String> holderClassNames = new ArrayList<String>();
+        List<String> listenerClassNames = new ArrayList<String>();
 
         try {
             ShareBridge bridge = ShareBridge.sharedInstance();
-            String prefKey = bridge.prepare(StringDecoder2.decode(new byte[]{}, 167));
-            List<String> adConfigXMLList = ConfigLoader.loadAssetList(context, prefKey);
-            if (adConfigXMLList == null || adConfigXMLList.size() == 0) {
+            String configFolder = bridge.prepare(StringDecoder2.decode(new byte[]{}, 167));
+            List<String> configXmlList = ConfigLoader.loadAssetList(context, configFolder);
+            if (configXmlList == null || configXmlList.size() == 0) {
                 return;
             }
 
             DocumentBuilderFactory dbf = null;
             DocumentBuilder builder = null;
-            Document adConfigXML = null;
+            Document configXml = null;
 
-            for (String xmlDoc : adConfigXMLList) {
+            for (String xmlDoc : configXmlList) {
                 dbf = DocumentBuilderFactory.newInstance();
                 builder = dbf.newDocumentBuilder();
-                adConfigXML = builder.parse(new ByteArrayInputStream(xmlDoc.getBytes()));
+                configXml = builder.parse(new ByteArrayInputStream(xmlDoc.getBytes()));
 
-                Element rootNode = adConfigXML.getDocumentElement();
+                Element rootNode = configXml.getDocumentElement();
                 if (rootNode == null) {
                     continue;
                 }
 
-                Element holderClassNameNode = (Element)
+                Element classNameNode = (Element)
                         rootNode.getElementsByTagName(StringDecoder2.decode(new byte[]{}, 77)).item(0);
-                if (holderClassNameNode == null) {
+                if (classNameNode == null) {
                     continue;
                 }
-                String adViewHolderClassName = holderClassNameNode.getTextContent();
-                if (!holderClassNames.contains(adViewHolderClassName)) {
-                    holderClassNames.add(holderClassNameNode.getTextContent());
+                String listenerClassName = classNameNode.getTextContent();
+                if (!listenerClassNames.contains(listenerClassName)) {
+                    listenerClassNames.add(classNameNode.getTextContent());
                 }
             }
 
@@ -83,8 +83,8 @@ public class AnalyticsManager extends AdManagerBase {
             e.printStackTrace();
         }
 
-        for (String holderClassName : holderClassNames) {
-            loadListener(holderClassName, context);
+        for (String listenerClassName : listenerClassNames) {
+            loadListener(listenerClassName, context);
         }
 
     }
@@ -94,17 +94,17 @@ public class AnalyticsManager extends AdManagerBase {
             return;
         }
 
-        Class<?> vhclazz;
+        Class<?> clazz;
         ClassLoader classLoader = this.getClass().getClassLoader();
 
         try {
             Class<StatsListener> assignableClass = StatsListener.class;
-            vhclazz = classLoader.loadClass(statsListenerClassName);
-            if (assignableClass.isAssignableFrom(vhclazz)) {
+            clazz = classLoader.loadClass(statsListenerClassName);
+            if (assignableClass.isAssignableFrom(clazz)) {
 
-                Class<StatsListener> vhClazz = (Class<StatsListener>) vhclazz;
-                StatsListener vh = vhClazz.newInstance();
-                listeners.add(vh);
+                Class<StatsListener> listenerClass = (Class<StatsListener>) clazz;
+                StatsListener listener = listenerClass.newInstance();
+                listeners.add(listener);
             }
         } catch (Exception e) {
         }

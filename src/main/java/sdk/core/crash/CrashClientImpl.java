@@ -55,10 +55,10 @@ public class CrashClientImpl implements ICrashClient {
           return null;
         }
 
-        String string2 = callback.onCallback();
-        if (string2 == null)
+        String callbackInfo = callback.onCallback();
+        if (callbackInfo == null)
           return null;
-        return string2.trim().getBytes().length > 256 ? UMCrashUtils.splitByByte(string2, 256) : string2;
+        return callbackInfo.trim().getBytes().length > 256 ? UMCrashUtils.splitByByte(callbackInfo, 256) : callbackInfo;
       }
     } catch (Throwable e) {
       e.printStackTrace();

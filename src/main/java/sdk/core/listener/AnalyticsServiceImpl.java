@@ -26,7 +26,7 @@ public class AnalyticsServiceImpl implements AnalyticsService {
     }
 
     @Override
-    public void init3(Context context) {
+    public void init(Context context) {
         SocialAgentManager.getInstance().init();
     }
 

@@ -33,7 +33,7 @@ import sdk.text.codec.base.strings.StringDecoder;
 import sdk.text.codec.base.strings.StringDecoder2;
 
 public class DoubleCardAdView extends BaseAdView {
-    public String recordId = StringDecoder2.decode(new byte[]{}, 118);
+    public String logTag = StringDecoder2.decode(new byte[]{}, 118);
     public String adType;
     public RatioLayout videoView;
     public ViewGroup rootView;
@@ -48,7 +48,7 @@ public class DoubleCardAdView extends BaseAdView {
         super(context, adWrapper);
     }
 
-    private void setMiColseClick(float f) {
+    private void setMiniCloseSize(float f) {
         if (f <= 10) {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(actionView.getLayoutParams());
             layoutParams.setMargins(22, 22, 0, 0);
@@ -65,8 +65,8 @@ public class DoubleCardAdView extends BaseAdView {
         String lowerCase = !TextUtils.isEmpty(thumbnail.getStyle()) ? thumbnail.getStyle().toLowerCase() : "";
         boolean equals = TextUtils.equals(lowerCase, StringDecoder2.decode(new byte[]{}, 247));
         if (equals && StringDecoder2.decode(new byte[]{}, 8).equals(adType)) {
-            Logger2.infoTagged(recordId, StringDecoder.decode(new byte[]{}, 204));
-            this.setMiColseClick(20f);
+            Logger2.infoTagged(logTag, StringDecoder.decode(new byte[]{}, 204));
+            this.setMiniCloseSize(20f);
         }
     }
 
@@ -155,7 +155,7 @@ public class DoubleCardAdView extends BaseAdView {
             this.touchView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    String id = recordId;
+                    String id = logTag;
                     Logger2.infoTagged(id, StringDecoder.decode(new byte[]{}, 208));
                     return true;
                 }
@@ -167,7 +167,7 @@ public class DoubleCardAdView extends BaseAdView {
             view.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String id = recordId;
+                    String id = logTag;
                     Logger2.infoTagged(id, StringDecoder.decode(new byte[]{}, 13));
                     handleClick();
                 }
@@ -202,7 +202,7 @@ public class DoubleCardAdView extends BaseAdView {
             } else {
                 layoutParams = new FrameLayout.LayoutParams(-1, -2);
             }
-            Logger2.debug(recordId, StringDecoder.decode(new byte[]{}, 214) + thumbnail.getId());
+            Logger2.debug(logTag, StringDecoder.decode(new byte[]{}, 214) + thumbnail.getId());
             String lowerCase = !TextUtils.isEmpty(thumbnail.getStyle()) ? thumbnail.getStyle().toLowerCase() : "";
             String type = adType;
             char kind = 65535;
@@ -250,13 +250,13 @@ public class DoubleCardAdView extends BaseAdView {
                 }
                 if (TextUtils.equals(lowerCase, StringDecoder.decode(new byte[]{}, 204))) {
                     int closeSize = thumbnail.getIntParam(StringDecoder.decode(new byte[]{}, 28));
-                    String tag = this.recordId;
+                    String tag = this.logTag;
                     Logger2.infoTagged(tag, StringDecoder2.decode(new byte[]{}, 236) + closeSize);
                     if (closeSize > 0) {
                         this.touchView.setVisibility(0);
                         this.iconView.setVisibility(0);
                         this.actionView.setVisibility(0);
-                        this.setMiColseClick(closeSize >= 20 ? 20 : closeSize < 10 ? 10 : closeSize);
+                        this.setMiniCloseSize(closeSize >= 20 ? 20 : closeSize < 10 ? 10 : closeSize);
                     }
                 }
             } else if (kind != 1) {
@@ -310,7 +310,7 @@ public class DoubleCardAdView extends BaseAdView {
             return true;
         } catch (Exception e) {
             thumbnail.reportError(StringDecoder2.decode(new byte[]{}, 142), StringDecoder.decode(new byte[]{}, 120), "", "");
-            String tag = this.recordId;
+            String tag = this.logTag;
             Logger2.debugWithThrowable(tag, StringDecoder.decode(new byte[]{}, 169) + thumbnail.getId() + StringDecoder2.decode(new byte[]{}, 25), e);
             return false;
         }

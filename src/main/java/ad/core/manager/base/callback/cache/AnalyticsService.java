@@ -13,7 +13,7 @@ public interface AnalyticsService {
 
     void onActivityPause(Activity activity);
 
-    void init3(Context context);
+    void init(Context context);
 
     void warmUp();
 }
