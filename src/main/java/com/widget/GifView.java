@@ -85,17 +85,17 @@ public class GifView extends View {
             if (MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED) {
                 int specSize = MeasureSpec.getSize(widthMeasureSpec);
                 if (measuredWidth > specSize) {
-                    widthScale = (float) specSize / (float) measuredWidth;
+                    widthScale = (float) specSize / measuredWidth;
                 } else {
-                    widthScale = (float) specSize / (float) measuredWidth;
+                    widthScale = (float) specSize / measuredWidth;
                 }
             }
             if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED) {
                 int specSize = MeasureSpec.getSize(heightMeasureSpec);
                 if (measureHeight > specSize) {
-                    heightScale = (float) specSize / (float) measureHeight;
+                    heightScale = (float) specSize / measureHeight;
                 } else {
-                    heightScale = (float) specSize / (float) measureHeight;
+                    heightScale = (float) specSize / measureHeight;
                 }
             }
             this.heightScale = heightScale;

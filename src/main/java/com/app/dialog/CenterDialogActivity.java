@@ -30,8 +30,7 @@ public class CenterDialogActivity extends FragmentActivity implements View.OnCli
         @SuppressLint("WrongConstant")
         @Override
         public void onCreate(Bundle savedInstanceState) {
-            int sdkInt = Build.VERSION.SDK_INT;
-            if (sdkInt != 26) {
+            if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
                 setRequestedOrientation(OrientationManager.getInstance().getOrientation());//使用全局设置的屏幕方向
             }
             OrientationManager.getInstance().register(this);//注册当前Activity

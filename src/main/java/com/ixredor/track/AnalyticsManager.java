@@ -219,15 +219,14 @@ public class AnalyticsManager extends AdManagerBase {
             } else {
                 paramsMap.put(StringDecoder.downloader(new byte[]{}, 232), "" + startTimeSecs);
             }
-            String interTime = "" + startTimeSecs;
-            paramsMap.put(StringDecoder2.decode(new byte[]{}, 0), interTime);
+            paramsMap.put(StringDecoder2.decode(new byte[]{}, 0), "" + startTimeSecs);
 
             event(context, eventId, paramsMap);
         } else {
             for (StatsListener sl : listeners) {
                 sl.event(context, eventId);
             }
-            sendKeyBehavior(eventId, (HashMap) null);
+            sendKeyBehavior(eventId, null);
         }
     }
 
@@ -280,14 +279,14 @@ public class AnalyticsManager extends AdManagerBase {
         for (StatsListener sl : listeners) {
             sl.failLevel(level, cause);
         }
-        sendKeyBehavior(StringDecoder2.decode(new byte[]{}, 204) + level, (HashMap) null);
+        sendKeyBehavior(StringDecoder2.decode(new byte[]{}, 204) + level, null);
     }
 
     public void finishLevel(String level, String score) {
         for (StatsListener sl : listeners) {
             sl.finishLevel(level, score);
         }
-        sendKeyBehavior(StringDecoder2.decode(new byte[]{}, 236) + level, (HashMap) null);
+        sendKeyBehavior(StringDecoder2.decode(new byte[]{}, 236) + level, null);
     }
 
     public void init(Context context) {
@@ -404,14 +403,14 @@ public class AnalyticsManager extends AdManagerBase {
         for (StatsListener sl : listeners) {
             sl.setPlayerLevel(level);
         }
-        sendKeyBehavior(StringDecoder2.decode(new byte[]{}, 122) + level, (HashMap) null);
+        sendKeyBehavior(StringDecoder2.decode(new byte[]{}, 122) + level, null);
     }
 
     public void startLevel(String level) {
         for (StatsListener sl : listeners) {
             sl.startLevel(level);
         }
-        sendKeyBehavior(StringDecoder2.decode(new byte[]{}, 38) + level, (HashMap) null);
+        sendKeyBehavior(StringDecoder2.decode(new byte[]{}, 38) + level, null);
     }
 
     public void trackCommonParameter(Map<String, Object> params) {

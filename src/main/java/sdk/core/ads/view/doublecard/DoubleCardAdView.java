@@ -155,20 +155,17 @@ public class DoubleCardAdView extends BaseAdView {
             this.touchView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    String id = logTag;
-                    Logger2.infoTagged(id, StringDecoder.decode(new byte[]{}, 208));
+                    Logger2.infoTagged(logTag, StringDecoder.decode(new byte[]{}, 208));
                     return true;
                 }
             });
         }
 
         if (this.actionView != null) {
-            final ImageView view = actionView;
-            view.setOnClickListener(new OnClickListener() {
+            actionView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String id = logTag;
-                    Logger2.infoTagged(id, StringDecoder.decode(new byte[]{}, 13));
+                    Logger2.infoTagged(logTag, StringDecoder.decode(new byte[]{}, 13));
                     handleClick();
                 }
             });
@@ -250,8 +247,7 @@ public class DoubleCardAdView extends BaseAdView {
                 }
                 if (TextUtils.equals(lowerCase, StringDecoder.decode(new byte[]{}, 204))) {
                     int closeSize = thumbnail.getIntParam(StringDecoder.decode(new byte[]{}, 28));
-                    String tag = this.logTag;
-                    Logger2.infoTagged(tag, StringDecoder2.decode(new byte[]{}, 236) + closeSize);
+                    Logger2.infoTagged(this.logTag, StringDecoder2.decode(new byte[]{}, 236) + closeSize);
                     if (closeSize > 0) {
                         this.touchView.setVisibility(0);
                         this.iconView.setVisibility(0);
@@ -310,8 +306,7 @@ public class DoubleCardAdView extends BaseAdView {
             return true;
         } catch (Exception e) {
             thumbnail.reportError(StringDecoder2.decode(new byte[]{}, 142), StringDecoder.decode(new byte[]{}, 120), "", "");
-            String tag = this.logTag;
-            Logger2.debugWithThrowable(tag, StringDecoder.decode(new byte[]{}, 169) + thumbnail.getId() + StringDecoder2.decode(new byte[]{}, 25), e);
+            Logger2.debugWithThrowable(this.logTag, StringDecoder.decode(new byte[]{}, 169) + thumbnail.getId() + StringDecoder2.decode(new byte[]{}, 25), e);
             return false;
         }
     }
