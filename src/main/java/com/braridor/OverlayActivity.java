@@ -51,7 +51,7 @@ public class OverlayActivity extends Activity {
         lp.y =  0;
         if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             lp.verticalMargin = 0.0F;
-            lp.width = -1;
+            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         } else {
             lp.y = getTopOffset();
         }
@@ -73,7 +73,7 @@ public class OverlayActivity extends Activity {
             Logger2.debugTagged(TextDecoder.decode(new byte[]{}, 83), TextDecoder.decode(new byte[]{}, 58));
             messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0F);
             messageView.setGravity(Gravity.LEFT);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.leftMargin = ViewUtils.dp(this, 10.0F);
             layoutParams.rightMargin = ViewUtils.dp(this, 10.0F);
             layoutParams.topMargin = ViewUtils.dp(this, 2.0F);

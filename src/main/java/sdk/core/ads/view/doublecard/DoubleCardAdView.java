@@ -1,6 +1,7 @@
 package sdk.core.ads.view.doublecard;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -75,14 +76,14 @@ public class DoubleCardAdView extends BaseAdView {
         ImageView imageView = new ImageView(getContext());
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setImageBitmap(bitmap);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
         videoView.addView(imageView, layoutParams);
     }
 
     @Override
     public void setMediaViewParams(View mediaView) {
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
         videoView.addView(mediaView, layoutParams);
         LayoutImageHelper.runAfterLayout(mediaView);
@@ -107,7 +108,7 @@ public class DoubleCardAdView extends BaseAdView {
             RatioLayout ratioLayout = new RatioLayout(getContext());
             this.videoView = ratioLayout;
             rootView.addView(ratioLayout);
-            layoutParams = new FrameLayout.LayoutParams(-2, -2);
+            layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
             ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(getContext()).inflate(2131493121, null);
             this.rootView = viewGroup;
@@ -118,7 +119,7 @@ public class DoubleCardAdView extends BaseAdView {
             this.touchView = rootView.findViewById(2131296429);
             this.iconView = rootView.findViewById(2131296430);
             this.actionView = rootView.findViewById(2131296431);
-            layoutParams = new FrameLayout.LayoutParams(-2, -2);
+            layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
         ViewHolder.ViewBinder viewBinder = new ViewHolder.ViewBinder(this.rootView);
@@ -195,9 +196,9 @@ public class DoubleCardAdView extends BaseAdView {
             int y = Integer.parseInt(thumbnail.getParam(StringDecoder.decode(new byte[]{}, 212)));
             FrameLayout.LayoutParams layoutParams;
             if (thumbnail.getPlatform().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 153)) || thumbnail.getPlatform().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 148))) {
-                layoutParams = new FrameLayout.LayoutParams(-2, -2);
+                layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             } else {
-                layoutParams = new FrameLayout.LayoutParams(-1, -2);
+                layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
             Logger2.debug(logTag, StringDecoder.decode(new byte[]{}, 214) + thumbnail.getId());
             String lowerCase = !TextUtils.isEmpty(thumbnail.getStyle()) ? thumbnail.getStyle().toLowerCase() : "";
@@ -215,11 +216,11 @@ public class DoubleCardAdView extends BaseAdView {
                 int padding = DisplayUtils.dp2px(this.getContext(), 10.0f);
                 Logger2.debug(StringDecoder.decode(new byte[]{}, 67), StringDecoder.decode(new byte[]{}, 232) + thumbnail.getPlatform());
                 if (thumbnail.getPlatform().equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 26)) || thumbnail.getPlatform().equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 226))) {
-                    layoutParams.height = -2;
+                    layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     layoutParams.gravity = Gravity.CENTER;
                 } else {
                     this.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 77)));
-                    layoutParams.height = -1;
+                    layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 }
                 if (TextUtils.equals(lowerCase, StringDecoder2.decode(new byte[]{}, 212))) {
                     ViewGroup.LayoutParams containerParams = this.containerLayout.getLayoutParams();
@@ -229,7 +230,7 @@ public class DoubleCardAdView extends BaseAdView {
                 }
                 String sizeSpec = thumbnail.getExtra();
                 int orientation = AppContext.getInstance().getActivity().getResources().getConfiguration().orientation;
-                if (TextUtils.equals(lowerCase, StringDecoder2.decode(new byte[]{}, 116)) && sizeSpec.contains(StringDecoder2.decode(new byte[]{}, 150)) && orientation == 2) {
+                if (TextUtils.equals(lowerCase, StringDecoder2.decode(new byte[]{}, 116)) && sizeSpec.contains(StringDecoder2.decode(new byte[]{}, 150)) && orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     ViewGroup.LayoutParams containerParams = this.containerLayout.getLayoutParams();
                     containerParams.width = pair.getFirst() * 3 / 4;
                     containerParams.height = (containerParams.width * 3) / 4;
@@ -249,9 +250,9 @@ public class DoubleCardAdView extends BaseAdView {
                     int closeSize = thumbnail.getIntParam(StringDecoder.decode(new byte[]{}, 28));
                     Logger2.infoTagged(this.logTag, StringDecoder2.decode(new byte[]{}, 236) + closeSize);
                     if (closeSize > 0) {
-                        this.touchView.setVisibility(0);
-                        this.iconView.setVisibility(0);
-                        this.actionView.setVisibility(0);
+                        this.touchView.setVisibility(View.VISIBLE);
+                        this.iconView.setVisibility(View.VISIBLE);
+                        this.actionView.setVisibility(View.VISIBLE);
                         this.setMiniCloseSize(closeSize >= 20 ? 20 : closeSize < 10 ? 10 : closeSize);
                     }
                 }
@@ -291,15 +292,15 @@ public class DoubleCardAdView extends BaseAdView {
                 }
                 ViewGroup.LayoutParams videoParams = this.videoView.getLayoutParams();
                 if (!OrientationUtils.isPortrait(AppContext.getInstance().getActivity())) {
-                    videoParams.width = -1;
+                    videoParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     this.videoView.setRatio(1.0f);
                     this.videoView.setScreenOrientation(0);
                 } else {
-                    videoParams.width = -1;
+                    videoParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 }
                 this.videoView.setLayoutParams(videoParams);
             } else {
-                layoutParams = new FrameLayout.LayoutParams(-1, -2);
+                layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.gravity = Gravity.CENTER;
             }
             setLayoutParams(layoutParams);
