@@ -12,7 +12,7 @@ import com.cp.social.SocialAgentManager;
 import com.ixredor.track.AnalyticsManager;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatManager;
 
-import ad.core.manager.base.callback.cache.AnalyticsService;
+import ad.core.manager.base.callback.cache.SocialAgentService;
 import app.core.sdk.module.config.StringDecoder;
 import ads.mediation.base.core.AdManager3;
 import app.core.task.sdk.AppLoader;
@@ -37,7 +37,7 @@ public class GameActivity extends Activity {
             addContentView(splash, new ViewGroup.LayoutParams(-1, -1));
             splash.postDelayed(() -> ((ViewGroup) splash.getParent()).removeView(splash), StringDecoder.getInstance().getSplashDelay());
         }
-        App.service(AnalyticsService.class).onActivityCreate(this);
+        App.service(SocialAgentService.class).onActivityCreate(this);
         AnalyticsManager.getInstance().activityOnCreate(this);
         AdManager3.getInstance().activityOnCreate(this);
         MiFloatManager.getInstance().init(this);
@@ -67,7 +67,7 @@ public class GameActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        App.service(AnalyticsService.class).onActivityResume(this);
+        App.service(SocialAgentService.class).onActivityResume(this);
         AnalyticsManager.getInstance().activityOnResume(this);
         AdManager3.getInstance().activityOnResume(this);
     }
@@ -75,7 +75,7 @@ public class GameActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        App.service(AnalyticsService.class).onActivityPause(this);
+        App.service(SocialAgentService.class).onActivityPause(this);
         AnalyticsManager.getInstance().activityOnPause(this);
         AdManager3.getInstance().activityOnPause(this);
     }

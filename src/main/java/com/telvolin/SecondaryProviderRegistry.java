@@ -4,8 +4,8 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
-import sdk.core.listener.AnalyticsServiceImpl;
-import ad.core.manager.base.callback.cache.AnalyticsService;
+import sdk.core.listener.SocialAgentServiceImpl;
+import ad.core.manager.base.callback.cache.SocialAgentService;
 import ad.core.manager.base.callback.AdManager2;
 
 public final class SecondaryProviderRegistry implements AdManager2 {
@@ -23,7 +23,7 @@ public final class SecondaryProviderRegistry implements AdManager2 {
     // Registers the implementation for the service type under index 0
     static {
         SparseArray<Object> values = new SparseArray<>();
-        values.put(0, new AnalyticsServiceImpl());
-        providers.put(AnalyticsService.class, values);
+        values.put(0, new SocialAgentServiceImpl());
+        providers.put(SocialAgentService.class, values);
     }
 }

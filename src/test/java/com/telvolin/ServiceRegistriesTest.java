@@ -7,19 +7,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import ad.core.manager.base.callback.cache.AnalyticsService;
+import ad.core.manager.base.callback.cache.SocialAgentService;
 import ad.core.manager.base.callback.cache.CacheService;
 import app.core.sdk.manager.base.types.AdEvent;
 import app.core.sdk.manager.base.types.AdSource;
 import app.sdk.core.App;
-import sdk.core.listener.AnalyticsServiceImpl;
+import sdk.core.listener.SocialAgentServiceImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServiceRegistriesTest {
     @Test
     public void theStartReadsTheFourRegistriesUnderTheirServiceTypes() {
         assertEquals(4, App.services.size());
-        assertTrue(App.service(AnalyticsService.class) instanceof AnalyticsServiceImpl);
+        assertTrue(App.service(SocialAgentService.class) instanceof SocialAgentServiceImpl);
         assertTrue(App.service(CacheService.class) != null);
         assertTrue(App.service(AdSource.class) instanceof app.core.report.net.AdManager);
         assertTrue(App.service(AdEvent.class) instanceof app.core.report.AppContextHolder);

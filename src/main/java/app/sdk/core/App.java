@@ -14,7 +14,7 @@ import com.telvolin.SecondaryProviderRegistry;
 
 import java.util.HashMap;
 
-import ad.core.manager.base.callback.cache.AnalyticsService;
+import ad.core.manager.base.callback.cache.SocialAgentService;
 
 import androidx.work.Configuration;
 
@@ -99,8 +99,8 @@ public class App extends Application implements Configuration.Provider {
         readRegistries();
         // the analytics plug-ins read the config through the app context, so they load once it is set
         AnalyticsManager.getInstance().applicationAttachBaseContext(this, getBaseContext());
-        service(AnalyticsService.class).warmUp();
-        service(AnalyticsService.class).init(this);
+        service(SocialAgentService.class).warmUp();
+        service(SocialAgentService.class).init(this);
         AnalyticsManager.getInstance().applicationOnCreate(this);
         AnalyticsManager.getInstance().init(this);
     }

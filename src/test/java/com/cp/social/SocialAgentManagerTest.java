@@ -20,10 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import ad.core.manager.base.callback.cache.AnalyticsService;
+import ad.core.manager.base.callback.cache.SocialAgentService;
 import app.sdk.core.App;
 import host.game.GameActivity;
-import sdk.core.listener.AnalyticsServiceImpl;
+import sdk.core.listener.SocialAgentServiceImpl;
 import sdk.core.listener.ResultInfo;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -56,7 +56,7 @@ public class SocialAgentManagerTest {
 
     @Test
     public void gameActivityLifecycleReachesTheAgentThroughTheRegistryService() {
-        assertTrue(App.service(AnalyticsService.class) instanceof AnalyticsServiceImpl);
+        assertTrue(App.service(SocialAgentService.class) instanceof SocialAgentServiceImpl);
         ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
         game.pause().stop();
         assertTrue(FakeAgent.calls.containsAll(java.util.Arrays.asList("create", "resume", "stop")));

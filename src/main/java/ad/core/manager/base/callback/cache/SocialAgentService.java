@@ -6,7 +6,7 @@ import android.content.Context;
 /**
  * Service type of the lifecycle service that SecondaryProviderRegistry files.
  */
-public interface AnalyticsService {
+public interface SocialAgentService {
     void onActivityCreate(Activity activity);
 
     void onActivityResume(Activity activity);

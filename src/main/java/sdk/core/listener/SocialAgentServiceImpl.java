@@ -6,10 +6,10 @@ import android.content.Context;
 import com.cp.social.SocialAgentManager;
 import com.razerdp.annotations.modules.ServiceImpl;
 
-import sdk.core.module.base.listener.service.AnalyticsService;
+import sdk.core.module.base.listener.service.SocialAgentService;
 
 @ServiceImpl
-public class AnalyticsServiceImpl implements AnalyticsService {
+public class SocialAgentServiceImpl implements SocialAgentService {
     @Override
     public void onActivityCreate(Activity activity) {
         SocialAgentManager.getInstance().activityOnCreate(activity);
