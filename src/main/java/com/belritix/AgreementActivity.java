@@ -35,7 +35,7 @@ import app.text.codec.strings.decode.StringDecoder;
 import app.text.codec.strings.decode.StringDecoder2;
 
 public class AgreementActivity extends FragmentActivity implements View.OnClickListener {
-    private Button closeBtn, nagativeBtn, positiveBtn;
+    private Button closeBtn, negativeBtn, positiveBtn;
     private View rootView = null;
     private ImageView ageAppropriateTips;
     private Dialog cancelDialog;
@@ -237,8 +237,8 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         if (v.getTag() != null) {
-            int urlId = (int) v.getTag();
-            switch (urlId) {
+            int buttonTag = (int) v.getTag();
+            switch (buttonTag) {
                 case 1: {
                     EventSender.send(StringDecoder2.decode(new byte[]{}, 175));
                     int agreementFlag = getAgreementFlag();
@@ -306,35 +306,35 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
         rootView = findViewById(R.id.rootview);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(Gravity.CENTER);
-        TextView titleName = findViewById(R.id.app_version);
-        TextView versionName = findViewById(R.id.privacy_version);
-        TextView infoName = findViewById(R.id.company_name);
+        TextView agreementTitle = findViewById(R.id.app_version);
+        TextView privacyTitle = findViewById(R.id.privacy_version);
+        TextView infoCollectionTitle = findViewById(R.id.company_name);
 
-        titleName.setVisibility(View.GONE);
-        versionName.setVisibility(View.GONE);
-        infoName.setVisibility(View.GONE);
+        agreementTitle.setVisibility(View.GONE);
+        privacyTitle.setVisibility(View.GONE);
+        infoCollectionTitle.setVisibility(View.GONE);
 
         String[] pages = ConfigUtils.getConfig().getPages();
         if (pages != null && pages.length > 0) {
             for (int i = 0; i < ConfigUtils.getConfig().getPages().length; i++) {
                 String url = ConfigUtils.getConfig().getPages()[i];
                 if (url.contains(StringDecoder2.decode(new byte[]{}, 128))) {
-                    versionName.setVisibility(View.VISIBLE);
-                    versionName.setText(getResources().getString(R.string.privacy_policy) + getResources().getString(R.string.privacy_policy_ex));
+                    privacyTitle.setVisibility(View.VISIBLE);
+                    privacyTitle.setText(getResources().getString(R.string.privacy_policy) + getResources().getString(R.string.privacy_policy_ex));
                 }
                 if (url.contains(StringDecoder.decode(new byte[]{}, 98))) {
-                    titleName.setVisibility(View.VISIBLE);
-                    titleName.setText(getResources().getString(R.string.user_agreement) + getResources().getString(R.string.user_agreement_ex));
+                    agreementTitle.setVisibility(View.VISIBLE);
+                    agreementTitle.setText(getResources().getString(R.string.user_agreement) + getResources().getString(R.string.user_agreement_ex));
                 }
                 if (url.contains(StringDecoder2.decode(new byte[]{}, 122))) {
-                    infoName.setVisibility(View.VISIBLE);
-                    infoName.setText(getResources().getString(R.string.personal_info_collection) + getResources().getString(R.string.personal_info_collection_ex));
+                    infoCollectionTitle.setVisibility(View.VISIBLE);
+                    infoCollectionTitle.setText(getResources().getString(R.string.personal_info_collection) + getResources().getString(R.string.personal_info_collection_ex));
                 }
             }
         } else {
 
-            versionName.setVisibility(View.VISIBLE);
-            versionName.setText(getResources().getString(R.string.privacy_policy) + getResources().getString(R.string.privacy_policy_ex));
+            privacyTitle.setVisibility(View.VISIBLE);
+            privacyTitle.setText(getResources().getString(R.string.privacy_policy) + getResources().getString(R.string.privacy_policy_ex));
         }
         companyIndex = getIntent().getIntExtra(StringDecoder.decode(new byte[]{}, 187), 0);
         TextView contentText = findViewById(R.id.content);
@@ -342,8 +342,8 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
         contentText.setText(createSpannableString(0), TextView.BufferType.SPANNABLE);
         closeBtn = findViewById(R.id.closeBtn);
         closeBtn.setTag(1);
-        nagativeBtn = findViewById(R.id.nagativeBtn);
-        nagativeBtn.setTag(3);
+        negativeBtn = findViewById(R.id.nagativeBtn);
+        negativeBtn.setTag(3);
         positiveBtn = findViewById(R.id.positiveBtn);
         positiveBtn.setTag(2);
         ageAppropriateTips = findViewById(R.id.age_appropriate_tips);
@@ -369,15 +369,15 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
                 break;
         }
         closeBtn.setOnClickListener(AgreementActivity.this);
-        nagativeBtn.setOnClickListener(AgreementActivity.this);
+        negativeBtn.setOnClickListener(AgreementActivity.this);
         positiveBtn.setOnClickListener(AgreementActivity.this);
         ageAppropriateTips.setOnClickListener(AgreementActivity.this);
         int agreementFlag = getAgreementFlag();
 
         if (agreementFlag == 4 || agreementFlag == 5 || agreementFlag == 6) {
-            nagativeBtn.setVisibility(View.VISIBLE);
+            negativeBtn.setVisibility(View.VISIBLE);
         } else {
-            nagativeBtn.setVisibility(View.GONE);
+            negativeBtn.setVisibility(View.GONE);
         }
 
         AppUtils.setImmersiveMode(AgreementActivity.this);
