@@ -25,8 +25,8 @@ import sdk.core.ads.view.AdWrapper;
 public abstract class BaseAdView extends NativeAdView {
     public ViewHolder.ViewBinder viewBinder;
     public AdRequest dataSource;
-    public AdWrapper thumbnail;
-    public ViewHolder.ViewBinder subtitle;
+    public AdWrapper adWrapper;
+    public ViewHolder.ViewBinder templateBinder;
     public List<View> clickViews = views;
 
     public BaseAdView(Context context, VideoAdView ad) {
@@ -36,13 +36,13 @@ public abstract class BaseAdView extends NativeAdView {
 
     public BaseAdView(Context context, AdWrapper ad) {
         super(context, (VideoAdView) null);
-        thumbnail = ad;
+        adWrapper = ad;
         if (ad != null) {
             presenter = (AdRequest) ad;
             dataSource = presenter;
             nativeAd = (VideoAdView) AdRegistry.getInstance().getAdData(presenter);
             initView();
-            viewBinder = subtitle;
+            viewBinder = templateBinder;
         }
     }
 

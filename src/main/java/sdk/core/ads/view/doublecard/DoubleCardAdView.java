@@ -63,7 +63,7 @@ public class DoubleCardAdView extends BaseAdView {
 
     @Override
     public void onClick() {
-        String lowerCase = !TextUtils.isEmpty(thumbnail.getStyle()) ? thumbnail.getStyle().toLowerCase() : "";
+        String lowerCase = !TextUtils.isEmpty(adWrapper.getStyle()) ? adWrapper.getStyle().toLowerCase() : "";
         boolean equals = TextUtils.equals(lowerCase, StringDecoder2.decode(new byte[]{}, 247));
         if (equals && StringDecoder2.decode(new byte[]{}, 8).equals(adType)) {
             Logger2.infoTagged(logTag, StringDecoder.decode(new byte[]{}, 204));
@@ -91,13 +91,13 @@ public class DoubleCardAdView extends BaseAdView {
 
     @Override
     public String getTitle() {
-        return thumbnail.getAdType();
+        return adWrapper.getAdType();
     }
 
     @Override
     public void initView() {
         FrameLayout.LayoutParams layoutParams;
-        String type = thumbnail.getAdType();
+        String type = adWrapper.getAdType();
         adType = type;
         boolean equals = TextUtils.equals(type, StringDecoder2.decode(new byte[]{}, 115));
 
@@ -124,7 +124,7 @@ public class DoubleCardAdView extends BaseAdView {
 
         ViewHolder.ViewBinder viewBinder = new ViewHolder.ViewBinder(this.rootView);
         viewBinder.withTextColor(2131296611);
-        subtitle = viewBinder;
+        templateBinder = viewBinder;
 
         bindClickListeners();
         clickViews.add(containerLayout);
@@ -190,18 +190,18 @@ public class DoubleCardAdView extends BaseAdView {
     public boolean bindAd() {
         IntPair pair = AdProvider.getScreenSize(AdRegistry.getInstance().getApplication());
         try {
-            int width = Integer.parseInt(thumbnail.getParam(StringDecoder.decode(new byte[]{}, 207)));
-            int height = Integer.parseInt(thumbnail.getParam(StringDecoder2.decode(new byte[]{}, 109)));
-            int x = Integer.parseInt(thumbnail.getParam(StringDecoder.decode(new byte[]{}, 217)));
-            int y = Integer.parseInt(thumbnail.getParam(StringDecoder.decode(new byte[]{}, 212)));
+            int width = Integer.parseInt(adWrapper.getParam(StringDecoder.decode(new byte[]{}, 207)));
+            int height = Integer.parseInt(adWrapper.getParam(StringDecoder2.decode(new byte[]{}, 109)));
+            int x = Integer.parseInt(adWrapper.getParam(StringDecoder.decode(new byte[]{}, 217)));
+            int y = Integer.parseInt(adWrapper.getParam(StringDecoder.decode(new byte[]{}, 212)));
             FrameLayout.LayoutParams layoutParams;
-            if (thumbnail.getPlatform().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 153)) || thumbnail.getPlatform().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 148))) {
+            if (adWrapper.getPlatform().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 153)) || adWrapper.getPlatform().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 148))) {
                 layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             } else {
                 layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
-            Logger2.debug(logTag, StringDecoder.decode(new byte[]{}, 214) + thumbnail.getId());
-            String lowerCase = !TextUtils.isEmpty(thumbnail.getStyle()) ? thumbnail.getStyle().toLowerCase() : "";
+            Logger2.debug(logTag, StringDecoder.decode(new byte[]{}, 214) + adWrapper.getId());
+            String lowerCase = !TextUtils.isEmpty(adWrapper.getStyle()) ? adWrapper.getStyle().toLowerCase() : "";
             String type = adType;
             char kind = 65535;
             int hashCode = type.hashCode();
@@ -214,8 +214,8 @@ public class DoubleCardAdView extends BaseAdView {
             }
             if (kind == 0) {
                 int padding = DisplayUtils.dp2px(this.getContext(), 10.0f);
-                Logger2.debug(StringDecoder.decode(new byte[]{}, 67), StringDecoder.decode(new byte[]{}, 232) + thumbnail.getPlatform());
-                if (thumbnail.getPlatform().equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 26)) || thumbnail.getPlatform().equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 226))) {
+                Logger2.debug(StringDecoder.decode(new byte[]{}, 67), StringDecoder.decode(new byte[]{}, 232) + adWrapper.getPlatform());
+                if (adWrapper.getPlatform().equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 26)) || adWrapper.getPlatform().equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 226))) {
                     layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     layoutParams.gravity = Gravity.CENTER;
                 } else {
@@ -228,7 +228,7 @@ public class DoubleCardAdView extends BaseAdView {
                     containerParams.height = pair.getFirst();
                     this.containerLayout.setLayoutParams(containerParams);
                 }
-                String sizeSpec = thumbnail.getExtra();
+                String sizeSpec = adWrapper.getExtra();
                 int orientation = AppContext.getInstance().getActivity().getResources().getConfiguration().orientation;
                 if (TextUtils.equals(lowerCase, StringDecoder2.decode(new byte[]{}, 116)) && sizeSpec.contains(StringDecoder2.decode(new byte[]{}, 150)) && orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     ViewGroup.LayoutParams containerParams = this.containerLayout.getLayoutParams();
@@ -247,7 +247,7 @@ public class DoubleCardAdView extends BaseAdView {
                     }
                 }
                 if (TextUtils.equals(lowerCase, StringDecoder.decode(new byte[]{}, 204))) {
-                    int closeSize = thumbnail.getIntParam(StringDecoder.decode(new byte[]{}, 28));
+                    int closeSize = adWrapper.getIntParam(StringDecoder.decode(new byte[]{}, 28));
                     Logger2.infoTagged(this.logTag, StringDecoder2.decode(new byte[]{}, 236) + closeSize);
                     if (closeSize > 0) {
                         this.touchView.setVisibility(View.VISIBLE);
@@ -262,7 +262,7 @@ public class DoubleCardAdView extends BaseAdView {
                     height = pair.getSecond() - y;
                     x = (pair.getFirst() - width) / 2;
                 } else if (y > pair.getSecond()) {
-                    thumbnail.reportError(StringDecoder.decode(new byte[]{}, 216), StringDecoder2.decode(new byte[]{}, 66), "", "");
+                    adWrapper.reportError(StringDecoder.decode(new byte[]{}, 216), StringDecoder2.decode(new byte[]{}, 66), "", "");
                     return false;
                 }
                 if (TextUtils.equals(lowerCase, StringDecoder.decode(new byte[]{}, 162)) && width < DisplayUtils.dp2px(AppContext.getInstance().getContext(), 240.0f)) {
@@ -280,10 +280,10 @@ public class DoubleCardAdView extends BaseAdView {
                     layoutParams.height = scaledHeight;
                     this.rootView.setLayoutParams(rootParams);
                 }
-                thumbnail.putParam(StringDecoder2.decode(new byte[]{}, 32), width + "");
-                thumbnail.putParam(StringDecoder2.decode(new byte[]{}, 216), height + "");
-                thumbnail.putParam(StringDecoder.decode(new byte[]{}, 101), x + "");
-                thumbnail.putParam(StringDecoder.decode(new byte[]{}, 193), y + "");
+                adWrapper.putParam(StringDecoder2.decode(new byte[]{}, 32), width + "");
+                adWrapper.putParam(StringDecoder2.decode(new byte[]{}, 216), height + "");
+                adWrapper.putParam(StringDecoder.decode(new byte[]{}, 101), x + "");
+                adWrapper.putParam(StringDecoder.decode(new byte[]{}, 193), y + "");
                 if (TextUtils.equals(lowerCase, StringDecoder.decode(new byte[]{}, 194)) || TextUtils.equals(lowerCase, StringDecoder2.decode(new byte[]{}, 244))) {
                     int padding = DisplayUtils.dp2px(getContext(), 5.0f);
                     this.containerLayout.setPadding(padding, padding, padding, padding);
@@ -306,8 +306,8 @@ public class DoubleCardAdView extends BaseAdView {
             setLayoutParams(layoutParams);
             return true;
         } catch (Exception e) {
-            thumbnail.reportError(StringDecoder2.decode(new byte[]{}, 142), StringDecoder.decode(new byte[]{}, 120), "", "");
-            Logger2.debugWithThrowable(this.logTag, StringDecoder.decode(new byte[]{}, 169) + thumbnail.getId() + StringDecoder2.decode(new byte[]{}, 25), e);
+            adWrapper.reportError(StringDecoder2.decode(new byte[]{}, 142), StringDecoder.decode(new byte[]{}, 120), "", "");
+            Logger2.debugWithThrowable(this.logTag, StringDecoder.decode(new byte[]{}, 169) + adWrapper.getId() + StringDecoder2.decode(new byte[]{}, 25), e);
             return false;
         }
     }

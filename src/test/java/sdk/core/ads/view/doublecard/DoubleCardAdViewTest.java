@@ -43,8 +43,8 @@ public class DoubleCardAdViewTest {
         assertSame(card.rootView, card.getChildAt(0));
         assertTrue(card.videoView instanceof RatioLayout);
         assertEquals(Arrays.asList(card.containerLayout, card.videoView), card.views);
-        assertSame(card.subtitle, card.viewBinder);
-        assertEquals(card.videoView.getId(), card.subtitle.textColor);
+        assertSame(card.templateBinder, card.viewBinder);
+        assertEquals(card.videoView.getId(), card.templateBinder.textColor);
 
         View media = new View(activity);
         card.setMediaViewParams(media);
