@@ -108,7 +108,7 @@ public class AdAdapter extends AnalyticsBase {
     }
 
     @Override
-    public void pay(double amount, String item, int amount2, double price, int source) {
+    public void pay(double cash, String item, int amount, double price, int source) {
 
     }
 
