@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -30,8 +31,7 @@ public class CenterDialogActivity extends FragmentActivity implements View.OnCli
         @SuppressLint("WrongConstant")
         @Override
         public void onCreate(Bundle savedInstanceState) {
-            int sdkInt = Build.VERSION.SDK_INT;
-            if (sdkInt != 26) {
+            if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
                 setRequestedOrientation(OrientationManager.getInstance().getOrientation());//使用全局设置的屏幕方向
             }
             OrientationManager.getInstance().register(this);//注册当前Activity
@@ -40,7 +40,7 @@ public class CenterDialogActivity extends FragmentActivity implements View.OnCli
 
             findViewById(2131297743).setOnClickListener(this);
 
-            getWindow().setLayout(-1, -2);
+            getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             getWindow().setGravity(Gravity.CENTER);
 
         }

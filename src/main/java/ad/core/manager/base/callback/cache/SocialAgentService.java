@@ -6,14 +6,14 @@ import android.content.Context;
 /**
  * Service type of the lifecycle service that SecondaryProviderRegistry files.
  */
-public interface AnalyticsService {
+public interface SocialAgentService {
     void onActivityCreate(Activity activity);
 
     void onActivityResume(Activity activity);
 
     void onActivityPause(Activity activity);
 
-    void init3(Context context);
+    void init(Context context);
 
     void warmUp();
 }

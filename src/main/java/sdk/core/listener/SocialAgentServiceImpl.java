@@ -6,10 +6,10 @@ import android.content.Context;
 import com.cp.social.SocialAgentManager;
 import com.razerdp.annotations.modules.ServiceImpl;
 
-import sdk.core.module.base.listener.service.AnalyticsService;
+import sdk.core.module.base.listener.service.SocialAgentService;
 
 @ServiceImpl
-public class AnalyticsServiceImpl implements AnalyticsService {
+public class SocialAgentServiceImpl implements SocialAgentService {
     @Override
     public void onActivityCreate(Activity activity) {
         SocialAgentManager.getInstance().activityOnCreate(activity);
@@ -26,7 +26,7 @@ public class AnalyticsServiceImpl implements AnalyticsService {
     }
 
     @Override
-    public void init3(Context context) {
+    public void init(Context context) {
         SocialAgentManager.getInstance().init();
     }
 

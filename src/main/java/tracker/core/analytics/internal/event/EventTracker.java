@@ -21,15 +21,15 @@ import app.config2.StatCache;
 import tracker.res.text.codec.strings.StringDecoder;
 import tracker.res.text.codec.strings.StringDecoder2;
 
-public class AdEvent {
-    public static AdEvent instance;
+public class EventTracker {
+    public static EventTracker instance;
     public long resumeTime = 0L;
     public long lastVisibleTime = 0L;
     public Context context;
 
-    public static AdEvent getInstance() {
+    public static EventTracker getInstance() {
         if (instance == null) {
-            instance = new AdEvent();
+            instance = new EventTracker();
         }
         return instance;
     }
@@ -48,7 +48,7 @@ public class AdEvent {
     }
 
     public final boolean trySendEvent(String eventId, Map<String, Object> eventData) {
-        if (AdManager.getInstance().containsTertiary(eventId)) {
+        if (EventLists.getInstance().containsTertiary(eventId)) {
             EventReporter.getInstance().track(eventId, eventData);
             return true;
         }
@@ -84,12 +84,12 @@ public class AdEvent {
         this.context = context;
         try {
             EventConfig.getInstance().setValue(StringDecoder2.decode(new byte[]{},182), 0);
-            AdManager.getInstance().initialize();
+            EventLists.getInstance().initialize();
             ServerClock.getInstance().syncTime();
             EventReporter.getInstance().init(context);
             SdkInitializer.getInstance().setup();
             StatCache.getInstance().loadFromPrefs();
-            AdManager2.getInstance().start();
+            UploadTimer.getInstance().start();
             EventConfig.getInstance().markLaunch();
             EventConfig.getInstance().clearQueue();
             EventReporter.getInstance().sendPending();
@@ -164,7 +164,7 @@ public class AdEvent {
     }
 
     public void clearSession() {
-        AdManager2.getInstance().cancel();
+        UploadTimer.getInstance().cancel();
     }
 
     public void flushQueue() {
@@ -177,14 +177,14 @@ public class AdEvent {
             return true;
         }
         String blockType = PrefsStore.getString(StringDecoder2.decode(new byte[]{},244), "");
-        if (StringDecoder2.decode(new byte[]{},116).equals(blockType) && !AdManager.getInstance().isPendingItem(eventId)) {
+        if (StringDecoder2.decode(new byte[]{},116).equals(blockType) && !EventLists.getInstance().isPendingItem(eventId)) {
             Logger2.debugTagged(StringDecoder2.decode(new byte[]{},11), eventId + StringDecoder.decode(new byte[]{},172) + blockType + StringDecoder.decode(new byte[]{},158));
             return true;
         }
-        int pos = AdManager.getInstance().findListIndex(eventId);
+        int pos = EventLists.getInstance().findListIndex(eventId);
         if (pos != -1) {
             Logger2.debugTagged(StringDecoder.decode(new byte[]{},232), StringDecoder.decode(new byte[]{},46) + eventId + StringDecoder.decode(new byte[]{},153) + eventData);
-            AdManager.getInstance().recordEvent(pos, eventId, eventData);
+            EventLists.getInstance().recordEvent(pos, eventId, eventData);
             return true;
         }
         return false;

@@ -1,6 +1,7 @@
 package sdk.core.ads.view.doublecard;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -32,8 +33,8 @@ import app.asset.crypto.Logger2;
 import sdk.text.codec.base.strings.StringDecoder;
 import sdk.text.codec.base.strings.StringDecoder2;
 
-public class PageRecord extends BaseAdView {
-    public String recordId = StringDecoder2.decode(new byte[]{}, 118);
+public class DoubleCardAdView extends BaseAdView {
+    public String logTag = StringDecoder2.decode(new byte[]{}, 118);
     public String adType;
     public RatioLayout videoView;
     public ViewGroup rootView;
@@ -44,11 +45,11 @@ public class PageRecord extends BaseAdView {
     public ImageView iconView;
     public ImageView actionView;
 
-    public PageRecord(@NonNull Context context, AdWrapper adWrapper) {
+    public DoubleCardAdView(@NonNull Context context, AdWrapper adWrapper) {
         super(context, adWrapper);
     }
 
-    private void setMiColseClick(float f) {
+    private void setMiniCloseSize(float f) {
         if (f <= 10) {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(actionView.getLayoutParams());
             layoutParams.setMargins(22, 22, 0, 0);
@@ -62,11 +63,11 @@ public class PageRecord extends BaseAdView {
 
     @Override
     public void onClick() {
-        String lowerCase = !TextUtils.isEmpty(thumbnail.getStyle()) ? thumbnail.getStyle().toLowerCase() : "";
+        String lowerCase = !TextUtils.isEmpty(adWrapper.getStyle()) ? adWrapper.getStyle().toLowerCase() : "";
         boolean equals = TextUtils.equals(lowerCase, StringDecoder2.decode(new byte[]{}, 247));
         if (equals && StringDecoder2.decode(new byte[]{}, 8).equals(adType)) {
-            Logger2.infoTagged(recordId, StringDecoder.decode(new byte[]{}, 204));
-            this.setMiColseClick(20f);
+            Logger2.infoTagged(logTag, StringDecoder.decode(new byte[]{}, 204));
+            this.setMiniCloseSize(20f);
         }
     }
 
@@ -75,14 +76,14 @@ public class PageRecord extends BaseAdView {
         ImageView imageView = new ImageView(getContext());
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setImageBitmap(bitmap);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
         videoView.addView(imageView, layoutParams);
     }
 
     @Override
     public void setMediaViewParams(View mediaView) {
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
         videoView.addView(mediaView, layoutParams);
         LayoutImageHelper.runAfterLayout(mediaView);
@@ -90,13 +91,13 @@ public class PageRecord extends BaseAdView {
 
     @Override
     public String getTitle() {
-        return thumbnail.getAdType();
+        return adWrapper.getAdType();
     }
 
     @Override
     public void initView() {
         FrameLayout.LayoutParams layoutParams;
-        String type = thumbnail.getAdType();
+        String type = adWrapper.getAdType();
         adType = type;
         boolean equals = TextUtils.equals(type, StringDecoder2.decode(new byte[]{}, 115));
 
@@ -107,7 +108,7 @@ public class PageRecord extends BaseAdView {
             RatioLayout ratioLayout = new RatioLayout(getContext());
             this.videoView = ratioLayout;
             rootView.addView(ratioLayout);
-            layoutParams = new FrameLayout.LayoutParams(-2, -2);
+            layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
             ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(getContext()).inflate(2131493121, null);
             this.rootView = viewGroup;
@@ -118,12 +119,12 @@ public class PageRecord extends BaseAdView {
             this.touchView = rootView.findViewById(2131296429);
             this.iconView = rootView.findViewById(2131296430);
             this.actionView = rootView.findViewById(2131296431);
-            layoutParams = new FrameLayout.LayoutParams(-2, -2);
+            layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
         ViewHolder.ViewBinder viewBinder = new ViewHolder.ViewBinder(this.rootView);
         viewBinder.withTextColor(2131296611);
-        subtitle = viewBinder;
+        templateBinder = viewBinder;
 
         bindClickListeners();
         clickViews.add(containerLayout);
@@ -155,20 +156,17 @@ public class PageRecord extends BaseAdView {
             this.touchView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    String id = recordId;
-                    Logger2.infoTagged(id, StringDecoder.decode(new byte[]{}, 208));
+                    Logger2.infoTagged(logTag, StringDecoder.decode(new byte[]{}, 208));
                     return true;
                 }
             });
         }
 
         if (this.actionView != null) {
-            final ImageView view = actionView;
-            view.setOnClickListener(new OnClickListener() {
+            actionView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String id = recordId;
-                    Logger2.infoTagged(id, StringDecoder.decode(new byte[]{}, 13));
+                    Logger2.infoTagged(logTag, StringDecoder.decode(new byte[]{}, 13));
                     handleClick();
                 }
             });
@@ -192,18 +190,18 @@ public class PageRecord extends BaseAdView {
     public boolean bindAd() {
         IntPair pair = DeviceUtils.getScreenSize(AdRegistry.getInstance().getApplication());
         try {
-            int width = Integer.parseInt(thumbnail.getParam(StringDecoder.decode(new byte[]{}, 207)));
-            int height = Integer.parseInt(thumbnail.getParam(StringDecoder2.decode(new byte[]{}, 109)));
-            int x = Integer.parseInt(thumbnail.getParam(StringDecoder.decode(new byte[]{}, 217)));
-            int y = Integer.parseInt(thumbnail.getParam(StringDecoder.decode(new byte[]{}, 212)));
+            int width = Integer.parseInt(adWrapper.getParam(StringDecoder.decode(new byte[]{}, 207)));
+            int height = Integer.parseInt(adWrapper.getParam(StringDecoder2.decode(new byte[]{}, 109)));
+            int x = Integer.parseInt(adWrapper.getParam(StringDecoder.decode(new byte[]{}, 217)));
+            int y = Integer.parseInt(adWrapper.getParam(StringDecoder.decode(new byte[]{}, 212)));
             FrameLayout.LayoutParams layoutParams;
-            if (thumbnail.getPlatform().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 153)) || thumbnail.getPlatform().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 148))) {
-                layoutParams = new FrameLayout.LayoutParams(-2, -2);
+            if (adWrapper.getPlatform().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 153)) || adWrapper.getPlatform().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 148))) {
+                layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             } else {
-                layoutParams = new FrameLayout.LayoutParams(-1, -2);
+                layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
-            Logger2.debug(recordId, StringDecoder.decode(new byte[]{}, 214) + thumbnail.getId());
-            String lowerCase = !TextUtils.isEmpty(thumbnail.getStyle()) ? thumbnail.getStyle().toLowerCase() : "";
+            Logger2.debug(logTag, StringDecoder.decode(new byte[]{}, 214) + adWrapper.getId());
+            String lowerCase = !TextUtils.isEmpty(adWrapper.getStyle()) ? adWrapper.getStyle().toLowerCase() : "";
             String type = adType;
             char kind = 65535;
             int hashCode = type.hashCode();
@@ -216,13 +214,13 @@ public class PageRecord extends BaseAdView {
             }
             if (kind == 0) {
                 int padding = DisplayUtils.dp2px(this.getContext(), 10.0f);
-                Logger2.debug(StringDecoder.decode(new byte[]{}, 67), StringDecoder.decode(new byte[]{}, 232) + thumbnail.getPlatform());
-                if (thumbnail.getPlatform().equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 26)) || thumbnail.getPlatform().equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 226))) {
-                    layoutParams.height = -2;
+                Logger2.debug(StringDecoder.decode(new byte[]{}, 67), StringDecoder.decode(new byte[]{}, 232) + adWrapper.getPlatform());
+                if (adWrapper.getPlatform().equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 26)) || adWrapper.getPlatform().equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 226))) {
+                    layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     layoutParams.gravity = Gravity.CENTER;
                 } else {
                     this.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 77)));
-                    layoutParams.height = -1;
+                    layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 }
                 if (TextUtils.equals(lowerCase, StringDecoder2.decode(new byte[]{}, 212))) {
                     ViewGroup.LayoutParams containerParams = this.containerLayout.getLayoutParams();
@@ -230,9 +228,9 @@ public class PageRecord extends BaseAdView {
                     containerParams.height = pair.getFirst();
                     this.containerLayout.setLayoutParams(containerParams);
                 }
-                String sizeSpec = thumbnail.getExtra();
+                String sizeSpec = adWrapper.getExtra();
                 int orientation = AppContext.getInstance().getActivity().getResources().getConfiguration().orientation;
-                if (TextUtils.equals(lowerCase, StringDecoder2.decode(new byte[]{}, 116)) && sizeSpec.contains(StringDecoder2.decode(new byte[]{}, 150)) && orientation == 2) {
+                if (TextUtils.equals(lowerCase, StringDecoder2.decode(new byte[]{}, 116)) && sizeSpec.contains(StringDecoder2.decode(new byte[]{}, 150)) && orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     ViewGroup.LayoutParams containerParams = this.containerLayout.getLayoutParams();
                     containerParams.width = pair.getFirst() * 3 / 4;
                     containerParams.height = (containerParams.width * 3) / 4;
@@ -249,14 +247,13 @@ public class PageRecord extends BaseAdView {
                     }
                 }
                 if (TextUtils.equals(lowerCase, StringDecoder.decode(new byte[]{}, 204))) {
-                    int closeSize = thumbnail.getIntParam(StringDecoder.decode(new byte[]{}, 28));
-                    String tag = this.recordId;
-                    Logger2.infoTagged(tag, StringDecoder2.decode(new byte[]{}, 236) + closeSize);
+                    int closeSize = adWrapper.getIntParam(StringDecoder.decode(new byte[]{}, 28));
+                    Logger2.infoTagged(this.logTag, StringDecoder2.decode(new byte[]{}, 236) + closeSize);
                     if (closeSize > 0) {
-                        this.touchView.setVisibility(0);
-                        this.iconView.setVisibility(0);
-                        this.actionView.setVisibility(0);
-                        this.setMiColseClick(closeSize >= 20 ? 20 : closeSize < 10 ? 10 : closeSize);
+                        this.touchView.setVisibility(View.VISIBLE);
+                        this.iconView.setVisibility(View.VISIBLE);
+                        this.actionView.setVisibility(View.VISIBLE);
+                        this.setMiniCloseSize(closeSize >= 20 ? 20 : closeSize < 10 ? 10 : closeSize);
                     }
                 }
             } else if (kind != 1) {
@@ -265,7 +262,7 @@ public class PageRecord extends BaseAdView {
                     height = pair.getSecond() - y;
                     x = (pair.getFirst() - width) / 2;
                 } else if (y > pair.getSecond()) {
-                    thumbnail.reportError(StringDecoder.decode(new byte[]{}, 216), StringDecoder2.decode(new byte[]{}, 66), "", "");
+                    adWrapper.reportError(StringDecoder.decode(new byte[]{}, 216), StringDecoder2.decode(new byte[]{}, 66), "", "");
                     return false;
                 }
                 if (TextUtils.equals(lowerCase, StringDecoder.decode(new byte[]{}, 162)) && width < DisplayUtils.dp2px(AppContext.getInstance().getContext(), 240.0f)) {
@@ -283,10 +280,10 @@ public class PageRecord extends BaseAdView {
                     layoutParams.height = scaledHeight;
                     this.rootView.setLayoutParams(rootParams);
                 }
-                thumbnail.putParam(StringDecoder2.decode(new byte[]{}, 32), width + "");
-                thumbnail.putParam(StringDecoder2.decode(new byte[]{}, 216), height + "");
-                thumbnail.putParam(StringDecoder.decode(new byte[]{}, 101), x + "");
-                thumbnail.putParam(StringDecoder.decode(new byte[]{}, 193), y + "");
+                adWrapper.putParam(StringDecoder2.decode(new byte[]{}, 32), width + "");
+                adWrapper.putParam(StringDecoder2.decode(new byte[]{}, 216), height + "");
+                adWrapper.putParam(StringDecoder.decode(new byte[]{}, 101), x + "");
+                adWrapper.putParam(StringDecoder.decode(new byte[]{}, 193), y + "");
                 if (TextUtils.equals(lowerCase, StringDecoder.decode(new byte[]{}, 194)) || TextUtils.equals(lowerCase, StringDecoder2.decode(new byte[]{}, 244))) {
                     int padding = DisplayUtils.dp2px(getContext(), 5.0f);
                     this.containerLayout.setPadding(padding, padding, padding, padding);
@@ -295,23 +292,22 @@ public class PageRecord extends BaseAdView {
                 }
                 ViewGroup.LayoutParams videoParams = this.videoView.getLayoutParams();
                 if (!OrientationUtils.isPortrait(AppContext.getInstance().getActivity())) {
-                    videoParams.width = -1;
+                    videoParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     this.videoView.setRatio(1.0f);
                     this.videoView.setScreenOrientation(0);
                 } else {
-                    videoParams.width = -1;
+                    videoParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 }
                 this.videoView.setLayoutParams(videoParams);
             } else {
-                layoutParams = new FrameLayout.LayoutParams(-1, -2);
+                layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.gravity = Gravity.CENTER;
             }
             setLayoutParams(layoutParams);
             return true;
         } catch (Exception e) {
-            thumbnail.reportError(StringDecoder2.decode(new byte[]{}, 142), StringDecoder.decode(new byte[]{}, 120), "", "");
-            String tag = this.recordId;
-            Logger2.debugWithThrowable(tag, StringDecoder.decode(new byte[]{}, 169) + thumbnail.getId() + StringDecoder2.decode(new byte[]{}, 25), e);
+            adWrapper.reportError(StringDecoder2.decode(new byte[]{}, 142), StringDecoder.decode(new byte[]{}, 120), "", "");
+            Logger2.debugWithThrowable(this.logTag, StringDecoder.decode(new byte[]{}, 169) + adWrapper.getId() + StringDecoder2.decode(new byte[]{}, 25), e);
             return false;
         }
     }
