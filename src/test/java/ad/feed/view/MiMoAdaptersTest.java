@@ -188,7 +188,7 @@ public class MiMoAdaptersTest {
 
     @Test
     public void bannerIsPlacedAtTheBottomLoadedAndShown() {
-        StringDecoder banner = new StringDecoder();
+        BannerAdAdapter banner = new BannerAdAdapter();
         banner.init();
         AdCallback ad = request(13);
         banner.load(ad, host);
@@ -203,7 +203,7 @@ public class MiMoAdaptersTest {
 
     @Test
     public void aBannerClosedBeforeItLoadsIsNotShown() {
-        StringDecoder banner = new StringDecoder();
+        BannerAdAdapter banner = new BannerAdAdapter();
         AdCallback ad = request(14);
         banner.load(ad, host);
         banner.addCallback(ad);

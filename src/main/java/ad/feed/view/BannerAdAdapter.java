@@ -23,14 +23,14 @@ import ads.mediation.base.AdCallback;
 import ad.text.codec.base.strings.StringCipher;
 import ad.text.codec.base.strings.StringReplacer;
 
-public class StringDecoder {
+public class BannerAdAdapter {
    public int delay = 0;
    public int downloader;
    public SparseArray<MMAdBanner> banners = new SparseArray<>();
    public SparseArray<FrameLayout> channel = new SparseArray<>();
     public SparseArray<AdCallback> callbacks = new SparseArray<>();
 
-    public StringDecoder() {
+    public BannerAdAdapter() {
     }
 
     public boolean init(String... appIds) {
@@ -67,7 +67,7 @@ public class StringDecoder {
 
             @Override
             public void run() {
-                StringDecoder.this.createBanner(callback, viewHolder);
+                BannerAdAdapter.this.createBanner(callback, viewHolder);
             }
         }, this.delay);
     }
@@ -124,7 +124,7 @@ public class StringDecoder {
                     if (callback.getState() == AdCallback.STATE_REQUESTED) {
                         if (ads != null && ads.size() > 0) {
                             Logger2.debugTagged(StringReplacer.set(new byte[]{}, 143), StringReplacer.set(new byte[]{}, 13));
-                            StringDecoder.show(StringDecoder.this, callback, ads.get(0));
+                            BannerAdAdapter.show(BannerAdAdapter.this, callback, ads.get(0));
                         } else {
                             Logger2.debug(StringReplacer.set(new byte[]{}, 64), StringReplacer.set(new byte[]{}, 50));
                             callback.notifyError(StringCipher.decode(new byte[]{}, 41), StringCipher.decode(new byte[]{}, 55), "", "");
@@ -166,17 +166,17 @@ public class StringDecoder {
                 callback.notifyShown();
 
                 // Close the banners still pending for the same id as the one just shown.
-                for(int i = 0; i < StringDecoder.this.callbacks.size(); ++i) {
-                    int key = StringDecoder.this.callbacks.keyAt(i);
-                    AdCallback cb = (AdCallback)StringDecoder.this.callbacks.get(key);
+                for(int i = 0; i < BannerAdAdapter.this.callbacks.size(); ++i) {
+                    int key = BannerAdAdapter.this.callbacks.keyAt(i);
+                    AdCallback cb = (AdCallback)BannerAdAdapter.this.callbacks.get(key);
                     if (cb.getId() == callback.getId()) {
                         String msg = StringCipher.decode(new byte[]{}, 226) + key;
                         Logger2.debugTagged(StringReplacer.set(new byte[]{}, 232), msg);
-                        StringDecoder.this.addCallback(cb);
+                        BannerAdAdapter.this.addCallback(cb);
                     }
                 }
 
-                StringDecoder.this.callbacks.clear();
+                BannerAdAdapter.this.callbacks.clear();
                 callback.notifyShowFinished();
             }
         });
@@ -198,11 +198,11 @@ public class StringDecoder {
 
     }
 
-    public static void show(StringDecoder decoder, AdCallback callback, MMBannerAd ad) {
-        decoder.showAd(callback, ad);
+    public static void show(BannerAdAdapter adapter, AdCallback callback, MMBannerAd ad) {
+        adapter.showAd(callback, ad);
     }
 
-    public static SparseArray getCallbacks(StringDecoder decoder) {
-        return decoder.callbacks;
+    public static SparseArray getCallbacks(BannerAdAdapter adapter) {
+        return adapter.callbacks;
     }
 }
