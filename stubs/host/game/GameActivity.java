@@ -14,7 +14,7 @@ import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatManager;
 
 import ad.core.manager.base.callback.cache.AnalyticsService;
 import app.core.sdk.module.config.StringDecoder;
-import ads.mediation.base.core.AdManager3;
+import ads.mediation.base.core.MediationManager;
 import app.core.task.sdk.AppLoader;
 import app.sdk.core.App;
 
@@ -39,7 +39,7 @@ public class GameActivity extends Activity {
         }
         App.service(AnalyticsService.class).onActivityCreate(this);
         AnalyticsManager.getInstance().activityOnCreate(this);
-        AdManager3.getInstance().activityOnCreate(this);
+        MediationManager.getInstance().activityOnCreate(this);
         MiFloatManager.getInstance().init(this);
         MiFloatManager.getInstance().show();
     }
@@ -69,7 +69,7 @@ public class GameActivity extends Activity {
         super.onResume();
         App.service(AnalyticsService.class).onActivityResume(this);
         AnalyticsManager.getInstance().activityOnResume(this);
-        AdManager3.getInstance().activityOnResume(this);
+        MediationManager.getInstance().activityOnResume(this);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class GameActivity extends Activity {
         super.onPause();
         App.service(AnalyticsService.class).onActivityPause(this);
         AnalyticsManager.getInstance().activityOnPause(this);
-        AdManager3.getInstance().activityOnPause(this);
+        MediationManager.getInstance().activityOnPause(this);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class GameActivity extends Activity {
         super.onDestroy();
         SocialAgentManager.getInstance().activityOnDestroy(this);
         AnalyticsManager.getInstance().activityOnDestroy(this);
-        AdManager3.getInstance().activityOnDestroy(this);
+        MediationManager.getInstance().activityOnDestroy(this);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class App extends Application implements Configuration.Provider {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         lifecycleService.onApplicationAttachBaseContext(this, base);
-        ads.mediation.base.core.AdManager3.getInstance().applicationAttachBaseContext(this, base);
+        ads.mediation.base.core.MediationManager.getInstance().applicationAttachBaseContext(this, base);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class App extends Application implements Configuration.Provider {
         lifecycleService.onInit();
         lifecycleService.attach(this);
         lifecycleService.onApplicationCreate(this);
-        ads.mediation.base.core.AdManager3.getInstance().applicationOnCreate(this);
+        ads.mediation.base.core.MediationManager.getInstance().applicationOnCreate(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             public void onActivityCreated(Activity activity, Bundle state) {
                 lifecycleService.onActivityCreate(activity);

@@ -2,7 +2,7 @@ package ads.mediation.sdk.core.storage.prefs;
 
 import android.content.Context;
 
-import ads.mediation.base.core.AdManager3;
+import ads.mediation.base.core.MediationManager;
 
 /** The mediation core's stored settings, in the application the mediation core was attached to. */
 public class PrefStore {
@@ -14,7 +14,7 @@ public class PrefStore {
     }
 
     public String getString(String key) {
-        return AdManager3.getInstance().getApplication()
+        return MediationManager.getInstance().getApplication()
                 .getSharedPreferences(FILE, Context.MODE_PRIVATE).getString(key, null);
     }
 }

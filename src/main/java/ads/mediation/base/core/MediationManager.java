@@ -45,7 +45,7 @@ import ads.mediation.sdk.core.storage.prefs.PrefStore;
 import ads.strings.codec.impl.decode.StringDecoder;
 import ads.strings.codec.impl.decode.StringDecoder2;
 
-public final class AdManager3 extends AdManagerBase {
+public final class MediationManager extends AdManagerBase {
 
     public static final List<String> configEntries = new ArrayList<>();
 
@@ -67,28 +67,28 @@ public final class AdManager3 extends AdManagerBase {
 
     public int layoutWidth = -3;
 
-    public AdManager3() {
+    public MediationManager() {
         new Handler(Looper.getMainLooper());
     }
 
-    public static int getBannerWidth(AdManager3 b) {
+    public static int getBannerWidth(MediationManager b) {
         return b.bannerWidth;
     }
 
-    public static int setLayoutWidth(AdManager3 b, int i) {
+    public static int setLayoutWidth(MediationManager b, int i) {
         b.layoutWidth = i;
         return i;
     }
 
-    public static int getDisplayState(AdManager3 b) {
+    public static int getDisplayState(MediationManager b) {
         return b.displayState;
     }
 
-    public static AdManager3 getInstance() {
-        return (AdManager3) AdManagerBase.getInstance(AdManager3.class);
+    public static MediationManager getInstance() {
+        return (MediationManager) AdManagerBase.getInstance(MediationManager.class);
     }
 
-    public static int getLayoutWidth(AdManager3 b) {
+    public static int getLayoutWidth(MediationManager b) {
         return b.layoutWidth;
     }
 
@@ -227,11 +227,11 @@ public final class AdManager3 extends AdManagerBase {
         MainThread2.runOnUi(new Runnable() {
             @Override
             public void run() {
-                FrameLayout layout = AdManager3.this.findLayout(StringDecoder.decode(new byte[]{}, 217));
-                String info = StringDecoder2.decode(new byte[]{}, 6) + AdManager3.getDisplayState(AdManager3.this);
+                FrameLayout layout = MediationManager.this.findLayout(StringDecoder.decode(new byte[]{}, 217));
+                String info = StringDecoder2.decode(new byte[]{}, 6) + MediationManager.getDisplayState(MediationManager.this);
                 Log.i(StringDecoder2.decode(new byte[]{}, 198), info);
                 if (layout != null) {
-                    if (AdManager3.getDisplayState(AdManager3.this) != 1) {
+                    if (MediationManager.getDisplayState(MediationManager.this) != 1) {
                         layout.setVisibility(4);
                     } else {
                         ViewGroup.LayoutParams params = layout.getLayoutParams();
@@ -253,8 +253,8 @@ public final class AdManager3 extends AdManagerBase {
         MainThread2.runOnUi(new Runnable() {
             @Override
             public void run() {
-                FrameLayout topLayout = AdManager3.this.findLayout(StringDecoder2.decode(new byte[]{}, 68));
-                FrameLayout bottomLayout = AdManager3.this.findLayout(StringDecoder.decode(new byte[]{}, 43));
+                FrameLayout topLayout = MediationManager.this.findLayout(StringDecoder2.decode(new byte[]{}, 68));
+                FrameLayout bottomLayout = MediationManager.this.findLayout(StringDecoder.decode(new byte[]{}, 43));
                 String bottomInfo = StringDecoder2.decode(new byte[]{}, 107)
                         + bottomLayout
                         + StringDecoder2.decode(new byte[]{}, 207) + (bottomLayout != null ? bottomLayout.getChildCount() : 0);
@@ -264,31 +264,31 @@ public final class AdManager3 extends AdManagerBase {
                         + StringDecoder.decode(new byte[]{}, 215) + (topLayout != null ? topLayout.getChildCount() : 0);
                 Logger.debugTagged(StringDecoder2.decode(new byte[]{}, 29), topInfo);
                 if (topLayout != null && topLayout.getChildCount() > 0 || bottomLayout != null && bottomLayout.getChildCount() > 0) {
-                    AdManager3.this.hideLayouts();
+                    MediationManager.this.hideLayouts();
                     return;
                 }
-                FrameLayout view = AdManager3.this.findLayout(StringDecoder2.decode(new byte[]{}, 214));
+                FrameLayout view = MediationManager.this.findLayout(StringDecoder2.decode(new byte[]{}, 214));
                 if (view != null) {
-                    int state = AdManager3.getDisplayState(AdManager3.this);
+                    int state = MediationManager.getDisplayState(MediationManager.this);
                     if (state != 1) {
                         if (state == 2) {
                             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
                             params.height = -2;
-                            params.width = AdManager3.getLayoutWidth(AdManager3.this) != -3 ? AdManager3.getLayoutWidth(AdManager3.this) : AdManager3.getBannerWidth(AdManager3.this);
-                            AdManager3.setLayoutWidth(AdManager3.this, -3);
+                            params.width = MediationManager.getLayoutWidth(MediationManager.this) != -3 ? MediationManager.getLayoutWidth(MediationManager.this) : MediationManager.getBannerWidth(MediationManager.this);
+                            MediationManager.setLayoutWidth(MediationManager.this, -3);
                             view.setLayoutParams(params);
                         }
                         view.setVisibility(0);
                     } else {
                         FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams) view.getLayoutParams();
                         String info = StringDecoder.decode(new byte[]{}, 84)
-                                + AdManager3.getBannerWidth(AdManager3.this)
+                                + MediationManager.getBannerWidth(MediationManager.this)
                                 + StringDecoder2.decode(new byte[]{}, 112) + params2.width
-                                + StringDecoder2.decode(new byte[]{}, 50) + AdManager3.getLayoutWidth(AdManager3.this);
+                                + StringDecoder2.decode(new byte[]{}, 50) + MediationManager.getLayoutWidth(MediationManager.this);
                         Logger.debugTagged(StringDecoder.decode(new byte[]{}, 115), info);
                         params2.height = -2;
-                        params2.width = AdManager3.getLayoutWidth(AdManager3.this) != -3 ? AdManager3.getLayoutWidth(AdManager3.this) : AdManager3.getBannerWidth(AdManager3.this);
-                        AdManager3.setLayoutWidth(AdManager3.this, -3);
+                        params2.width = MediationManager.getLayoutWidth(MediationManager.this) != -3 ? MediationManager.getLayoutWidth(MediationManager.this) : MediationManager.getBannerWidth(MediationManager.this);
+                        MediationManager.setLayoutWidth(MediationManager.this, -3);
                         view.setLayoutParams(params2);
                     }
                 }
@@ -344,7 +344,7 @@ public final class AdManager3 extends AdManagerBase {
                             SlotManager.getInstance().removeSlot(adRequest.getId());
                         }
                         baseAdAdapterFindAdapter.clearTimeOutAd(adRequest);
-                        AdManager3.this.releaseAll();
+                        MediationManager.this.releaseAll();
                     } catch (Throwable e) {
                         Logger.debugPlain(StringDecoder2.decode(new byte[]{}, 18), StringDecoder2.decode(new byte[]{}, 68));
                     }
@@ -471,7 +471,7 @@ public final class AdManager3 extends AdManagerBase {
                     @Override
                     public void run() {
                         String name = request.getName();
-                        BaseAdAdapter ad = AdManager3.this.findAdapter(name);
+                        BaseAdAdapter ad = MediationManager.this.findAdapter(name);
                         if (ad != null) {
                             if (request.getSource().equals(StringDecoder2.decode(new byte[]{}, 2))
                                     || request.getSource().equals(StringDecoder.decode(new byte[]{}, 10))
@@ -519,7 +519,7 @@ public final class AdManager3 extends AdManagerBase {
             TaskRunner.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    AdManager3.this.invokeExternalMethod();
+                    MediationManager.this.invokeExternalMethod();
                 }
             }, 2000L);
         }
@@ -529,7 +529,7 @@ public final class AdManager3 extends AdManagerBase {
         return new PageRecord() {
             @Override
             public Activity getActivity() {
-                return AdManager3.this.currentActivity();
+                return MediationManager.this.currentActivity();
             }
 
             @Override
@@ -543,16 +543,16 @@ public final class AdManager3 extends AdManagerBase {
                 if (!request.getPlacement().equals(StringDecoder2.decode(new byte[]{}, 132))
                         && !request.getPlacement().equals(StringDecoder.decode(new byte[]{}, 225))) {
                     if (request.getPlacement().equals(StringDecoder2.decode(new byte[]{}, 57))) {
-                        AdManager3.getInstance().showSlot(view, StringDecoder2.decode(new byte[]{}, 51));
+                        MediationManager.getInstance().showSlot(view, StringDecoder2.decode(new byte[]{}, 51));
                     } else {
-                        AdManager3.getInstance().showSlot(view, source);
+                        MediationManager.getInstance().showSlot(view, source);
                     }
                 } else if (request.isReady()) {
-                    AdManager3 manager = AdManager3.getInstance();
+                    MediationManager manager = MediationManager.getInstance();
                     AdRequest readyRequest = request;
                     manager.showAdInView(view, StringDecoder.decode(new byte[]{}, 188), readyRequest);
                 } else {
-                    AdManager3.getInstance().showAdInView(view, source, request);
+                    MediationManager.getInstance().showAdInView(view, source, request);
                 }
             }
         };
@@ -575,7 +575,7 @@ public final class AdManager3 extends AdManagerBase {
         if (className == null) {
             return;
         }
-        ClassLoader classLoader = AdManager3.class.getClassLoader();
+        ClassLoader classLoader = MediationManager.class.getClassLoader();
         try {
             assert classLoader != null;
             Class<BaseAdAdapter> superCls = BaseAdAdapter.class;
@@ -683,7 +683,7 @@ public final class AdManager3 extends AdManagerBase {
                         if (adListener != null) {
                             otherAD.openAD(request2, adListener);
                         } else {
-                            otherAD.openAD(request2, AdManager3.this.createAdListener(request2));
+                            otherAD.openAD(request2, MediationManager.this.createAdListener(request2));
                         }
                     }
                 });
@@ -703,7 +703,7 @@ public final class AdManager3 extends AdManagerBase {
                     @Override
                     public void run() {
                         String mediation = request.getName();
-                        BaseAdAdapter ad = AdManager3.this.findAdapter(mediation);
+                        BaseAdAdapter ad = MediationManager.this.findAdapter(mediation);
                         if (ad != null) {
                             ad.checkAD(request);
                         } else {
@@ -727,7 +727,7 @@ public final class AdManager3 extends AdManagerBase {
                 MainThread2.runOnUi(new Runnable() {
                     @Override
                     public void run() {
-                        AdManager3.this.notifyAdClosed(request);
+                        MediationManager.this.notifyAdClosed(request);
                     }
                 });
             }
@@ -744,14 +744,14 @@ public final class AdManager3 extends AdManagerBase {
         MainThread2.runOnUi(new Runnable() {
             @Override
             public void run() {
-                FrameLayout topLayout = AdManager3.this.findLayout(StringDecoder2.decode(new byte[]{}, 49));
+                FrameLayout topLayout = MediationManager.this.findLayout(StringDecoder2.decode(new byte[]{}, 49));
                 if (topLayout != null) {
-                    int state = AdManager3.getDisplayState(AdManager3.this);
+                    int state = MediationManager.getDisplayState(MediationManager.this);
                     if (state != 1) {
                         if (state == 2) {
                             ViewGroup.LayoutParams params = topLayout.getLayoutParams();
-                            if (AdManager3.getLayoutWidth(AdManager3.this) == -3) {
-                                AdManager3.setLayoutWidth(AdManager3.this, params.width);
+                            if (MediationManager.getLayoutWidth(MediationManager.this) == -3) {
+                                MediationManager.setLayoutWidth(MediationManager.this, params.width);
                             }
                             params.height = 1;
                             params.width = 1;
@@ -760,8 +760,8 @@ public final class AdManager3 extends AdManagerBase {
                         topLayout.setVisibility(8);
                     } else {
                         ViewGroup.LayoutParams params2 = topLayout.getLayoutParams();
-                        if (AdManager3.getLayoutWidth(AdManager3.this) == -3) {
-                            AdManager3.setLayoutWidth(AdManager3.this, params2.width);
+                        if (MediationManager.getLayoutWidth(MediationManager.this) == -3) {
+                            MediationManager.setLayoutWidth(MediationManager.this, params2.width);
                         }
                         params2.height = 1;
                         params2.width = 1;
@@ -824,7 +824,7 @@ public final class AdManager3 extends AdManagerBase {
                 MainThread2.runOnUi(new Runnable() {
                     @Override
                     public void run() {
-                        AdManager3 manager = AdManager3.this;
+                        MediationManager manager = MediationManager.this;
                         AdRequest current = pending;
                         manager.showRequest(current, manager.createAdListener(current));
                     }
@@ -864,9 +864,9 @@ public final class AdManager3 extends AdManagerBase {
         MainThread2.runOnUi(new Runnable() {
             @Override
             public void run() {
-                FrameLayout view = AdManager3.this.findLayout(StringDecoder.decode(new byte[]{}, 218));
+                FrameLayout view = MediationManager.this.findLayout(StringDecoder.decode(new byte[]{}, 218));
                 if (view != null) {
-                    if (AdManager3.getDisplayState(AdManager3.this) != 1) {
+                    if (MediationManager.getDisplayState(MediationManager.this) != 1) {
                         view.setVisibility(0);
                     } else {
                         ViewGroup.LayoutParams params = view.getLayoutParams();
@@ -875,8 +875,8 @@ public final class AdManager3 extends AdManagerBase {
                         view.setLayoutParams(params);
                     }
                     view.requestLayout();
-                    if (view.getChildCount() > 0 && AdManager3.this.getVisibilityState() == 1) {
-                        AdManager3.this.hideLayouts();
+                    if (view.getChildCount() > 0 && MediationManager.this.getVisibilityState() == 1) {
+                        MediationManager.this.hideLayouts();
                     }
                 }
             }

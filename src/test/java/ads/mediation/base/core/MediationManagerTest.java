@@ -25,7 +25,7 @@ import java.util.List;
 import host.game.GameActivity;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdManager3Test {
+public class MediationManagerTest {
     /** A network adapter plugin as the config names it; it records what the core asks of it. */
     public static class RecordingAdapter extends BaseAdAdapter {
         public final List<String> calls = new ArrayList<>();
@@ -78,11 +78,11 @@ public class AdManager3Test {
         }
     }
 
-    private AdManager3 core;
+    private MediationManager core;
 
     @Before
     public void setUp() {
-        core = AdManager3.getInstance();
+        core = MediationManager.getInstance();
         core.plugins.clear();
         core.requests.clear();
     }
