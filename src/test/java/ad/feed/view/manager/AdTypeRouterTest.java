@@ -20,10 +20,10 @@ import java.util.Map;
 import ads.mediation.base.AdCallback;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdManager2Test {
+public class AdTypeRouterTest {
     @Test
     public void requestsWaitForTheSdkStartAndAreReplayedOnce() {
-        AdManager2 router = AdManager2.getInstance();
+        AdTypeRouter router = AdTypeRouter.getInstance();
         AdCallback first = new AdCallback(new HashMap<>(Map.of("id", "1", "slotId", "s1", "placement", "main")));
         AdCallback second = new AdCallback(new HashMap<>(Map.of("id", "2", "slotId", "s2", "placement", "main")));
         router.routeAd(first);

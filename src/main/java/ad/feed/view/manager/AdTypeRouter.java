@@ -16,9 +16,9 @@ import app.util.codec.StringDecoder2;
 /**
  * 广告管理器
  **/
-public class AdManager2 {
+public class AdTypeRouter {
 
-    public static AdManager2 instance = null;
+    public static AdTypeRouter instance = null;
     public AppLoader appLoader;
     public AdEvent adEvent;
     public AdSource adSource;
@@ -29,7 +29,7 @@ public class AdManager2 {
     public Map<String, AdCallback> pendingAds = new HashMap<>();
     public boolean requesting;
 
-    public AdManager2() {
+    public AdTypeRouter() {
         bannerManager = new BannerAdManager();
         bannerManager.init();
         adEvent = new AdEvent();
@@ -48,9 +48,9 @@ public class AdManager2 {
         appLoader.setup();
     }
 
-    public static AdManager2 getInstance() {
+    public static AdTypeRouter getInstance() {
         if (instance == null) {
-            instance = new AdManager2();
+            instance = new AdTypeRouter();
         }
         return instance;
     }
