@@ -22,11 +22,11 @@ import ad.security.text.codec.decoder.StringDecoder2;
 
 public  class FeedLoadCallback implements MMAdFeed.FeedAdListener {
 
-    public final AdManager adManager;
+    public final FeedAdAdapter adManager;
     public final AdCallback adCallback;
     public final Activity activity;
 
-    public FeedLoadCallback(AdManager adManager, AdCallback adCallback, Activity activity) {
+    public FeedLoadCallback(FeedAdAdapter adManager, AdCallback adCallback, Activity activity) {
         this.adManager = adManager;
         this.adCallback = adCallback;
         this.activity = activity;

@@ -77,7 +77,7 @@ public class MiMoAdaptersTest {
     public void feedAdLoadsShowsInTheNativeViewsAndIsDestroyedOnClose() {
         MMFeedAd feed = new MMFeedAd("Title", "Description", "http://localhost/icon.png", "http://localhost/a.png");
         MMAdFeed.ads.add(feed);
-        AdManager manager = new AdManager();
+        FeedAdAdapter manager = new FeedAdAdapter();
         AdCallback ad = request(5);
         manager.loadFeedAd(ad);
         idle();
@@ -102,7 +102,7 @@ public class MiMoAdaptersTest {
     public void aFeedAdWithoutIconIsStillDelivered() {
         MMAdFeed.ads.add(new MMFeedAd("Title", "Description", null, "http://localhost/a.png"));
         AdCallback ad = request(15);
-        new AdManager().loadFeedAd(ad);
+        new FeedAdAdapter().loadFeedAd(ad);
         idle();
         assertEquals(List.of("onLoadSuccess", "onAdReady"), ad.events);
     }
@@ -110,14 +110,14 @@ public class MiMoAdaptersTest {
     @Test
     public void feedLoadWithoutAdsReportsAMessage() {
         AdCallback ad = request(6);
-        new AdManager().loadFeedAd(ad);
+        new FeedAdAdapter().loadFeedAd(ad);
         idle();
         assertEquals(List.of("onLoadSuccess", "notifyMessage"), ad.events);
     }
 
     @Test
     public void interstitialLoadsThenShowsAfterHalfASecondAndRewardsTheView() {
-        AppLoader loader = new AppLoader();
+        InterstitialAdAdapter loader = new InterstitialAdAdapter();
         AdCallback ad = request(7);
         loader.loadAd(ad);
         idle();
@@ -132,7 +132,7 @@ public class MiMoAdaptersTest {
 
     @Test
     public void aReleasedInterstitialCannotBeShownAgain() {
-        AppLoader loader = new AppLoader();
+        InterstitialAdAdapter loader = new InterstitialAdAdapter();
         AdCallback ad = request(8);
         loader.loadAd(ad);
         idle();
@@ -146,7 +146,7 @@ public class MiMoAdaptersTest {
     public void interstitialLoadErrorIsReported() {
         MMAdError.pending = new MMAdError(-300, "no fill");
         AdCallback ad = request(9);
-        new AppLoader().loadAd(ad);
+        new InterstitialAdAdapter().loadAd(ad);
         idle();
         assertEquals(List.of("reportFailure"), ad.events);
         assertTrue(ad.getErrorMessage().contains("-300"));

@@ -26,7 +26,7 @@ import ad.core.manager.base.ViewUtils;
 import ad.security.text.codec.decoder.StringDecoder;
 import ad.security.text.codec.decoder.StringDecoder2;
 
-public class AdManager {
+public class FeedAdAdapter {
     public int currentId = -2;
 
 

@@ -18,7 +18,7 @@ import ads.mediation.base.AdController;
 import ad.text.codec.support.impl.StringDecoder;
 import ad.text.codec.support.impl.StringDecoder2;
 
-public class AppLoader {
+public class InterstitialAdAdapter {
     public SparseArray<MMFullScreenInterstitialAd> ads = new SparseArray<>();
     public boolean shown;
 
