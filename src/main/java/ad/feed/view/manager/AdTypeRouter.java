@@ -19,11 +19,11 @@ import app.util.codec.StringDecoder2;
 public class AdTypeRouter {
 
     public static AdTypeRouter instance = null;
-    public AppLoader appLoader;
-    public AdEvent adEvent;
-    public AdSource adSource;
-    public CacheStore cacheStore;
-    public AdManager adManager;
+    public InterstitialAdManager appLoader;
+    public UnsupportedAdManager adEvent;
+    public RewardVideoAdManager adSource;
+    public SplashAdManager cacheStore;
+    public FeedAdManager adManager;
     public BannerAdManager bannerManager;
     public Map<AdCallback, String> pendingLoads = new LinkedHashMap<>();
     public Map<String, AdCallback> pendingAds = new HashMap<>();
@@ -32,19 +32,19 @@ public class AdTypeRouter {
     public AdTypeRouter() {
         bannerManager = new BannerAdManager();
         bannerManager.init();
-        adEvent = new AdEvent();
+        adEvent = new UnsupportedAdManager();
         adEvent.register();
 
-        adManager = new AdManager();
+        adManager = new FeedAdManager();
         adManager.init();
 
-        cacheStore = new CacheStore();
+        cacheStore = new SplashAdManager();
         cacheStore.open();
 
-        adSource = new AdSource();
+        adSource = new RewardVideoAdManager();
         adSource.setup();
 
-        appLoader = new AppLoader();
+        appLoader = new InterstitialAdManager();
         appLoader.setup();
     }
 

@@ -35,7 +35,7 @@ public class AdTypeRouterTest {
         router.start("main");
         assertTrue(router.requesting);
         List<AdCallback> handled = new ArrayList<>();
-        router.adManager = new AdManager() {
+        router.adManager = new FeedAdManager() {
             @Override
             public void handle(AdCallback ad) {
                 handled.add(ad);

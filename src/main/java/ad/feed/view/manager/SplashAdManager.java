@@ -5,7 +5,7 @@ import ads.mediation.base.AdCallback;
 import ads.mediation.base.AdListener;
 
 /** The router's splash manager: the splash helper under the router's verbs; a splash keeps nothing to set up, close or destroy. */
-public class CacheStore {
+public class SplashAdManager {
     public void open() { }
     public void store(AdCallback ad) { SplashAdHelper.getInstance().setListener(ad); }
     public void fetch(AdCallback ad) { SplashAdHelper.getInstance().setListener(ad); }

@@ -4,7 +4,7 @@ import ads.mediation.base.AdCallback;
 import ads.mediation.base.AdListener;
 
 /** The router's feed ad manager: the feed ad adapter under the router's verbs. */
-public class AdManager extends ad.feed.view.FeedAdAdapter {
+public class FeedAdManager extends ad.feed.view.FeedAdAdapter {
     public void init() { checkLevel(); }
     public void loadNow(AdCallback ad) { onAdLoad(ad); }
     public void process(AdCallback ad, AdListener listener) { onAdDisplay(ad, listener); }

@@ -4,7 +4,7 @@ import ad.feed.view.RewardVideoController;
 import ads.mediation.base.AdCallback;
 
 /** The router's rewarded-video manager: the rewarded-video adapter under the router's verbs. */
-public class AdSource extends RewardVideoController {
+public class RewardVideoAdManager extends RewardVideoController {
     public void setup() { isSupported(); }
     public void dismiss(AdCallback ad) { dismissAd(ad); }
     public void onNotify(AdCallback ad) { destroyAd(ad); }
