@@ -149,7 +149,7 @@ public class AdTypeRouter {
 
     // 开始加载广告，未初始化时先暂存并请求初始化
     public void loadAd(AdCallback ad, String from) {
-        if (!AppContextHolder.getInstance().isStarted()) {
+        if (!AdSdkStarter.getInstance().isStarted()) {
             pendingLoads.put(ad, from);
             requestLoad(ad.getPlacement(), from);
         } else {
@@ -165,10 +165,10 @@ public class AdTypeRouter {
 
     // 请求加载广告
     public void requestLoad(String placement, String from) {
-        if (AppContextHolder.getInstance().isStarted()) return;
+        if (AdSdkStarter.getInstance().isStarted()) return;
         if (requesting) return;
         requesting = true;
-        AppContextHolder.getInstance().init(placement, new AppContextHolder.ValueCallback2() {
+        AdSdkStarter.getInstance().init(placement, new AdSdkStarter.StartCallback() {
             @Override
             public void onSuccess() {
                 Logger2.debugTagged(StringDecoder2.decode(new byte[]{}, 107), StringDecoder.decode(new byte[]{}, 247) + pendingAds.size());
@@ -201,7 +201,7 @@ public class AdTypeRouter {
     // 处理广告请求
     public void routeAd(AdCallback ad) {
         String adType = ad.getAdType();
-        if (!AppContextHolder.getInstance().isStarted()) {
+        if (!AdSdkStarter.getInstance().isStarted()) {
             // 暂存广告请求，以slotId为键
             pendingAds.put(ad.getSlotId() + "", ad);
             return;
@@ -313,7 +313,7 @@ public class AdTypeRouter {
     }
 
     public void loadMapped(String type, String name, String label, String from) {
-        if (!AppContextHolder.getInstance().isStarted()) {
+        if (!AdSdkStarter.getInstance().isStarted()) {
             requestLoad(name, from);
         }
         HashMap<String, String> mappedAd = new HashMap<>();

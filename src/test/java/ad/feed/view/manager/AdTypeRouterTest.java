@@ -29,7 +29,7 @@ public class AdTypeRouterTest {
         router.routeAd(first);
         router.routeAd(second);
         assertEquals(2, router.pendingAds.size());
-        assertFalse(AppContextHolder.getInstance().isStarted());
+        assertFalse(AdSdkStarter.getInstance().isStarted());
 
         router.start("main");
         router.start("main");
@@ -48,7 +48,7 @@ public class AdTypeRouterTest {
         router.loadMapped("feed", "main", "label", "game");
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue(AppContextHolder.getInstance().isStarted());
+        assertTrue(AdSdkStarter.getInstance().isStarted());
         assertTrue(router.pendingAds.isEmpty());
         assertEquals(3, handled.size());
         assertSame(third, handled.get(0));

@@ -6,16 +6,16 @@ import android.os.Looper;
 import app.asset.crypto.Logger2;
 
 /** The start gate of the ad SDK: it starts once, for the first placement asked, and then calls back. */
-public class AppContextHolder {
-    private static final AppContextHolder INSTANCE = new AppContextHolder();
-    public static final String TAG = "AppContextHolder";
+public class AdSdkStarter {
+    private static final AdSdkStarter INSTANCE = new AdSdkStarter();
+    public static final String TAG = "AdSdkStarter";
     private boolean started;
 
-    public interface ValueCallback2 {
+    public interface StartCallback {
         void onSuccess();
     }
 
-    public static AppContextHolder getInstance() {
+    public static AdSdkStarter getInstance() {
         return INSTANCE;
     }
 
@@ -23,7 +23,7 @@ public class AppContextHolder {
         return started;
     }
 
-    public void init(String placement, ValueCallback2 callback) {
+    public void init(String placement, StartCallback callback) {
         new Handler(Looper.getMainLooper()).post(() -> {
             Logger2.debugTagged(TAG, "started for " + placement);
             started = true;
