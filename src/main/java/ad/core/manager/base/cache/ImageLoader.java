@@ -36,7 +36,7 @@ import app.cache.base.common.manager.AdManagerBase;
 import ad.text.codec.strings.decoder.StringDecoder;
 import ad.text.codec.strings.decoder.StringDecoder2;
 
-public class AdManager2 extends AdManagerBase {
+public class ImageLoader extends AdManagerBase {
 
     public LruCache<String, String> cache;
     public OkHttpClient client = new OkHttpClient();
@@ -50,13 +50,13 @@ public class AdManager2 extends AdManagerBase {
     }
 
     @Deprecated
-    public AdManager2() {
+    public ImageLoader() {
         cache = new LruCache<>(500);
     }
 
 
-    public static AdManager2 getInstance() {
-        return (AdManager2) AdManagerBase.getInstance(AdManager2.class);
+    public static ImageLoader getInstance() {
+        return (ImageLoader) AdManagerBase.getInstance(ImageLoader.class);
     }
 
     public final boolean isCached(String url) {
@@ -156,7 +156,7 @@ public class AdManager2 extends AdManagerBase {
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    AdManager2.this.notifyError(url, StringDecoder2.decode(new byte[]{
+                    ImageLoader.this.notifyError(url, StringDecoder2.decode(new byte[]{
                                     },156) + e.getMessage());
                 }
 
@@ -458,7 +458,7 @@ public class AdManager2 extends AdManagerBase {
 
     }
 
-    public final void loadCached(final String url, final AdManager2.EventSink listener) {
+    public final void loadCached(final String url, final EventSink listener) {
         if (cache != null && cache.get(url) != null) {
             ThreadExecutor.getInstance().execute(new BackgroundTask() {
                 @Override

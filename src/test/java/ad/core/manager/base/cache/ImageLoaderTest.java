@@ -27,7 +27,7 @@ import okhttp3.mockwebserver.MockWebServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AdManager2Test {
+public class ImageLoaderTest {
     private static byte[] png(int size, int color) {
         Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
@@ -39,7 +39,7 @@ public class AdManager2Test {
     @Test
     public void aCachedImageIsDeliveredFromDiskWithoutDownload() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        AdManager2 loader = AdManager2.getInstance();
+        ImageLoader loader = ImageLoader.getInstance();
         try (MockWebServer server = new MockWebServer()) {
             server.start();
             String url = server.url("/ad/banner.png").toString();
@@ -48,7 +48,7 @@ public class AdManager2Test {
             assertTrue(loader.isCached(url));
 
             List<Bitmap> got = new ArrayList<>();
-            AdManager2.EventSink sink = new AdManager2.EventSink() {
+            ImageLoader.EventSink sink = new ImageLoader.EventSink() {
                 @Override
                 public void onBitmap(String u, Bitmap bitmap) {
                     got.add(bitmap);
@@ -75,21 +75,21 @@ public class AdManager2Test {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.outWidth = 2048;
         options.outHeight = 2048;
-        assertEquals(4, AdManager2.sampleSize(options, -1, 512 * 512));
+        assertEquals(4, ImageLoader.sampleSize(options, -1, 512 * 512));
         options.outWidth = 3000;
         options.outHeight = 3000;
-        assertEquals(8, AdManager2.sampleSize(options, -1, 512 * 512));
+        assertEquals(8, ImageLoader.sampleSize(options, -1, 512 * 512));
         options.outWidth = 10000;
         options.outHeight = 10000;
-        assertEquals(24, AdManager2.sampleSize(options, -1, 512 * 512));
-        assertEquals(1, AdManager2.computeSampleSize(options, -1, -1));
-        assertEquals(100, AdManager2.computeSampleSize(options, 100, -1));
+        assertEquals(24, ImageLoader.sampleSize(options, -1, 512 * 512));
+        assertEquals(1, ImageLoader.computeSampleSize(options, -1, -1));
+        assertEquals(100, ImageLoader.computeSampleSize(options, 100, -1));
     }
 
     @Test
     public void anOpaqueImageIsRecompressedUnderEightyKilobytes() {
         Context context = RuntimeEnvironment.getApplication();
-        AdManager2 loader = AdManager2.getInstance();
+        ImageLoader loader = ImageLoader.getInstance();
         Bitmap noisy = Bitmap.createBitmap(600, 600, Bitmap.Config.RGB_565);
         java.util.Random random = new java.util.Random(1);
         for (int y = 0; y < 600; y++) {
