@@ -125,13 +125,13 @@ public class ImageLoader extends AdManagerBase {
                     },39)) + 1;
 
             if (index > 0) {
-                String type = url.substring(index);
+                String name = url.substring(index);
 
-                if (isUrl(type))
-                    type = URLEncoder.encode(type, StringDecoder.downloader(new byte[]{
+                if (needsEncoding(name))
+                    name = URLEncoder.encode(name, StringDecoder.downloader(new byte[]{
                                     },242));
 
-                link = url.substring(0, index) + type;
+                link = url.substring(0, index) + name;
 
             }
 
@@ -183,7 +183,7 @@ public class ImageLoader extends AdManagerBase {
 
                         Logger2.debugTagged(StringDecoder.downloader(new byte[]{
                                         },105),StringDecoder2.decode(new byte[]{
-                                },182) + sampleSizeOf(buff.length));
+                                },182) + readableSize(buff.length));
 
                         if (factor > 1)
                             Logger2.debugTagged(StringDecoder2.decode(new byte[]{
@@ -281,11 +281,11 @@ public class ImageLoader extends AdManagerBase {
         }
     }
 
-    public boolean isUrl(String url) {
+    public boolean needsEncoding(String name) {
         String regex = StringDecoder2.decode(new byte[]{
                         },79);
         Pattern p = Pattern.compile(regex);
-        if (p.matcher(url).find())
+        if (p.matcher(name).find())
             return true;
 
         return false;
@@ -309,12 +309,12 @@ public class ImageLoader extends AdManagerBase {
         listeners.remove(url);
     }
 
-    public static String sampleSizeOf(long bytes) {
-        return instance(bytes);
+    public static String readableSize(long bytes) {
+        return formatSize(bytes);
     }
 
     // Formats a byte count as a human-readable size
-    public static String instance(long bytes) {
+    public static String formatSize(long bytes) {
         DecimalFormat format = new DecimalFormat(StringDecoder.downloader(new byte[]{
                         },170));
         String zero = StringDecoder2.decode(new byte[]{
@@ -395,7 +395,7 @@ public class ImageLoader extends AdManagerBase {
 
                     Logger2.debugTagged(StringDecoder2.decode(new byte[]{
                                     },114),StringDecoder2.decode(new byte[]{
-                                    },215) + instance(os.toByteArray().length));
+                                    },215) + formatSize(os.toByteArray().length));
 
                     BitmapFactory.Options o = new BitmapFactory.Options();
                     o.inJustDecodeBounds = true;
@@ -443,7 +443,7 @@ public class ImageLoader extends AdManagerBase {
 
             Logger2.debugTagged(StringDecoder2.decode(new byte[]{
                             },246),StringDecoder2.decode(new byte[]{
-                    },234) + instance(reserve.length()));
+                    },234) + formatSize(reserve.length()));
 
             fos.flush();
             fos.close();
@@ -482,7 +482,7 @@ public class ImageLoader extends AdManagerBase {
                             Logger2.debugTagged(StringDecoder2.decode(new byte[]{
                                             },70),StringDecoder.downloader(new byte[]{
                                     },215) + bitmap.getByteCount() + StringDecoder2.decode(new byte[]{
-                                    },14) + sampleSizeOf(bitmap.getByteCount())
+                                    },14) + readableSize(bitmap.getByteCount())
                             );
 
                             if (bitmap != null) {
