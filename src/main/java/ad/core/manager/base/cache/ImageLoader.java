@@ -27,7 +27,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import ad.core.manager.base.crypto.ConfigFileName;
+import ad.core.manager.base.crypto.CacheFileName;
 import app.asset.crypto.Logger2;
 import ad.core.manager.base.crypto.MainThread;
 import ad.core.manager.base.executor.BackgroundTask;
@@ -430,7 +430,7 @@ public class ImageLoader extends AdManagerBase {
         prepareDir(root);
 
         try {
-            String name = ConfigFileName.fileName(url);
+            String name = CacheFileName.fileName(url);
             File reserve = new File(root.getAbsolutePath(), name);
 
             Logger2.debugTagged(StringDecoder.downloader(new byte[]{

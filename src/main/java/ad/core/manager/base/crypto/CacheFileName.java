@@ -5,7 +5,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /** Names the cache file of a URL: the hex SHA-256 of the URL, unique and safe as a file name. */
-public final class ConfigFileName {
+public final class CacheFileName {
     public static String fileName(String url) {
         try {
             byte[] digest = MessageDigest.getInstance("SHA-256").digest(url.getBytes(StandardCharsets.UTF_8));
