@@ -14,13 +14,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdManager2Test {
+public class MessageBusTest {
     @Test
     public void messageReachesEveryListenerLastAddedFirst() {
-        AdManager2 bus = AdManager2.getInstance();
+        MessageBus bus = MessageBus.getInstance();
         List<String> seen = new ArrayList<>();
-        AdManager2.EventSink first = msg -> seen.add("first:" + msg.what);
-        AdManager2.EventSink second = msg -> seen.add("second:" + msg.what);
+        MessageBus.EventSink first = msg -> seen.add("first:" + msg.what);
+        MessageBus.EventSink second = msg -> seen.add("second:" + msg.what);
         bus.listeners.add(first);
         bus.listeners.add(second);
         try {
@@ -34,7 +34,7 @@ public class AdManager2Test {
 
     @Test
     public void messageWithoutListenersIsOnlyLogged() {
-        AdManager2 bus = AdManager2.getInstance();
+        MessageBus bus = MessageBus.getInstance();
         bus.sendMessage(Message.obtain(bus, 1));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, bus.listenerCount());

@@ -10,9 +10,9 @@ import java.util.Vector;
 import ad.common.strings.codec.runtime.StringDecoder;
 import ad.common.strings.codec.runtime.StringDecoder2;
 
-public class AdManager2 extends Handler {
+public class MessageBus extends Handler {
 
-    public static final String TAG = AdManager2.class.getSimpleName();
+    public static final String TAG = MessageBus.class.getSimpleName();
 
     public interface EventSink {
         void onMessage(Message msg);
@@ -20,14 +20,14 @@ public class AdManager2 extends Handler {
 
     public Vector<EventSink> listeners = new Vector<>();
 
-    public AdManager2() {
+    public MessageBus() {
         // 绑定主线程的 Looper
         super(Looper.getMainLooper());
         Log.e(TAG, StringDecoder.decode(new byte[]{}, 64));
     }
 
-    public static AdManager2 getInstance() {
-        return AppContextHolder.getConfig();
+    public static MessageBus getInstance() {
+        return Holder.getInstance();
     }
 
     @Override
@@ -57,11 +57,11 @@ public class AdManager2 extends Handler {
         }
     }
 
-    public static class AppContextHolder {
-        public static final AdManager2 config = new AdManager2();
+    public static class Holder {
+        public static final MessageBus INSTANCE = new MessageBus();
 
-        public static AdManager2 getConfig() {
-            return config;
+        public static MessageBus getInstance() {
+            return INSTANCE;
         }
     }
 }
