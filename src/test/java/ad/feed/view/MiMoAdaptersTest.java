@@ -32,7 +32,7 @@ import java.util.Map;
 
 import ads.mediation.base.AdCallback;
 import ads.mediation.base.AdListener;
-import ads.sdk.nativead.internal.manager.AdManager2;
+import ads.sdk.nativead.internal.manager.NativeAdDispatcher;
 import app.ads.doublecard.NativeAdLayout;
 import app.ads.doublecard.NativeDefaultView;
 import host.game.GameActivity;
@@ -90,7 +90,7 @@ public class MiMoAdaptersTest {
         view.bind(host);
         assertSame(view, shown.get(0));
         assertTrue(ad.events.contains("notifyShown"));
-        assertTrue(new AdManager2().openEmbeddedAd(ad.adView, host));
+        assertTrue(new NativeAdDispatcher().openEmbeddedAd(ad.adView, host));
         assertTrue(shown.get(1) instanceof NativeAdLayout);
 
         ad.notifyClosed();

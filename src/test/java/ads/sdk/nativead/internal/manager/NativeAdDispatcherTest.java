@@ -27,7 +27,7 @@ import app.ads.doublecard.NativeSplashAdView;
 import host.game.GameActivity;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdManager2Test {
+public class NativeAdDispatcherTest {
     private final Activity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
     private final FrameLayout host = new FrameLayout(activity);
     private final ActivityBridge bridge = new ActivityBridge() {
@@ -44,7 +44,7 @@ public class AdManager2Test {
 
     @Test
     public void anEmbeddedAdIsBoundKeptAndDroppedOnClose() {
-        AdManager2 dispatcher = new AdManager2();
+        NativeAdDispatcher dispatcher = new NativeAdDispatcher();
         AdRequest request = new AdRequest(3, new HashMap<>());
         VideoAdView ad = new VideoAdView(activity, request);
         assertTrue(dispatcher.openEmbeddedAd(ad, bridge));
@@ -60,12 +60,12 @@ public class AdManager2Test {
 
     @Test
     public void aClickForAnAdWhoseViewIsGoneIsIgnored() {
-        new AdManager2().eventCallBack(9, 1, null);
+        new NativeAdDispatcher().eventCallBack(9, 1, null);
     }
 
     @Test
     public void aNativeSplashShowsInItsRegisteredHostAndReplacesTheLastOne() {
-        AdManager2 dispatcher = new AdManager2();
+        NativeAdDispatcher dispatcher = new NativeAdDispatcher();
         AdRequest first = new AdRequest(-1, new HashMap<>());
         VideoAdView firstAd = new VideoAdView(activity, first);
         AdRegistry.getInstance().register(first, firstAd, bridge);

@@ -33,7 +33,7 @@ import ads.mediation.base.ActivityBridge;
 import ads.mediation.base.AdRegistry;
 import ads.sdk.nativead.request.AdRequest;
 
-public class AdManager2 {
+public class NativeAdDispatcher {
     public String TAG = StringDecoder.decode(new byte[]{}, 12);
 
     private NativeSplashAdView nativeSplashView;
@@ -99,14 +99,14 @@ public class AdManager2 {
             @Override
             public void onClose() {
                 if (adRequest.getId() != -1) {
-                    AdManager2.this.removeBaseNativeView(adRequest.getId());
-                    AdManager2.this.removeNativeData(adRequest.getId());
+                    NativeAdDispatcher.this.removeBaseNativeView(adRequest.getId());
+                    NativeAdDispatcher.this.removeNativeData(adRequest.getId());
                 } else {
-                    AdManager2.this.nativeSplashView = null;
+                    NativeAdDispatcher.this.nativeSplashView = null;
                 }
             }
         });
-        AdManager2.this.putBaseNativeView(adRequest.getId(), baseMsgView);
+        NativeAdDispatcher.this.putBaseNativeView(adRequest.getId(), baseMsgView);
         if (bridge != null) {
             baseMsgView.bind(bridge);
         } else {
