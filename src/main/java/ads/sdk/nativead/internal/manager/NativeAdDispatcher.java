@@ -18,8 +18,8 @@ import app.ad.view.player.AdViewBase;
 import app.ad.view.player.VideoAdView;
 import ads.view.nativead.BaseAdView;
 import ads.view.nativead.CloseListener;
-import ads.sdk.nativead.internal.view.AdSource;
-import ads.sdk.nativead.internal.view.BoolUtil;
+import ads.sdk.nativead.internal.view.NativePictureView;
+import ads.sdk.nativead.internal.view.NativeInterstitialView;
 import app.ads.doublecard.NativeAdLayout;
 import sdk.core.ads.view.doublecard.PageRecord;
 import app.ads.doublecard.NativeDefaultView;
@@ -64,7 +64,7 @@ public class NativeAdDispatcher {
                     if (!TextUtils.isEmpty(picPadUrl) && adRequestList != null && adRequestList.size() == 2) {
                         baseMsgView = new NativeExpressView(context, picPadUrl);
                     } else if (adRequestList != null && adRequestList.size() < 2) {
-                        baseMsgView = new AdSource(context, videoAdView);
+                        baseMsgView = new NativePictureView(context, videoAdView);
                     } else {
                         baseMsgView = null;
                     }
@@ -72,10 +72,10 @@ public class NativeAdDispatcher {
                 case 16:
                 case 17:
                 case 18:
-                    baseMsgView = new BoolUtil(context, videoAdView);
+                    baseMsgView = new NativeInterstitialView(context, videoAdView);
                     break;
                 default:
-                    baseMsgView = new AdSource(context, videoAdView);
+                    baseMsgView = new NativePictureView(context, videoAdView);
             }
         } else if (utmClick.equals(TextDecoder.decode(new byte[]{}, 68))) {
             baseMsgView = new NativeSplashAdView(context, videoAdView);

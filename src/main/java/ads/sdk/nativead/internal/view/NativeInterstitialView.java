@@ -6,8 +6,8 @@ import ads.view.nativead.BaseAdView;
 import app.ad.view.player.VideoAdView;
 
 /** A native ad of the interstitial network types, shown as its picture. */
-public class BoolUtil extends BaseAdView {
-    public BoolUtil(Context context, VideoAdView ad) {
+public class NativeInterstitialView extends BaseAdView {
+    public NativeInterstitialView(Context context, VideoAdView ad) {
         super(context, ad);
     }
 }

@@ -6,8 +6,8 @@ import ads.view.nativead.BaseAdView;
 import app.ad.view.player.VideoAdView;
 
 /** A native ad shown as its picture. */
-public class AdSource extends BaseAdView {
-    public AdSource(Context context, VideoAdView ad) {
+public class NativePictureView extends BaseAdView {
+    public NativePictureView(Context context, VideoAdView ad) {
         super(context, ad);
     }
 }
