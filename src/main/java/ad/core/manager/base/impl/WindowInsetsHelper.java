@@ -101,7 +101,7 @@ public final class WindowInsetsHelper {
                     break;
                 case 2634924:
                     if (upperBrand.equals(StringDecoder.decode(new byte[]{}, 56))) {
-                        return new AdManager();
+                        return new FlagMaskCutoutHelper();
                     }
             }
 

@@ -14,7 +14,7 @@ import java.util.Objects;
  * Cutout helper that checks two flag values through a static method reached
  * by reflection.
  */
-public final class AdManager extends FallbackCutoutHelper {
+public final class FlagMaskCutoutHelper extends FallbackCutoutHelper {
 
     /**
      * Checks if the feature is enabled by testing the flag values 32 and 8.
