@@ -25,20 +25,20 @@ import ad.text.codec.base.strings.StringReplacer;
 
 public class BannerAdAdapter {
    public int delay = 0;
-   public int downloader;
+   public int bannerWidth;
    public SparseArray<MMAdBanner> banners = new SparseArray<>();
-   public SparseArray<FrameLayout> channel = new SparseArray<>();
+   public SparseArray<FrameLayout> holders = new SparseArray<>();
     public SparseArray<AdCallback> callbacks = new SparseArray<>();
 
     public BannerAdAdapter() {
     }
 
     public boolean init(String... appIds) {
-        IntPair app = AdProvider.getScreenSize(AppContext.getInstance().getApplication());
-        this.downloader = app.getFirst();
-        int b = app.getSecond();
-        if (this.downloader > b) {
-            this.downloader = b;
+        IntPair screen = AdProvider.getScreenSize(AppContext.getInstance().getApplication());
+        this.bannerWidth = screen.getFirst();
+        int height = screen.getSecond();
+        if (this.bannerWidth > height) {
+            this.bannerWidth = height;
         }
 
         return true;
@@ -78,10 +78,10 @@ public class BannerAdAdapter {
             int key = this.banners.keyAt(i);
             this.banners.valueAt(i).destroy();
             this.banners.remove(key);
-            FrameLayout frameLayout = this.channel.get(key);
+            FrameLayout frameLayout = this.holders.get(key);
             if (frameLayout != null) {
                 ViewUtils.removeFromParent(frameLayout);
-                this.channel.remove(key);
+                this.holders.remove(key);
             }
         }
 
@@ -104,7 +104,7 @@ public class BannerAdAdapter {
             adConfig.supportDeeplink = true;
             adConfig.imageWidth = 640;
             adConfig.imageHeight = 100;
-            adConfig.viewWidth = ViewUtils.dpToPx(activity, this.downloader);
+            adConfig.viewWidth = ViewUtils.dpToPx(activity, this.bannerWidth);
             adConfig.viewHeight = adConfig.viewWidth * 54 / 360;
             adConfig.setBannerContainer(holderView);
             adConfig.setBannerActivity(activity);
@@ -136,7 +136,7 @@ public class BannerAdAdapter {
                 }
             });
             this.banners.put(callback.getId(), bannerAd);
-            this.channel.put(callback.getId(), holderView);
+            this.holders.put(callback.getId(), holderView);
         }
     }
 
@@ -186,10 +186,10 @@ public class BannerAdAdapter {
         try {
             int aid = callback.getId();
             this.banners.remove(aid);
-            FrameLayout child = this.channel.get(aid);
+            FrameLayout child = this.holders.get(aid);
             if (child != null) {
                 ViewUtils.removeFromParent(child);
-                this.channel.remove(aid);
+                this.holders.remove(aid);
             }
 
             this.callbacks.remove(aid);

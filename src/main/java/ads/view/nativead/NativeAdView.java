@@ -68,7 +68,7 @@ public abstract class NativeAdView extends FrameLayout implements AdViewContract
     }
 
     @Override
-    public void bindAd(ActivityBridge podApp) {
+    public void bindAd(ActivityBridge bridge) {
         if (null == presenter) {
             Logger2.debug(StringDecoder.decode(new byte[]{}, 90), StringDecoder.decode(new byte[]{}, 24));
             return;
@@ -80,20 +80,20 @@ public abstract class NativeAdView extends FrameLayout implements AdViewContract
             return;
         }
 
-        showAd(podApp);
+        showAd(bridge);
     }
 
-    public abstract void setAdResources(ActivityBridge podApp);
+    public abstract void setAdResources(ActivityBridge bridge);
 
     public abstract void setImageViewParams(Bitmap bitmap);
 
     public abstract void setMediaViewParams(View view);
 
-    public abstract void showAd(ActivityBridge podApp);
+    public abstract void showAd(ActivityBridge bridge);
 
     public abstract void bindViewHolder(ViewHolder holder);
 
-    public abstract void updateAd(ActivityBridge podApp, String extra);
+    public abstract void updateAd(ActivityBridge bridge, String extra);
 
     public abstract boolean isReady();
 

@@ -198,7 +198,7 @@ public class MiMoAdaptersTest {
         assertEquals(android.view.Gravity.BOTTOM | android.view.Gravity.CENTER_HORIZONTAL,
                 ((FrameLayout.LayoutParams) holder.getLayoutParams()).gravity);
         assertEquals(List.of("notifyLoaded", "notifyShown", "notifyShowFinished"), ad.events);
-        assertSame(holder, banner.channel.get(13));
+        assertSame(holder, banner.holders.get(13));
     }
 
     @Test

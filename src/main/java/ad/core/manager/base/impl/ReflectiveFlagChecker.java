@@ -73,8 +73,8 @@ public final class ReflectiveFlagChecker extends FallbackCutoutHelper {
             String className = StringDecoder.decode(new byte[]{}, 47);
             Class<?> type = ctx.getClassLoader().loadClass(className);
             String methodName = TextDecoder.decode(new byte[]{}, 56);
-            Object cached = type.getMethod(methodName).invoke(type);
-            return (Boolean) Objects.requireNonNull(cached, TextDecoder.decode(new byte[]{}, 91));
+            Object flag = type.getMethod(methodName).invoke(type);
+            return (Boolean) Objects.requireNonNull(flag, TextDecoder.decode(new byte[]{}, 91));
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
             return false;

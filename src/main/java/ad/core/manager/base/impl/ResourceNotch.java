@@ -42,11 +42,11 @@ public final class ResourceNotch extends FallbackCutoutHelper {
         try {
             Class<?> clazz = Class.forName(className);
             Method method = clazz.getMethod(TextDecoder.decode(new byte[]{}, 86), String.class, String.class);
-            Object api = method.invoke(clazz, key, defaultValue);
-            if (api == null) {
+            Object value = method.invoke(clazz, key, defaultValue);
+            if (value == null) {
                 throw new NullPointerException(StringDecoder.decode(new byte[]{}, 65));
             } else {
-                return (String) api;
+                return (String) value;
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -68,8 +68,8 @@ public final class WindowInsetsHelper {
 
     @RequiresApi(26)
     public final Rect getCompatCutoutRect(Activity activity) throws IllegalAccessException, InvocationTargetException {
-        FallbackCutoutHelper AdViewHolder = selectCutoutHelper();
-        return AdViewHolder.isEnabled(activity) ? AdViewHolder.getCutoutBounds(activity) : new Rect();
+        FallbackCutoutHelper helper = selectCutoutHelper();
+        return helper.isEnabled(activity) ? helper.getCutoutBounds(activity) : new Rect();
     }
 
     // Picks a vendor-specific cutout helper by the upper-cased device brand.

@@ -41,14 +41,14 @@ public class NativeAdDispatcher {
     private SparseArray<BaseAdView> nativeViewArray = new SparseArray();
 
     private BaseAdView getMsgViewByOpentype(Context context, AdRequest adRequest, VideoAdView videoAdView) {
-        String utmClick = adRequest.getShowType();
+        String showType = adRequest.getShowType();
         int adNetworkType = adRequest.getAdNetworkType();
         BaseAdView baseMsgView;
         String picPadUrl;
         List<AdRequest> adRequestList;
-        if (utmClick.equals(StringDecoder.decode(new byte[]{}, 54))) {
+        if (showType.equals(StringDecoder.decode(new byte[]{}, 54))) {
             baseMsgView = new NativeFallbackView(context, videoAdView);
-        } else if (utmClick.equals(StringDecoder.decode(new byte[]{}, 92))) {
+        } else if (showType.equals(StringDecoder.decode(new byte[]{}, 92))) {
             if (adNetworkType == 5) {
                 baseMsgView = new NativeVideoView(context, videoAdView);
             } else if (adNetworkType > 5 && adNetworkType < 9) {
@@ -56,7 +56,7 @@ public class NativeAdDispatcher {
             } else {
                 baseMsgView = new NativeDefaultView(context, videoAdView);
             }
-        } else if (utmClick.equals(StringDecoder.decode(new byte[]{}, 170))) {
+        } else if (showType.equals(StringDecoder.decode(new byte[]{}, 170))) {
             switch (adNetworkType) {
                 case 27:
                     picPadUrl = adRequest.getParam(TextDecoder.decode(new byte[]{}, 158));
@@ -77,11 +77,11 @@ public class NativeAdDispatcher {
                 default:
                     baseMsgView = new NativePictureView(context, videoAdView);
             }
-        } else if (utmClick.equals(TextDecoder.decode(new byte[]{}, 68))) {
+        } else if (showType.equals(TextDecoder.decode(new byte[]{}, 68))) {
             baseMsgView = new NativeSplashAdView(context, videoAdView);
-        } else if (utmClick.equals(StringDecoder.decode(new byte[]{}, 51))) {
+        } else if (showType.equals(StringDecoder.decode(new byte[]{}, 51))) {
             baseMsgView = new PageRecord(context, adRequest);
-        } else if (utmClick.equals(StringDecoder.decode(new byte[]{}, 214))) {
+        } else if (showType.equals(StringDecoder.decode(new byte[]{}, 214))) {
             // Opens the ad in its own activity; no view is created here
             Intent intent = new Intent(context, AdDetailActivity.class);
             intent.putExtra(TextDecoder.decode(new byte[]{}, 125), adRequest.getId());
