@@ -51,7 +51,7 @@ public class BannerAdAdapter {
     public void addCallback(AdCallback callback) {
         this.clearBanners();
         if (callback != null) {
-            MMAdBanner banner = (MMAdBanner)this.banners.get(callback.getId());
+            MMAdBanner banner = this.banners.get(callback.getId());
             if (banner != null) {
                 this.banners.remove(callback.getId());
             }
@@ -168,7 +168,7 @@ public class BannerAdAdapter {
                 // Close the banners still pending for the same id as the one just shown.
                 for(int i = 0; i < BannerAdAdapter.this.callbacks.size(); ++i) {
                     int key = BannerAdAdapter.this.callbacks.keyAt(i);
-                    AdCallback cb = (AdCallback)BannerAdAdapter.this.callbacks.get(key);
+                    AdCallback cb = BannerAdAdapter.this.callbacks.get(key);
                     if (cb.getId() == callback.getId()) {
                         String msg = StringCipher.decode(new byte[]{}, 226) + key;
                         Logger2.debugTagged(StringReplacer.set(new byte[]{}, 232), msg);

@@ -177,9 +177,8 @@ public final class MediationManager extends AdManagerBase {
                 if (ele != null) {
                     Element root = (Element) ele.getElementsByTagName(StringDecoder.decode(new byte[]{}, 179)).item(0);
                     if (root != null) {
-                        List<String> entries = configEntries;
-                        if (!entries.contains(root.getTextContent())) {
-                            entries.add(root.getTextContent());
+                        if (!configEntries.contains(root.getTextContent())) {
+                            configEntries.add(root.getTextContent());
                         }
                     }
                 }
@@ -534,8 +533,7 @@ public final class MediationManager extends AdManagerBase {
 
             @Override
             public void showInView(View view, String source) {
-                AdRequest adRequest = request;
-                if (adRequest != null && (adRequest.getSource().equals(StringDecoder2.decode(new byte[]{}, 198))
+                if (request != null && (request.getSource().equals(StringDecoder2.decode(new byte[]{}, 198))
                         || request.getSource().equals(StringDecoder2.decode(new byte[]{}, 120))
                         || request.getAdType().equals(StringDecoder.decode(new byte[]{}, 10)))) {
                     request.markShown();
@@ -548,9 +546,7 @@ public final class MediationManager extends AdManagerBase {
                         MediationManager.getInstance().showSlot(view, source);
                     }
                 } else if (request.isReady()) {
-                    MediationManager manager = MediationManager.getInstance();
-                    AdRequest readyRequest = request;
-                    manager.showAdInView(view, StringDecoder.decode(new byte[]{}, 188), readyRequest);
+                    MediationManager.getInstance().showAdInView(view, StringDecoder.decode(new byte[]{}, 188), request);
                 } else {
                     MediationManager.getInstance().showAdInView(view, source, request);
                 }
@@ -679,9 +675,8 @@ public final class MediationManager extends AdManagerBase {
                 TaskRunner.post(new Runnable() {
                     @Override
                     public void run() {
-                        AdViewListener adListener = listener;
-                        if (adListener != null) {
-                            otherAD.openAD(request2, adListener);
+                        if (listener != null) {
+                            otherAD.openAD(request2, listener);
                         } else {
                             otherAD.openAD(request2, MediationManager.this.createAdListener(request2));
                         }
@@ -824,9 +819,7 @@ public final class MediationManager extends AdManagerBase {
                 MainThread2.runOnUi(new Runnable() {
                     @Override
                     public void run() {
-                        MediationManager manager = MediationManager.this;
-                        AdRequest current = pending;
-                        manager.showRequest(current, manager.createAdListener(current));
+                        MediationManager.this.showRequest(pending, MediationManager.this.createAdListener(pending));
                     }
                 });
             }

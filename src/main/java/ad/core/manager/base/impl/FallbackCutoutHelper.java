@@ -31,8 +31,7 @@ public class FallbackCutoutHelper {
         } else {
             Display defaultDisplay = ((WindowManager) systemService).getDefaultDisplay();
             NullChecks.setFlag(defaultDisplay, StringDecoder2.decode(new byte[]{}, 253));
-            Display display = defaultDisplay;
-            switch (display.getRotation()) {
+            switch (defaultDisplay.getRotation()) {
                 case 0 -> {
                     return new Rect(0, resHeight, 0, 0);
                 }

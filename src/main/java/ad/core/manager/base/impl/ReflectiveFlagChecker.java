@@ -35,7 +35,7 @@ public final class ReflectiveFlagChecker extends FallbackCutoutHelper {
             String sizeMethodName = StringDecoder.decode(new byte[]{}, 201);
             int[] size = (int[]) Objects.requireNonNull(type.getMethod(sizeMethodName).invoke(type), TextDecoder.decode(new byte[]{}, 27));
             if (enabled) {
-                height = Integer.parseInt(String.valueOf(size[1]));
+                height = size[1];
             }
         } catch (ClassNotFoundException e) {
             e.printStackTrace();

@@ -163,9 +163,7 @@ public class NativeAdDispatcher {
         BaseAdView baseMsgView = null;
         String openType = adRequest.getOpenType();
         AdViewBase uiAdResBean = AdRegistry.getInstance().getAdData(adRequest);
-        AppContextHolder contextHolder = AppContextHolder.getInstance();
-
-        Context context = contextHolder.getApplication();
+        Context context = AppContextHolder.getInstance().getApplication();
         VideoAdView videoAdView = (VideoAdView) uiAdResBean;
         String reqID = adRequest.getAdName();
         if (uiAdResBean == null) {
@@ -250,8 +248,7 @@ public class NativeAdDispatcher {
     public boolean openEmbeddedAd(AdViewBase adResBean, ActivityBridge bridge) {
         try {
             AdRequest adRequest = adResBean.getAdRequest();
-            AppContextHolder contextHolder = AppContextHolder.getInstance();
-            Context context = contextHolder.getApplication();
+            Context context = AppContextHolder.getInstance().getApplication();
             show(adRequest, bridge, new NativeAdLayout(context, (VideoAdView) adResBean));
             return true;
         } catch (Throwable e) {
