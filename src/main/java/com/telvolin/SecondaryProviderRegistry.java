@@ -6,9 +6,9 @@ import java.util.HashMap;
 
 import sdk.core.listener.AnalyticsServiceImpl;
 import ad.core.manager.base.callback.cache.AnalyticsService;
-import ad.core.manager.base.callback.AdManager2;
+import ad.core.manager.base.callback.ServiceProviderRegistry;
 
-public final class SecondaryProviderRegistry implements AdManager2 {
+public final class SecondaryProviderRegistry implements ServiceProviderRegistry {
     /**
      * One map shared by all instances; the static block fills it before any instance exists.
      */
