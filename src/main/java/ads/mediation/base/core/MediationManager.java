@@ -525,7 +525,7 @@ public final class MediationManager extends AdManagerBase {
     }
 
     public AdViewListener createAdListener(final AdRequest request) {
-        return new PageRecord() {
+        return new BaseAdViewListener() {
             @Override
             public Activity getActivity() {
                 return MediationManager.this.currentActivity();

@@ -1,5 +1,5 @@
 package ads.mediation.base.core;
 
 /** The ad host that the mediation core makes for a request. */
-public abstract class PageRecord implements AdViewListener {
+public abstract class BaseAdViewListener implements AdViewListener {
 }
