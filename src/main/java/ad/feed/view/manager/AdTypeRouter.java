@@ -19,10 +19,10 @@ import app.util.codec.StringDecoder2;
 public class AdTypeRouter {
 
     public static AdTypeRouter instance = null;
-    public InterstitialAdManager appLoader;
-    public UnsupportedAdManager adEvent;
-    public RewardVideoAdManager adSource;
-    public SplashAdManager cacheStore;
+    public InterstitialAdManager interstitialManager;
+    public UnsupportedAdManager unsupportedManager;
+    public RewardVideoAdManager rewardVideoManager;
+    public SplashAdManager splashManager;
     public FeedAdManager adManager;
     public BannerAdManager bannerManager;
     public Map<AdCallback, String> pendingLoads = new LinkedHashMap<>();
@@ -32,20 +32,20 @@ public class AdTypeRouter {
     public AdTypeRouter() {
         bannerManager = new BannerAdManager();
         bannerManager.init();
-        adEvent = new UnsupportedAdManager();
-        adEvent.register();
+        unsupportedManager = new UnsupportedAdManager();
+        unsupportedManager.init();
 
         adManager = new FeedAdManager();
         adManager.init();
 
-        cacheStore = new SplashAdManager();
-        cacheStore.open();
+        splashManager = new SplashAdManager();
+        splashManager.init();
 
-        adSource = new RewardVideoAdManager();
-        adSource.setup();
+        rewardVideoManager = new RewardVideoAdManager();
+        rewardVideoManager.init();
 
-        appLoader = new InterstitialAdManager();
-        appLoader.setup();
+        interstitialManager = new InterstitialAdManager();
+        interstitialManager.init();
     }
 
     public static AdTypeRouter getInstance() {
@@ -56,9 +56,9 @@ public class AdTypeRouter {
     }
 
     /**
-     * 调度广告加载操作（传入AdCallback）
+     * 关闭广告（传入AdCallback）
      */
-    public void dispatch(AdCallback ad) {
+    public void closeAd(AdCallback ad) {
         String type = ad.getAdType();
         Logger2.debugTagged(StringDecoder2.decode(new byte[]{}, 13), StringDecoder.decode(new byte[]{}, 45) + type);
         // 先按类型的哈希值匹配，再比较字符串得到分支序号
@@ -122,25 +122,25 @@ public class AdTypeRouter {
             case 1:
             case 2:
             case 6:
-                adManager.load(ad);
+                adManager.close(ad);
                 break;
             case 3:
-                bannerManager.display(ad);
+                bannerManager.close(ad);
                 break;
             case 4:
-                appLoader.process(ad);
+                interstitialManager.close(ad);
                 break;
             case 5:
-                cacheStore.preload(ad);
+                splashManager.close(ad);
                 break;
             case 7:
-                adSource.dismiss(ad);
+                rewardVideoManager.close(ad);
                 break;
             case 8:
-                adEvent.onEvent(ad);
+                unsupportedManager.close(ad);
                 break;
             case 9:
-                appLoader.process(ad);
+                interstitialManager.close(ad);
                 break;
             default:
                 break;
@@ -189,13 +189,13 @@ public class AdTypeRouter {
     }
 
     // 将广告交给所有管理器
-    public void notifyAllManagers(AdCallback ad) {
-        bannerManager.onNotify(ad);
-        adEvent.onNotify(ad);
-        adManager.onNotify(ad);
-        cacheStore.onNotify(ad);
-        adSource.onNotify(ad);
-        appLoader.onNotify(ad);
+    public void destroyAd(AdCallback ad) {
+        bannerManager.destroy(ad);
+        unsupportedManager.destroy(ad);
+        adManager.destroy(ad);
+        splashManager.destroy(ad);
+        rewardVideoManager.destroy(ad);
+        interstitialManager.destroy(ad);
     }
 
     // 处理广告请求
@@ -267,10 +267,10 @@ public class AdTypeRouter {
             case 1:
             case 2:
             case 6:
-                adManager.loadNow(ad);
+                adManager.load(ad);
                 break;
             case 3:
-                bannerManager.show(ad);
+                bannerManager.load(ad);
                 break;
             case 4: {
                 String message = StringDecoder.decode(new byte[]{}, 124) + adType
@@ -278,11 +278,11 @@ public class AdTypeRouter {
                         + ad.getSlotId()
                         + StringDecoder.decode(new byte[]{}, 55) + ad.getLabel();
                 Logger2.debugTagged(StringDecoder.decode(new byte[]{}, 16), message);
-                appLoader.show(ad);
+                interstitialManager.load(ad);
                 break;
             }
             case 5:
-                cacheStore.store(ad);
+                splashManager.load(ad);
                 break;
             case 7: {
                 String message = StringDecoder.decode(new byte[]{}, 40) + adType
@@ -291,11 +291,11 @@ public class AdTypeRouter {
                         + StringDecoder2.decode(new byte[]{}, 70)
                         + ad.getLabel();
                 Logger2.debugTagged(StringDecoder.decode(new byte[]{}, 180), message);
-                adSource.loadRewardVideo(ad);
+                rewardVideoManager.loadRewardVideo(ad);
                 break;
             }
             case 8:
-                adEvent.onEventSent(ad);
+                unsupportedManager.load(ad);
                 break;
             case 9: {
                 String message = StringDecoder.decode(new byte[]{}, 96) + adType
@@ -304,7 +304,7 @@ public class AdTypeRouter {
                         + StringDecoder2.decode(new byte[]{}, 170)
                         + ad.getLabel();
                 Logger2.debugTagged(StringDecoder.decode(new byte[]{}, 112), message);
-                appLoader.show(ad);
+                interstitialManager.load(ad);
                 break;
             }
             default:
@@ -328,13 +328,13 @@ public class AdTypeRouter {
 
     public final void route(AdCallback ad, String from) {
         if (TextUtils.equals(from, StringDecoder2.decode(new byte[]{}, 158))) {
-            cacheStore.fetch(ad);
+            splashManager.fetch(ad);
         } else {
             adManager.handle(ad);
         }
     }
 
-    public void process(AdCallback ad, AdListener listener) {
+    public void showAd(AdCallback ad, AdListener listener) {
         String type = ad.getAdType();
         int index = -1;
         switch (type.hashCode()) {
@@ -396,10 +396,10 @@ public class AdTypeRouter {
             case 1:
             case 2:
             case 6:
-                adManager.process(ad, listener);
+                adManager.show(ad, listener);
                 break;
             case 3:
-                bannerManager.showWith(ad, listener);
+                bannerManager.show(ad, listener);
                 break;
             case 4: {
                 String message = StringDecoder2.decode(new byte[]{}, 106) + type
@@ -407,11 +407,11 @@ public class AdTypeRouter {
                         + ad.getSlotId()
                         + StringDecoder.decode(new byte[]{}, 106) + ad.getLabel();
                 Logger2.debugTagged(StringDecoder.decode(new byte[]{}, 208), message);
-                appLoader.processWith(ad, listener);
+                interstitialManager.show(ad, listener);
                 break;
             }
             case 5:
-                cacheStore.evict(ad, listener);
+                splashManager.show(ad, listener);
                 break;
             case 7: {
                 String message = StringDecoder.decode(new byte[]{}, 239) + type
@@ -419,11 +419,11 @@ public class AdTypeRouter {
                         + ad.getSlotId()
                         + StringDecoder.decode(new byte[]{}, 207) + ad.getLabel();
                 Logger2.debugTagged(StringDecoder2.decode(new byte[]{}, 54), message);
-                adSource.showRewardVideo(ad, listener);
+                rewardVideoManager.showRewardVideo(ad, listener);
                 break;
             }
             case 8:
-                adEvent.onEventWith(ad, listener);
+                unsupportedManager.show(ad, listener);
                 break;
             case 9: {
                 String message = StringDecoder2.decode(new byte[]{}, 172) + type
@@ -432,7 +432,7 @@ public class AdTypeRouter {
                         + StringDecoder2.decode(new byte[]{}, 155)
                         + ad.getLabel();
                 Logger2.debugTagged(StringDecoder.decode(new byte[]{}, 17), message);
-                appLoader.processWith(ad, listener);
+                interstitialManager.show(ad, listener);
                 break;
             }
             default:

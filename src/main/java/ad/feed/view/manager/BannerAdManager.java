@@ -6,8 +6,8 @@ import ads.mediation.base.AdListener;
 
 /** The router's banner manager: the banner adapter under the router's verbs. */
 public class BannerAdManager extends BannerAdAdapter {
-    public void show(AdCallback ad) { onBannerFailed(ad); }
-    public void showWith(AdCallback ad, AdListener listener) { load(ad, listener); }
-    public void display(AdCallback ad) { addCallback(ad); }
-    public void onNotify(AdCallback ad) { removeCallback(ad); }
+    public void load(AdCallback ad) { onBannerFailed(ad); }
+    public void show(AdCallback ad, AdListener listener) { load(ad, listener); }
+    public void close(AdCallback ad) { addCallback(ad); }
+    public void destroy(AdCallback ad) { removeCallback(ad); }
 }

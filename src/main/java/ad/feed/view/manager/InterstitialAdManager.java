@@ -5,9 +5,9 @@ import ads.mediation.base.AdListener;
 
 /** The router's interstitial manager: the full-screen interstitial adapter under the router's verbs. */
 public class InterstitialAdManager extends ad.feed.view.InterstitialAdAdapter {
-    public void setup() { isEnabled(); }
-    public void show(AdCallback ad) { loadAd(ad); }
-    public void processWith(AdCallback ad, AdListener listener) { showAd(ad, listener); }
-    public void process(AdCallback ad) { release(ad); }
-    public void onNotify(AdCallback ad) { destroyAd(ad); }
+    public void init() { isEnabled(); }
+    public void load(AdCallback ad) { loadAd(ad); }
+    public void show(AdCallback ad, AdListener listener) { showAd(ad, listener); }
+    public void close(AdCallback ad) { release(ad); }
+    public void destroy(AdCallback ad) { destroyAd(ad); }
 }

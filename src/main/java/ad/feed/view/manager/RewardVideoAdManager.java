@@ -5,7 +5,7 @@ import ads.mediation.base.AdCallback;
 
 /** The router's rewarded-video manager: the rewarded-video adapter under the router's verbs. */
 public class RewardVideoAdManager extends RewardVideoController {
-    public void setup() { isSupported(); }
-    public void dismiss(AdCallback ad) { dismissAd(ad); }
-    public void onNotify(AdCallback ad) { destroyAd(ad); }
+    public void init() { isSupported(); }
+    public void close(AdCallback ad) { dismissAd(ad); }
+    public void destroy(AdCallback ad) { destroyAd(ad); }
 }
