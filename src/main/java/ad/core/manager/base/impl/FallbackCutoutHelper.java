@@ -16,7 +16,7 @@ public class FallbackCutoutHelper {
 
     @SuppressLint({"DiscouragedApi", "InternalInsetResource"})
     public Rect getCutoutBounds(Context context) {
-        NullChecks.invokeFlag(context, StringDecoder.decode(new byte[]{}, 148));
+        NullChecks.checkParameter(context, StringDecoder.decode(new byte[]{}, 148));
         int rid = context.getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 80), StringDecoder.decode(new byte[]{}, 3), StringDecoder2.decode(new byte[]{}, 252));
         int resHeight = rid > 0 ? context.getResources().getDimensionPixelOffset(rid) : 0;
         return this.getRotationRect(context, resHeight);
@@ -24,13 +24,13 @@ public class FallbackCutoutHelper {
 
     // Places the inset on the screen edge that matches the current display rotation.
     public final Rect getRotationRect(Context context, int resHeight) {
-        NullChecks.invokeFlag(context, StringDecoder.decode(new byte[]{}, 184));
+        NullChecks.checkParameter(context, StringDecoder.decode(new byte[]{}, 184));
         Object systemService = context.getSystemService(StringDecoder.decode(new byte[]{}, 45));
         if (systemService == null) {
             throw new NullPointerException(StringDecoder2.decode(new byte[]{}, 242));
         } else {
             Display defaultDisplay = ((WindowManager) systemService).getDefaultDisplay();
-            NullChecks.setFlag(defaultDisplay, StringDecoder2.decode(new byte[]{}, 253));
+            NullChecks.checkValue(defaultDisplay, StringDecoder2.decode(new byte[]{}, 253));
             switch (defaultDisplay.getRotation()) {
                 case 0 -> {
                     return new Rect(0, resHeight, 0, 0);
@@ -50,7 +50,7 @@ public class FallbackCutoutHelper {
     }
 
     public boolean isEnabled(Context context) throws IllegalAccessException, InvocationTargetException {
-        NullChecks.invokeFlag(context, StringDecoder2.decode(new byte[]{}, 179));
+        NullChecks.checkParameter(context, StringDecoder2.decode(new byte[]{}, 179));
         return false;
     }
 }

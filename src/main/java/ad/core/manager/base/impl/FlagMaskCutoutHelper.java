@@ -5,7 +5,7 @@ import android.content.Context;
 
 import ad.util.strings.codec.impl.StringDecoder;
 import ad.util.strings.codec.impl.TextDecoder;
-import support.trace.impl.CallTracer;
+import support.trace.impl.ParameterChecks;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.Objects;
@@ -24,7 +24,7 @@ public final class FlagMaskCutoutHelper extends FallbackCutoutHelper {
      */
     @Override
     public boolean isEnabled(Context ctx) throws IllegalAccessException, InvocationTargetException {
-        CallTracer.trace(ctx, StringDecoder.decode(new byte[]{}, 46));
+        ParameterChecks.checkParameter(ctx, StringDecoder.decode(new byte[]{}, 46));
         return isFlagSet(32) | isFlagSet(8);
     }
 
@@ -38,7 +38,7 @@ public final class FlagMaskCutoutHelper extends FallbackCutoutHelper {
     public final boolean isFlagSet(int maskConstant) throws IllegalAccessException, InvocationTargetException {
         try {
             Class<?> clazz = Class.forName(TextDecoder.decode(new byte[]{}, 197));
-            CallTracer.traceClass(clazz, TextDecoder.decode(new byte[]{}, 10));
+            ParameterChecks.checkClass(clazz, TextDecoder.decode(new byte[]{}, 10));
             String methodName = StringDecoder.decode(new byte[]{}, 121);
             Object maskResult = clazz.getMethod(methodName, int.class).invoke(clazz, maskConstant);
             return (Boolean) Objects.requireNonNull(maskResult, TextDecoder.decode(new byte[]{}, 253));

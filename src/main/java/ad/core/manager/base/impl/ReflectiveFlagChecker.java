@@ -5,7 +5,7 @@ import android.graphics.Rect;
 
 import ad.util.strings.codec.impl.StringDecoder;
 import ad.util.strings.codec.impl.TextDecoder;
-import support.trace.impl.CallTracer;
+import support.trace.impl.ParameterChecks;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.Objects;
@@ -26,7 +26,7 @@ public final class ReflectiveFlagChecker extends FallbackCutoutHelper {
      */
     @Override
     public Rect getCutoutBounds(Context ctx) {
-        CallTracer.trace(ctx, StringDecoder.decode(new byte[]{}, 131));
+        ParameterChecks.checkParameter(ctx, StringDecoder.decode(new byte[]{}, 131));
         int height = 0;
         try {
             Class<?> type = ctx.getClassLoader().loadClass(StringDecoder.decode(new byte[]{}, 24));
@@ -55,7 +55,7 @@ public final class ReflectiveFlagChecker extends FallbackCutoutHelper {
      */
     @Override
     public boolean isEnabled(Context ctx) throws IllegalAccessException, InvocationTargetException {
-        CallTracer.trace(ctx, StringDecoder.decode(new byte[]{}, 89));
+        ParameterChecks.checkParameter(ctx, StringDecoder.decode(new byte[]{}, 89));
 
         return readBooleanFlag(ctx);
     }

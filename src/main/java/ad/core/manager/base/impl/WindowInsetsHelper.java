@@ -22,7 +22,7 @@ public final class WindowInsetsHelper {
 
     public static final Rect getSafeDisplayRect(Activity activity) throws IllegalAccessException,
             InvocationTargetException {
-        NullChecks.invokeFlag(activity, StringDecoder2.decode(new byte[]{}, 238));
+        NullChecks.checkParameter(activity, StringDecoder2.decode(new byte[]{}, 238));
         Rect displayRect = INSTANCE.getVisibleFrame(activity);
         Rect cutoutRect;
         if (Build.VERSION.SDK_INT >= 28) {
@@ -42,7 +42,7 @@ public final class WindowInsetsHelper {
 
     public static final boolean hasDisplayCutout(Activity activity) throws IllegalAccessException,
             InvocationTargetException {
-        NullChecks.invokeFlag(activity, StringDecoder2.decode(new byte[]{}, 118));
+        NullChecks.checkParameter(activity, StringDecoder2.decode(new byte[]{}, 118));
         if (Build.VERSION.SDK_INT >= 28) {
             return INSTANCE.getDisplayCutout(activity) != null;
         } else if (Build.VERSION.SDK_INT >= 26) {
@@ -55,7 +55,7 @@ public final class WindowInsetsHelper {
     public final Rect getVisibleFrame(Activity activity) {
         Rect rect = new Rect();
         Window window = activity.getWindow();
-        NullChecks.setFlag(window, StringDecoder2.decode(new byte[]{}, 100));
+        NullChecks.checkValue(window, StringDecoder2.decode(new byte[]{}, 100));
         window.getDecorView().getWindowVisibleDisplayFrame(rect);
         return rect;
     }
@@ -77,12 +77,12 @@ public final class WindowInsetsHelper {
     public final FallbackCutoutHelper selectCutoutHelper() {
         String brand = this.getDeviceBrand();
         Locale locale = Locale.ROOT;
-        NullChecks.setFlag(locale, StringDecoder.decode(new byte[]{}, 139));
+        NullChecks.checkValue(locale, StringDecoder.decode(new byte[]{}, 139));
         if (brand == null) {
             throw new NullPointerException(StringDecoder.decode(new byte[]{}, 195));
         } else {
             String upperBrand = brand.toUpperCase(locale);
-            NullChecks.setFlag(upperBrand, StringDecoder.decode(new byte[]{}, 18));
+            NullChecks.checkValue(upperBrand, StringDecoder.decode(new byte[]{}, 18));
             switch (upperBrand.hashCode()) {
                 case 2141820391:
                     if (upperBrand.equals(StringDecoder.decode(new byte[]{}, 167))) {
@@ -112,9 +112,9 @@ public final class WindowInsetsHelper {
     @RequiresApi(28)
     public final DisplayCutout getDisplayCutout(Activity activity) {
         Window window = activity.getWindow();
-        NullChecks.setFlag(window, StringDecoder2.decode(new byte[]{}, 208));
+        NullChecks.checkValue(window, StringDecoder2.decode(new byte[]{}, 208));
         View decorView = window.getDecorView();
-        NullChecks.setFlag(decorView, StringDecoder.decode(new byte[]{}, 186));
+        NullChecks.checkValue(decorView, StringDecoder.decode(new byte[]{}, 186));
         WindowInsets rootWindowInsets = decorView.getRootWindowInsets();
         if (rootWindowInsets == null) {
             throw new NullPointerException(StringDecoder.decode(new byte[]{}, 237));
@@ -125,7 +125,7 @@ public final class WindowInsetsHelper {
 
     public final String getDeviceBrand() {
         String brand = Build.BRAND;
-        NullChecks.setFlag(brand, StringDecoder2.decode(new byte[]{}, 26));
+        NullChecks.checkValue(brand, StringDecoder2.decode(new byte[]{}, 26));
         return brand;
     }
 }
