@@ -121,9 +121,9 @@ public class InterstitialAdAdapter {
             adConfig.viewHeight = 1080;
             adConfig.viewWidth = 1920;
         }
-        MMAdFullScreenInterstitial jsj = new MMAdFullScreenInterstitial(AppContext.getInstance().getApplication(), callback.getUnitId());
-        jsj.onCreate();
-        jsj.load(adConfig, new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
+        MMAdFullScreenInterstitial interstitial = new MMAdFullScreenInterstitial(AppContext.getInstance().getApplication(), callback.getUnitId());
+        interstitial.onCreate();
+        interstitial.load(adConfig, new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
             @Override
             public void onFullScreenInterstitialAdLoadError(MMAdError error) {
                 String value = StringDecoder.decode(new byte[]{}, 249) + error.errorCode + StringDecoder.decode(new byte[]{}, 40) + error.toString() + StringDecoder.decode(new byte[]{}, 162) + error.errorMessage;

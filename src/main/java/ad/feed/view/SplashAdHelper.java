@@ -31,7 +31,7 @@ public class SplashAdHelper {
     public String _logPrefix = StringDecoder.decode(new byte[]{}, 107);
 
     public static void release(SplashAdHelper helper) {
-        helper.showAd();
+        helper.finishSplash();
     }
 
     public static String getLogPrefix(SplashAdHelper helper) {
@@ -54,7 +54,7 @@ public class SplashAdHelper {
     }
 
     // Ends the splash flow: notifies the listener (or reports the status) and releases the container.
-    public final void showAd() {
+    public final void finishSplash() {
         if (listener == null) {
             AdRequest.reportStatus(StringDecoder.decode(new byte[]{}, 7), AdRequest.AdSlot.FINISHED, this.slotId);
         } else {
@@ -85,7 +85,7 @@ public class SplashAdHelper {
             } else {
                 AdRequest.reportStatus(TextDecoder.decode(new byte[]{}, 152), AdRequest.AdSlot.FAILED, this.slotId);
             }
-            showAd();
+            finishSplash();
             return;
         }
         
