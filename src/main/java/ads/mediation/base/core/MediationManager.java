@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -231,7 +232,7 @@ public final class MediationManager extends AdManagerBase {
                 Log.i(StringDecoder2.decode(new byte[]{}, 198), info);
                 if (layout != null) {
                     if (MediationManager.getDisplayState(MediationManager.this) != 1) {
-                        layout.setVisibility(4);
+                        layout.setVisibility(View.INVISIBLE);
                     } else {
                         ViewGroup.LayoutParams params = layout.getLayoutParams();
                         params.height = 1;
@@ -277,7 +278,7 @@ public final class MediationManager extends AdManagerBase {
                             MediationManager.setLayoutWidth(MediationManager.this, -3);
                             view.setLayoutParams(params);
                         }
-                        view.setVisibility(0);
+                        view.setVisibility(View.VISIBLE);
                     } else {
                         FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams) view.getLayoutParams();
                         String info = StringDecoder.decode(new byte[]{}, 84)
@@ -311,12 +312,12 @@ public final class MediationManager extends AdManagerBase {
                 FrameLayout frameLayout = findLayout(StringDecoder.decode(new byte[]{}, 171));
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) frameLayout.getLayoutParams();
                 if (index < 100) {
-                    params.gravity = 81;
+                    params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                 } else {
                     int index2 = index - 100;
                     String key = StringDecoder.decode(new byte[]{}, 245);
                     request.putParam(key, "" + index2);
-                    params.gravity = 49;
+                    params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                 }
                 frameLayout.setLayoutParams(params);
             } catch (Exception e) {
@@ -397,7 +398,7 @@ public final class MediationManager extends AdManagerBase {
             map.put(StringDecoder.decode(new byte[]{}, 235), layout);
             FrameLayout layout1 = new FrameLayout(activity);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
-            params.gravity = 81;
+            params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             layout1.setTag(StringDecoder2.decode(new byte[]{}, 234));
             activity.addContentView(layout1, params);
             map.put(StringDecoder.decode(new byte[]{}, 32), layout1);
@@ -425,7 +426,7 @@ public final class MediationManager extends AdManagerBase {
                     + StringDecoder.decode(new byte[]{}, 152) + metrics.heightPixels;
             Logger.debugTagged(StringDecoder2.decode(new byte[]{}, 213), info);
             FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(this.bannerWidth, -2);
-            params1.gravity = 81;
+            params1.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             activity.addContentView(layout2, params1);
             map.put(StringDecoder.decode(new byte[]{}, 0), layout2);
             map.put(StringDecoder2.decode(new byte[]{}, 164), layout2);
@@ -752,7 +753,7 @@ public final class MediationManager extends AdManagerBase {
                             params.width = 1;
                             topLayout.setLayoutParams(params);
                         }
-                        topLayout.setVisibility(8);
+                        topLayout.setVisibility(View.GONE);
                     } else {
                         ViewGroup.LayoutParams params2 = topLayout.getLayoutParams();
                         if (MediationManager.getLayoutWidth(MediationManager.this) == -3) {
@@ -860,7 +861,7 @@ public final class MediationManager extends AdManagerBase {
                 FrameLayout view = MediationManager.this.findLayout(StringDecoder.decode(new byte[]{}, 218));
                 if (view != null) {
                     if (MediationManager.getDisplayState(MediationManager.this) != 1) {
-                        view.setVisibility(0);
+                        view.setVisibility(View.VISIBLE);
                     } else {
                         ViewGroup.LayoutParams params = view.getLayoutParams();
                         params.height = -1;
@@ -953,7 +954,7 @@ public final class MediationManager extends AdManagerBase {
                     FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) view.getLayoutParams();
                     if (lp == null) {
                         lp = new FrameLayout.LayoutParams(-1, -2);
-                        lp.gravity = 17;
+                        lp.gravity = Gravity.CENTER;
                     }
                     view.setLayoutParams(lp);
                 } catch (Exception e) {

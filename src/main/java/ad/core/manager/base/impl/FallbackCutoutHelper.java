@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Rect;
 import android.view.Display;
+import android.view.Surface;
 import android.view.WindowManager;
 
 import ad.common.text.codec.internal.StringDecoder;
@@ -32,13 +33,13 @@ public class FallbackCutoutHelper {
             Display defaultDisplay = ((WindowManager) systemService).getDefaultDisplay();
             NullChecks.checkValue(defaultDisplay, StringDecoder2.decode(new byte[]{}, 253));
             switch (defaultDisplay.getRotation()) {
-                case 0 -> {
+                case Surface.ROTATION_0 -> {
                     return new Rect(0, resHeight, 0, 0);
                 }
-                case 1 -> {
+                case Surface.ROTATION_90 -> {
                     return new Rect(resHeight, 0, 0, 0);
                 }
-                case 3 -> {
+                case Surface.ROTATION_270 -> {
                     return new Rect(0, 0, resHeight, 0);
                 }
                 default ->
