@@ -7,7 +7,7 @@ import android.content.Context;
 import ads.common.text.codec.strings.StringDecoder;
 import ads.common.text.codec.strings.StringDecoder2;
 import ads.mediation.core.agent.BannerAgent;
-import ads.mediation.core.agent.BaseAdController;
+import ads.mediation.core.agent.NativeAdAgent;
 import ads.mediation.core.agent.BaseAgent;
 import ads.mediation.core.agent.InitAgent;
 import ads.mediation.core.agent.InterstitialAgent;
@@ -24,7 +24,7 @@ public abstract class BaseAdAdapter {
 
 	public InterstitialAgent baseIntersitialAgent;
 
-	public BaseAdController baseMsgAgent;
+	public NativeAdAgent baseMsgAgent;
 
 	public RewardVideoAgent baseRewardVideoAgent;
 

@@ -3,7 +3,7 @@ package ads.mediation.core.agent;
 import ads.mediation.base.core.AdRequest;
 
 /** The agent that serves a network's native ("msg") ads (see BaseAgent). */
-public class BaseAdController extends BaseAgent {
+public class NativeAdAgent extends BaseAgent {
     public void preloadAd(AdRequest request) {
     }
 
