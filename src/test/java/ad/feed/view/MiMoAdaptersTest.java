@@ -32,7 +32,7 @@ import java.util.Map;
 
 import ads.mediation.base.AdCallback;
 import ads.mediation.base.AdListener;
-import ads.sdk.nativead.internal.manager.AdManager2;
+import ads.sdk.nativead.internal.manager.NativeAdDispatcher;
 import app.ads.doublecard.NativeAdLayout;
 import app.ads.doublecard.NativeDefaultView;
 import host.game.GameActivity;
@@ -77,7 +77,7 @@ public class MiMoAdaptersTest {
     public void feedAdLoadsShowsInTheNativeViewsAndIsDestroyedOnClose() {
         MMFeedAd feed = new MMFeedAd("Title", "Description", "http://localhost/icon.png", "http://localhost/a.png");
         MMAdFeed.ads.add(feed);
-        AdManager manager = new AdManager();
+        FeedAdAdapter manager = new FeedAdAdapter();
         AdCallback ad = request(5);
         manager.loadFeedAd(ad);
         idle();
@@ -90,7 +90,7 @@ public class MiMoAdaptersTest {
         view.bind(host);
         assertSame(view, shown.get(0));
         assertTrue(ad.events.contains("notifyShown"));
-        assertTrue(new AdManager2().openEmbeddedAd(ad.adView, host));
+        assertTrue(new NativeAdDispatcher().openEmbeddedAd(ad.adView, host));
         assertTrue(shown.get(1) instanceof NativeAdLayout);
 
         ad.notifyClosed();
@@ -102,7 +102,7 @@ public class MiMoAdaptersTest {
     public void aFeedAdWithoutIconIsStillDelivered() {
         MMAdFeed.ads.add(new MMFeedAd("Title", "Description", null, "http://localhost/a.png"));
         AdCallback ad = request(15);
-        new AdManager().loadFeedAd(ad);
+        new FeedAdAdapter().loadFeedAd(ad);
         idle();
         assertEquals(List.of("onLoadSuccess", "onAdReady"), ad.events);
     }
@@ -110,14 +110,14 @@ public class MiMoAdaptersTest {
     @Test
     public void feedLoadWithoutAdsReportsAMessage() {
         AdCallback ad = request(6);
-        new AdManager().loadFeedAd(ad);
+        new FeedAdAdapter().loadFeedAd(ad);
         idle();
         assertEquals(List.of("onLoadSuccess", "notifyMessage"), ad.events);
     }
 
     @Test
     public void interstitialLoadsThenShowsAfterHalfASecondAndRewardsTheView() {
-        AppLoader loader = new AppLoader();
+        InterstitialAdAdapter loader = new InterstitialAdAdapter();
         AdCallback ad = request(7);
         loader.loadAd(ad);
         idle();
@@ -132,7 +132,7 @@ public class MiMoAdaptersTest {
 
     @Test
     public void aReleasedInterstitialCannotBeShownAgain() {
-        AppLoader loader = new AppLoader();
+        InterstitialAdAdapter loader = new InterstitialAdAdapter();
         AdCallback ad = request(8);
         loader.loadAd(ad);
         idle();
@@ -146,7 +146,7 @@ public class MiMoAdaptersTest {
     public void interstitialLoadErrorIsReported() {
         MMAdError.pending = new MMAdError(-300, "no fill");
         AdCallback ad = request(9);
-        new AppLoader().loadAd(ad);
+        new InterstitialAdAdapter().loadAd(ad);
         idle();
         assertEquals(List.of("reportFailure"), ad.events);
         assertTrue(ad.getErrorMessage().contains("-300"));
@@ -188,7 +188,7 @@ public class MiMoAdaptersTest {
 
     @Test
     public void bannerIsPlacedAtTheBottomLoadedAndShown() {
-        StringDecoder banner = new StringDecoder();
+        BannerAdAdapter banner = new BannerAdAdapter();
         banner.init();
         AdCallback ad = request(13);
         banner.load(ad, host);
@@ -198,12 +198,12 @@ public class MiMoAdaptersTest {
         assertEquals(android.view.Gravity.BOTTOM | android.view.Gravity.CENTER_HORIZONTAL,
                 ((FrameLayout.LayoutParams) holder.getLayoutParams()).gravity);
         assertEquals(List.of("notifyLoaded", "notifyShown", "notifyShowFinished"), ad.events);
-        assertSame(holder, banner.channel.get(13));
+        assertSame(holder, banner.holders.get(13));
     }
 
     @Test
     public void aBannerClosedBeforeItLoadsIsNotShown() {
-        StringDecoder banner = new StringDecoder();
+        BannerAdAdapter banner = new BannerAdAdapter();
         AdCallback ad = request(14);
         banner.load(ad, host);
         banner.addCallback(ad);

@@ -1,13 +1,13 @@
 package ad.feed.view.manager;
 
-import ad.feed.view.StringDecoder;
+import ad.feed.view.BannerAdAdapter;
 import ads.mediation.base.AdCallback;
 import ads.mediation.base.AdListener;
 
 /** The router's banner manager: the banner adapter under the router's verbs. */
-public class BannerAdManager extends StringDecoder {
-    public void show(AdCallback ad) { onBannerFailed(ad); }
-    public void showWith(AdCallback ad, AdListener listener) { load(ad, listener); }
-    public void display(AdCallback ad) { addCallback(ad); }
-    public void onNotify(AdCallback ad) { removeCallback(ad); }
+public class BannerAdManager extends BannerAdAdapter {
+    public void load(AdCallback ad) { onBannerFailed(ad); }
+    public void show(AdCallback ad, AdListener listener) { load(ad, listener); }
+    public void close(AdCallback ad) { addCallback(ad); }
+    public void destroy(AdCallback ad) { removeCallback(ad); }
 }

@@ -5,7 +5,7 @@ import android.graphics.Rect;
 
 import ad.util.strings.codec.impl.StringDecoder;
 import ad.util.strings.codec.impl.TextDecoder;
-import support.trace.impl.CallTracer;
+import support.trace.impl.ParameterChecks;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.Objects;
@@ -26,7 +26,7 @@ public final class ReflectiveFlagChecker extends FallbackCutoutHelper {
      */
     @Override
     public Rect getCutoutBounds(Context ctx) {
-        CallTracer.trace(ctx, StringDecoder.decode(new byte[]{}, 131));
+        ParameterChecks.checkParameter(ctx, StringDecoder.decode(new byte[]{}, 131));
         int height = 0;
         try {
             Class<?> type = ctx.getClassLoader().loadClass(StringDecoder.decode(new byte[]{}, 24));
@@ -35,7 +35,7 @@ public final class ReflectiveFlagChecker extends FallbackCutoutHelper {
             String sizeMethodName = StringDecoder.decode(new byte[]{}, 201);
             int[] size = (int[]) Objects.requireNonNull(type.getMethod(sizeMethodName).invoke(type), TextDecoder.decode(new byte[]{}, 27));
             if (enabled) {
-                height = Integer.parseInt(String.valueOf(size[1]));
+                height = size[1];
             }
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
@@ -55,7 +55,7 @@ public final class ReflectiveFlagChecker extends FallbackCutoutHelper {
      */
     @Override
     public boolean isEnabled(Context ctx) throws IllegalAccessException, InvocationTargetException {
-        CallTracer.trace(ctx, StringDecoder.decode(new byte[]{}, 89));
+        ParameterChecks.checkParameter(ctx, StringDecoder.decode(new byte[]{}, 89));
 
         return readBooleanFlag(ctx);
     }
@@ -73,8 +73,8 @@ public final class ReflectiveFlagChecker extends FallbackCutoutHelper {
             String className = StringDecoder.decode(new byte[]{}, 47);
             Class<?> type = ctx.getClassLoader().loadClass(className);
             String methodName = TextDecoder.decode(new byte[]{}, 56);
-            Object cached = type.getMethod(methodName).invoke(type);
-            return (Boolean) Objects.requireNonNull(cached, TextDecoder.decode(new byte[]{}, 91));
+            Object flag = type.getMethod(methodName).invoke(type);
+            return (Boolean) Objects.requireNonNull(flag, TextDecoder.decode(new byte[]{}, 91));
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
             return false;

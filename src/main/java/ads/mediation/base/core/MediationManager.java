@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -45,7 +46,7 @@ import ads.mediation.sdk.core.storage.prefs.PrefStore;
 import ads.strings.codec.impl.decode.StringDecoder;
 import ads.strings.codec.impl.decode.StringDecoder2;
 
-public final class AdManager3 extends AdManagerBase {
+public final class MediationManager extends AdManagerBase {
 
     public static final List<String> configEntries = new ArrayList<>();
 
@@ -67,28 +68,28 @@ public final class AdManager3 extends AdManagerBase {
 
     public int layoutWidth = -3;
 
-    public AdManager3() {
+    public MediationManager() {
         new Handler(Looper.getMainLooper());
     }
 
-    public static int getBannerWidth(AdManager3 b) {
+    public static int getBannerWidth(MediationManager b) {
         return b.bannerWidth;
     }
 
-    public static int setLayoutWidth(AdManager3 b, int i) {
+    public static int setLayoutWidth(MediationManager b, int i) {
         b.layoutWidth = i;
         return i;
     }
 
-    public static int getDisplayState(AdManager3 b) {
+    public static int getDisplayState(MediationManager b) {
         return b.displayState;
     }
 
-    public static AdManager3 getInstance() {
-        return (AdManager3) AdManagerBase.getInstance(AdManager3.class);
+    public static MediationManager getInstance() {
+        return (MediationManager) AdManagerBase.getInstance(MediationManager.class);
     }
 
-    public static int getLayoutWidth(AdManager3 b) {
+    public static int getLayoutWidth(MediationManager b) {
         return b.layoutWidth;
     }
 
@@ -177,9 +178,8 @@ public final class AdManager3 extends AdManagerBase {
                 if (ele != null) {
                     Element root = (Element) ele.getElementsByTagName(StringDecoder.decode(new byte[]{}, 179)).item(0);
                     if (root != null) {
-                        List<String> entries = configEntries;
-                        if (!entries.contains(root.getTextContent())) {
-                            entries.add(root.getTextContent());
+                        if (!configEntries.contains(root.getTextContent())) {
+                            configEntries.add(root.getTextContent());
                         }
                     }
                 }
@@ -227,12 +227,12 @@ public final class AdManager3 extends AdManagerBase {
         MainThread2.runOnUi(new Runnable() {
             @Override
             public void run() {
-                FrameLayout layout = AdManager3.this.findLayout(StringDecoder.decode(new byte[]{}, 217));
-                String info = StringDecoder2.decode(new byte[]{}, 6) + AdManager3.getDisplayState(AdManager3.this);
+                FrameLayout layout = MediationManager.this.findLayout(StringDecoder.decode(new byte[]{}, 217));
+                String info = StringDecoder2.decode(new byte[]{}, 6) + MediationManager.getDisplayState(MediationManager.this);
                 Log.i(StringDecoder2.decode(new byte[]{}, 198), info);
                 if (layout != null) {
-                    if (AdManager3.getDisplayState(AdManager3.this) != 1) {
-                        layout.setVisibility(4);
+                    if (MediationManager.getDisplayState(MediationManager.this) != 1) {
+                        layout.setVisibility(View.INVISIBLE);
                     } else {
                         ViewGroup.LayoutParams params = layout.getLayoutParams();
                         params.height = 1;
@@ -253,8 +253,8 @@ public final class AdManager3 extends AdManagerBase {
         MainThread2.runOnUi(new Runnable() {
             @Override
             public void run() {
-                FrameLayout topLayout = AdManager3.this.findLayout(StringDecoder2.decode(new byte[]{}, 68));
-                FrameLayout bottomLayout = AdManager3.this.findLayout(StringDecoder.decode(new byte[]{}, 43));
+                FrameLayout topLayout = MediationManager.this.findLayout(StringDecoder2.decode(new byte[]{}, 68));
+                FrameLayout bottomLayout = MediationManager.this.findLayout(StringDecoder.decode(new byte[]{}, 43));
                 String bottomInfo = StringDecoder2.decode(new byte[]{}, 107)
                         + bottomLayout
                         + StringDecoder2.decode(new byte[]{}, 207) + (bottomLayout != null ? bottomLayout.getChildCount() : 0);
@@ -264,31 +264,31 @@ public final class AdManager3 extends AdManagerBase {
                         + StringDecoder.decode(new byte[]{}, 215) + (topLayout != null ? topLayout.getChildCount() : 0);
                 Logger.debugTagged(StringDecoder2.decode(new byte[]{}, 29), topInfo);
                 if (topLayout != null && topLayout.getChildCount() > 0 || bottomLayout != null && bottomLayout.getChildCount() > 0) {
-                    AdManager3.this.hideLayouts();
+                    MediationManager.this.hideLayouts();
                     return;
                 }
-                FrameLayout view = AdManager3.this.findLayout(StringDecoder2.decode(new byte[]{}, 214));
+                FrameLayout view = MediationManager.this.findLayout(StringDecoder2.decode(new byte[]{}, 214));
                 if (view != null) {
-                    int state = AdManager3.getDisplayState(AdManager3.this);
+                    int state = MediationManager.getDisplayState(MediationManager.this);
                     if (state != 1) {
                         if (state == 2) {
                             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
                             params.height = -2;
-                            params.width = AdManager3.getLayoutWidth(AdManager3.this) != -3 ? AdManager3.getLayoutWidth(AdManager3.this) : AdManager3.getBannerWidth(AdManager3.this);
-                            AdManager3.setLayoutWidth(AdManager3.this, -3);
+                            params.width = MediationManager.getLayoutWidth(MediationManager.this) != -3 ? MediationManager.getLayoutWidth(MediationManager.this) : MediationManager.getBannerWidth(MediationManager.this);
+                            MediationManager.setLayoutWidth(MediationManager.this, -3);
                             view.setLayoutParams(params);
                         }
-                        view.setVisibility(0);
+                        view.setVisibility(View.VISIBLE);
                     } else {
                         FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams) view.getLayoutParams();
                         String info = StringDecoder.decode(new byte[]{}, 84)
-                                + AdManager3.getBannerWidth(AdManager3.this)
+                                + MediationManager.getBannerWidth(MediationManager.this)
                                 + StringDecoder2.decode(new byte[]{}, 112) + params2.width
-                                + StringDecoder2.decode(new byte[]{}, 50) + AdManager3.getLayoutWidth(AdManager3.this);
+                                + StringDecoder2.decode(new byte[]{}, 50) + MediationManager.getLayoutWidth(MediationManager.this);
                         Logger.debugTagged(StringDecoder.decode(new byte[]{}, 115), info);
                         params2.height = -2;
-                        params2.width = AdManager3.getLayoutWidth(AdManager3.this) != -3 ? AdManager3.getLayoutWidth(AdManager3.this) : AdManager3.getBannerWidth(AdManager3.this);
-                        AdManager3.setLayoutWidth(AdManager3.this, -3);
+                        params2.width = MediationManager.getLayoutWidth(MediationManager.this) != -3 ? MediationManager.getLayoutWidth(MediationManager.this) : MediationManager.getBannerWidth(MediationManager.this);
+                        MediationManager.setLayoutWidth(MediationManager.this, -3);
                         view.setLayoutParams(params2);
                     }
                 }
@@ -312,12 +312,12 @@ public final class AdManager3 extends AdManagerBase {
                 FrameLayout frameLayout = findLayout(StringDecoder.decode(new byte[]{}, 171));
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) frameLayout.getLayoutParams();
                 if (index < 100) {
-                    params.gravity = 81;
+                    params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                 } else {
                     int index2 = index - 100;
                     String key = StringDecoder.decode(new byte[]{}, 245);
                     request.putParam(key, "" + index2);
-                    params.gravity = 49;
+                    params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                 }
                 frameLayout.setLayoutParams(params);
             } catch (Exception e) {
@@ -344,7 +344,7 @@ public final class AdManager3 extends AdManagerBase {
                             SlotManager.getInstance().removeSlot(adRequest.getId());
                         }
                         baseAdAdapterFindAdapter.clearTimeOutAd(adRequest);
-                        AdManager3.this.releaseAll();
+                        MediationManager.this.releaseAll();
                     } catch (Throwable e) {
                         Logger.debugPlain(StringDecoder2.decode(new byte[]{}, 18), StringDecoder2.decode(new byte[]{}, 68));
                     }
@@ -398,7 +398,7 @@ public final class AdManager3 extends AdManagerBase {
             map.put(StringDecoder.decode(new byte[]{}, 235), layout);
             FrameLayout layout1 = new FrameLayout(activity);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
-            params.gravity = 81;
+            params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             layout1.setTag(StringDecoder2.decode(new byte[]{}, 234));
             activity.addContentView(layout1, params);
             map.put(StringDecoder.decode(new byte[]{}, 32), layout1);
@@ -426,7 +426,7 @@ public final class AdManager3 extends AdManagerBase {
                     + StringDecoder.decode(new byte[]{}, 152) + metrics.heightPixels;
             Logger.debugTagged(StringDecoder2.decode(new byte[]{}, 213), info);
             FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(this.bannerWidth, -2);
-            params1.gravity = 81;
+            params1.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             activity.addContentView(layout2, params1);
             map.put(StringDecoder.decode(new byte[]{}, 0), layout2);
             map.put(StringDecoder2.decode(new byte[]{}, 164), layout2);
@@ -471,7 +471,7 @@ public final class AdManager3 extends AdManagerBase {
                     @Override
                     public void run() {
                         String name = request.getName();
-                        BaseAdAdapter ad = AdManager3.this.findAdapter(name);
+                        BaseAdAdapter ad = MediationManager.this.findAdapter(name);
                         if (ad != null) {
                             if (request.getSource().equals(StringDecoder2.decode(new byte[]{}, 2))
                                     || request.getSource().equals(StringDecoder.decode(new byte[]{}, 10))
@@ -519,23 +519,22 @@ public final class AdManager3 extends AdManagerBase {
             TaskRunner.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    AdManager3.this.invokeExternalMethod();
+                    MediationManager.this.invokeExternalMethod();
                 }
             }, 2000L);
         }
     }
 
     public AdViewListener createAdListener(final AdRequest request) {
-        return new PageRecord() {
+        return new BaseAdViewListener() {
             @Override
             public Activity getActivity() {
-                return AdManager3.this.currentActivity();
+                return MediationManager.this.currentActivity();
             }
 
             @Override
             public void showInView(View view, String source) {
-                AdRequest adRequest = request;
-                if (adRequest != null && (adRequest.getSource().equals(StringDecoder2.decode(new byte[]{}, 198))
+                if (request != null && (request.getSource().equals(StringDecoder2.decode(new byte[]{}, 198))
                         || request.getSource().equals(StringDecoder2.decode(new byte[]{}, 120))
                         || request.getAdType().equals(StringDecoder.decode(new byte[]{}, 10)))) {
                     request.markShown();
@@ -543,16 +542,14 @@ public final class AdManager3 extends AdManagerBase {
                 if (!request.getPlacement().equals(StringDecoder2.decode(new byte[]{}, 132))
                         && !request.getPlacement().equals(StringDecoder.decode(new byte[]{}, 225))) {
                     if (request.getPlacement().equals(StringDecoder2.decode(new byte[]{}, 57))) {
-                        AdManager3.getInstance().showSlot(view, StringDecoder2.decode(new byte[]{}, 51));
+                        MediationManager.getInstance().showSlot(view, StringDecoder2.decode(new byte[]{}, 51));
                     } else {
-                        AdManager3.getInstance().showSlot(view, source);
+                        MediationManager.getInstance().showSlot(view, source);
                     }
                 } else if (request.isReady()) {
-                    AdManager3 manager = AdManager3.getInstance();
-                    AdRequest readyRequest = request;
-                    manager.showAdInView(view, StringDecoder.decode(new byte[]{}, 188), readyRequest);
+                    MediationManager.getInstance().showAdInView(view, StringDecoder.decode(new byte[]{}, 188), request);
                 } else {
-                    AdManager3.getInstance().showAdInView(view, source, request);
+                    MediationManager.getInstance().showAdInView(view, source, request);
                 }
             }
         };
@@ -575,7 +572,7 @@ public final class AdManager3 extends AdManagerBase {
         if (className == null) {
             return;
         }
-        ClassLoader classLoader = AdManager3.class.getClassLoader();
+        ClassLoader classLoader = MediationManager.class.getClassLoader();
         try {
             assert classLoader != null;
             Class<BaseAdAdapter> superCls = BaseAdAdapter.class;
@@ -679,11 +676,10 @@ public final class AdManager3 extends AdManagerBase {
                 TaskRunner.post(new Runnable() {
                     @Override
                     public void run() {
-                        AdViewListener adListener = listener;
-                        if (adListener != null) {
-                            otherAD.openAD(request2, adListener);
+                        if (listener != null) {
+                            otherAD.openAD(request2, listener);
                         } else {
-                            otherAD.openAD(request2, AdManager3.this.createAdListener(request2));
+                            otherAD.openAD(request2, MediationManager.this.createAdListener(request2));
                         }
                     }
                 });
@@ -703,7 +699,7 @@ public final class AdManager3 extends AdManagerBase {
                     @Override
                     public void run() {
                         String mediation = request.getName();
-                        BaseAdAdapter ad = AdManager3.this.findAdapter(mediation);
+                        BaseAdAdapter ad = MediationManager.this.findAdapter(mediation);
                         if (ad != null) {
                             ad.checkAD(request);
                         } else {
@@ -727,7 +723,7 @@ public final class AdManager3 extends AdManagerBase {
                 MainThread2.runOnUi(new Runnable() {
                     @Override
                     public void run() {
-                        AdManager3.this.notifyAdClosed(request);
+                        MediationManager.this.notifyAdClosed(request);
                     }
                 });
             }
@@ -744,24 +740,24 @@ public final class AdManager3 extends AdManagerBase {
         MainThread2.runOnUi(new Runnable() {
             @Override
             public void run() {
-                FrameLayout topLayout = AdManager3.this.findLayout(StringDecoder2.decode(new byte[]{}, 49));
+                FrameLayout topLayout = MediationManager.this.findLayout(StringDecoder2.decode(new byte[]{}, 49));
                 if (topLayout != null) {
-                    int state = AdManager3.getDisplayState(AdManager3.this);
+                    int state = MediationManager.getDisplayState(MediationManager.this);
                     if (state != 1) {
                         if (state == 2) {
                             ViewGroup.LayoutParams params = topLayout.getLayoutParams();
-                            if (AdManager3.getLayoutWidth(AdManager3.this) == -3) {
-                                AdManager3.setLayoutWidth(AdManager3.this, params.width);
+                            if (MediationManager.getLayoutWidth(MediationManager.this) == -3) {
+                                MediationManager.setLayoutWidth(MediationManager.this, params.width);
                             }
                             params.height = 1;
                             params.width = 1;
                             topLayout.setLayoutParams(params);
                         }
-                        topLayout.setVisibility(8);
+                        topLayout.setVisibility(View.GONE);
                     } else {
                         ViewGroup.LayoutParams params2 = topLayout.getLayoutParams();
-                        if (AdManager3.getLayoutWidth(AdManager3.this) == -3) {
-                            AdManager3.setLayoutWidth(AdManager3.this, params2.width);
+                        if (MediationManager.getLayoutWidth(MediationManager.this) == -3) {
+                            MediationManager.setLayoutWidth(MediationManager.this, params2.width);
                         }
                         params2.height = 1;
                         params2.width = 1;
@@ -824,9 +820,7 @@ public final class AdManager3 extends AdManagerBase {
                 MainThread2.runOnUi(new Runnable() {
                     @Override
                     public void run() {
-                        AdManager3 manager = AdManager3.this;
-                        AdRequest current = pending;
-                        manager.showRequest(current, manager.createAdListener(current));
+                        MediationManager.this.showRequest(pending, MediationManager.this.createAdListener(pending));
                     }
                 });
             }
@@ -864,10 +858,10 @@ public final class AdManager3 extends AdManagerBase {
         MainThread2.runOnUi(new Runnable() {
             @Override
             public void run() {
-                FrameLayout view = AdManager3.this.findLayout(StringDecoder.decode(new byte[]{}, 218));
+                FrameLayout view = MediationManager.this.findLayout(StringDecoder.decode(new byte[]{}, 218));
                 if (view != null) {
-                    if (AdManager3.getDisplayState(AdManager3.this) != 1) {
-                        view.setVisibility(0);
+                    if (MediationManager.getDisplayState(MediationManager.this) != 1) {
+                        view.setVisibility(View.VISIBLE);
                     } else {
                         ViewGroup.LayoutParams params = view.getLayoutParams();
                         params.height = -1;
@@ -875,8 +869,8 @@ public final class AdManager3 extends AdManagerBase {
                         view.setLayoutParams(params);
                     }
                     view.requestLayout();
-                    if (view.getChildCount() > 0 && AdManager3.this.getVisibilityState() == 1) {
-                        AdManager3.this.hideLayouts();
+                    if (view.getChildCount() > 0 && MediationManager.this.getVisibilityState() == 1) {
+                        MediationManager.this.hideLayouts();
                     }
                 }
             }
@@ -960,7 +954,7 @@ public final class AdManager3 extends AdManagerBase {
                     FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) view.getLayoutParams();
                     if (lp == null) {
                         lp = new FrameLayout.LayoutParams(-1, -2);
-                        lp.gravity = 17;
+                        lp.gravity = Gravity.CENTER;
                     }
                     view.setLayoutParams(lp);
                 } catch (Exception e) {

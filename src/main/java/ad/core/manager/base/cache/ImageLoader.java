@@ -27,7 +27,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import ad.core.manager.base.crypto.ConfigFileName;
+import ad.core.manager.base.crypto.CacheFileName;
 import app.asset.crypto.Logger2;
 import ad.core.manager.base.crypto.MainThread;
 import ad.core.manager.base.executor.BackgroundTask;
@@ -36,7 +36,7 @@ import app.cache.base.common.manager.AdManagerBase;
 import ad.text.codec.strings.decoder.StringDecoder;
 import ad.text.codec.strings.decoder.StringDecoder2;
 
-public class AdManager2 extends AdManagerBase {
+public class ImageLoader extends AdManagerBase {
 
     public LruCache<String, String> cache;
     public OkHttpClient client = new OkHttpClient();
@@ -50,13 +50,13 @@ public class AdManager2 extends AdManagerBase {
     }
 
     @Deprecated
-    public AdManager2() {
+    public ImageLoader() {
         cache = new LruCache<>(500);
     }
 
 
-    public static AdManager2 getInstance() {
-        return (AdManager2) AdManagerBase.getInstance(AdManager2.class);
+    public static ImageLoader getInstance() {
+        return (ImageLoader) AdManagerBase.getInstance(ImageLoader.class);
     }
 
     public final boolean isCached(String url) {
@@ -125,13 +125,13 @@ public class AdManager2 extends AdManagerBase {
                     },39)) + 1;
 
             if (index > 0) {
-                String type = url.substring(index);
+                String name = url.substring(index);
 
-                if (isUrl(type))
-                    type = URLEncoder.encode(type, StringDecoder.downloader(new byte[]{
+                if (needsEncoding(name))
+                    name = URLEncoder.encode(name, StringDecoder.downloader(new byte[]{
                                     },242));
 
-                link = url.substring(0, index) + type;
+                link = url.substring(0, index) + name;
 
             }
 
@@ -156,7 +156,7 @@ public class AdManager2 extends AdManagerBase {
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    AdManager2.this.notifyError(url, StringDecoder2.decode(new byte[]{
+                    ImageLoader.this.notifyError(url, StringDecoder2.decode(new byte[]{
                                     },156) + e.getMessage());
                 }
 
@@ -183,7 +183,7 @@ public class AdManager2 extends AdManagerBase {
 
                         Logger2.debugTagged(StringDecoder.downloader(new byte[]{
                                         },105),StringDecoder2.decode(new byte[]{
-                                },182) + sampleSizeOf(buff.length));
+                                },182) + readableSize(buff.length));
 
                         if (factor > 1)
                             Logger2.debugTagged(StringDecoder2.decode(new byte[]{
@@ -281,11 +281,11 @@ public class AdManager2 extends AdManagerBase {
         }
     }
 
-    public boolean isUrl(String url) {
+    public boolean needsEncoding(String name) {
         String regex = StringDecoder2.decode(new byte[]{
                         },79);
         Pattern p = Pattern.compile(regex);
-        if (p.matcher(url).find())
+        if (p.matcher(name).find())
             return true;
 
         return false;
@@ -309,12 +309,12 @@ public class AdManager2 extends AdManagerBase {
         listeners.remove(url);
     }
 
-    public static String sampleSizeOf(long bytes) {
-        return instance(bytes);
+    public static String readableSize(long bytes) {
+        return formatSize(bytes);
     }
 
     // Formats a byte count as a human-readable size
-    public static String instance(long bytes) {
+    public static String formatSize(long bytes) {
         DecimalFormat format = new DecimalFormat(StringDecoder.downloader(new byte[]{
                         },170));
         String zero = StringDecoder2.decode(new byte[]{
@@ -395,7 +395,7 @@ public class AdManager2 extends AdManagerBase {
 
                     Logger2.debugTagged(StringDecoder2.decode(new byte[]{
                                     },114),StringDecoder2.decode(new byte[]{
-                                    },215) + instance(os.toByteArray().length));
+                                    },215) + formatSize(os.toByteArray().length));
 
                     BitmapFactory.Options o = new BitmapFactory.Options();
                     o.inJustDecodeBounds = true;
@@ -430,7 +430,7 @@ public class AdManager2 extends AdManagerBase {
         prepareDir(root);
 
         try {
-            String name = ConfigFileName.fileName(url);
+            String name = CacheFileName.fileName(url);
             File reserve = new File(root.getAbsolutePath(), name);
 
             Logger2.debugTagged(StringDecoder.downloader(new byte[]{
@@ -443,7 +443,7 @@ public class AdManager2 extends AdManagerBase {
 
             Logger2.debugTagged(StringDecoder2.decode(new byte[]{
                             },246),StringDecoder2.decode(new byte[]{
-                    },234) + instance(reserve.length()));
+                    },234) + formatSize(reserve.length()));
 
             fos.flush();
             fos.close();
@@ -458,7 +458,7 @@ public class AdManager2 extends AdManagerBase {
 
     }
 
-    public final void loadCached(final String url, final AdManager2.EventSink listener) {
+    public final void loadCached(final String url, final EventSink listener) {
         if (cache != null && cache.get(url) != null) {
             ThreadExecutor.getInstance().execute(new BackgroundTask() {
                 @Override
@@ -482,7 +482,7 @@ public class AdManager2 extends AdManagerBase {
                             Logger2.debugTagged(StringDecoder2.decode(new byte[]{
                                             },70),StringDecoder.downloader(new byte[]{
                                     },215) + bitmap.getByteCount() + StringDecoder2.decode(new byte[]{
-                                    },14) + sampleSizeOf(bitmap.getByteCount())
+                                    },14) + readableSize(bitmap.getByteCount())
                             );
 
                             if (bitmap != null) {

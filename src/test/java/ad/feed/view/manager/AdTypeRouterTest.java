@@ -20,22 +20,22 @@ import java.util.Map;
 import ads.mediation.base.AdCallback;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdManager2Test {
+public class AdTypeRouterTest {
     @Test
     public void requestsWaitForTheSdkStartAndAreReplayedOnce() {
-        AdManager2 router = AdManager2.getInstance();
+        AdTypeRouter router = AdTypeRouter.getInstance();
         AdCallback first = new AdCallback(new HashMap<>(Map.of("id", "1", "slotId", "s1", "placement", "main")));
         AdCallback second = new AdCallback(new HashMap<>(Map.of("id", "2", "slotId", "s2", "placement", "main")));
         router.routeAd(first);
         router.routeAd(second);
         assertEquals(2, router.pendingAds.size());
-        assertFalse(AppContextHolder.getInstance().isStarted());
+        assertFalse(AdSdkStarter.getInstance().isStarted());
 
         router.start("main");
         router.start("main");
         assertTrue(router.requesting);
         List<AdCallback> handled = new ArrayList<>();
-        router.adManager = new AdManager() {
+        router.adManager = new FeedAdManager() {
             @Override
             public void handle(AdCallback ad) {
                 handled.add(ad);
@@ -48,7 +48,7 @@ public class AdManager2Test {
         router.loadMapped("feed", "main", "label", "game");
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue(AppContextHolder.getInstance().isStarted());
+        assertTrue(AdSdkStarter.getInstance().isStarted());
         assertTrue(router.pendingAds.isEmpty());
         assertEquals(3, handled.size());
         assertSame(third, handled.get(0));

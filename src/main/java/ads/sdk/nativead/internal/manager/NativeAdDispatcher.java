@@ -18,8 +18,8 @@ import app.ad.view.player.AdViewBase;
 import app.ad.view.player.VideoAdView;
 import ads.view.nativead.BaseAdView;
 import ads.view.nativead.CloseListener;
-import ads.sdk.nativead.internal.view.AdSource;
-import ads.sdk.nativead.internal.view.BoolUtil;
+import ads.sdk.nativead.internal.view.NativePictureView;
+import ads.sdk.nativead.internal.view.NativeInterstitialView;
 import app.ads.doublecard.NativeAdLayout;
 import sdk.core.ads.view.doublecard.DoubleCardAdView;
 import app.ads.doublecard.NativeDefaultView;
@@ -33,7 +33,7 @@ import ads.mediation.base.ActivityBridge;
 import ads.mediation.base.AdRegistry;
 import ads.sdk.nativead.request.AdRequest;
 
-public class AdManager2 {
+public class NativeAdDispatcher {
     public String TAG = StringDecoder.decode(new byte[]{}, 12);
 
     private NativeSplashAdView nativeSplashView;
@@ -41,14 +41,14 @@ public class AdManager2 {
     private SparseArray<BaseAdView> nativeViewArray = new SparseArray();
 
     private BaseAdView getMsgViewByOpentype(Context context, AdRequest adRequest, VideoAdView videoAdView) {
-        String utmClick = adRequest.getShowType();
+        String showType = adRequest.getShowType();
         int adNetworkType = adRequest.getAdNetworkType();
         BaseAdView baseMsgView;
         String picPadUrl;
         List<AdRequest> adRequestList;
-        if (utmClick.equals(StringDecoder.decode(new byte[]{}, 54))) {
+        if (showType.equals(StringDecoder.decode(new byte[]{}, 54))) {
             baseMsgView = new NativeFallbackView(context, videoAdView);
-        } else if (utmClick.equals(StringDecoder.decode(new byte[]{}, 92))) {
+        } else if (showType.equals(StringDecoder.decode(new byte[]{}, 92))) {
             if (adNetworkType == 5) {
                 baseMsgView = new NativeVideoView(context, videoAdView);
             } else if (adNetworkType > 5 && adNetworkType < 9) {
@@ -56,7 +56,7 @@ public class AdManager2 {
             } else {
                 baseMsgView = new NativeDefaultView(context, videoAdView);
             }
-        } else if (utmClick.equals(StringDecoder.decode(new byte[]{}, 170))) {
+        } else if (showType.equals(StringDecoder.decode(new byte[]{}, 170))) {
             switch (adNetworkType) {
                 case 27:
                     picPadUrl = adRequest.getParam(TextDecoder.decode(new byte[]{}, 158));
@@ -64,7 +64,7 @@ public class AdManager2 {
                     if (!TextUtils.isEmpty(picPadUrl) && adRequestList != null && adRequestList.size() == 2) {
                         baseMsgView = new NativeExpressView(context, picPadUrl);
                     } else if (adRequestList != null && adRequestList.size() < 2) {
-                        baseMsgView = new AdSource(context, videoAdView);
+                        baseMsgView = new NativePictureView(context, videoAdView);
                     } else {
                         baseMsgView = null;
                     }
@@ -72,16 +72,16 @@ public class AdManager2 {
                 case 16:
                 case 17:
                 case 18:
-                    baseMsgView = new BoolUtil(context, videoAdView);
+                    baseMsgView = new NativeInterstitialView(context, videoAdView);
                     break;
                 default:
-                    baseMsgView = new AdSource(context, videoAdView);
+                    baseMsgView = new NativePictureView(context, videoAdView);
             }
-        } else if (utmClick.equals(TextDecoder.decode(new byte[]{}, 68))) {
+        } else if (showType.equals(TextDecoder.decode(new byte[]{}, 68))) {
             baseMsgView = new NativeSplashAdView(context, videoAdView);
-        } else if (utmClick.equals(StringDecoder.decode(new byte[]{}, 51))) {
+        } else if (showType.equals(StringDecoder.decode(new byte[]{}, 51))) {
             baseMsgView = new DoubleCardAdView(context, adRequest);
-        } else if (utmClick.equals(StringDecoder.decode(new byte[]{}, 214))) {
+        } else if (showType.equals(StringDecoder.decode(new byte[]{}, 214))) {
             // Opens the ad in its own activity; no view is created here
             Intent intent = new Intent(context, AdDetailActivity.class);
             intent.putExtra(TextDecoder.decode(new byte[]{}, 125), adRequest.getId());
@@ -99,14 +99,14 @@ public class AdManager2 {
             @Override
             public void onClose() {
                 if (adRequest.getId() != -1) {
-                    AdManager2.this.removeBaseNativeView(adRequest.getId());
-                    AdManager2.this.removeNativeData(adRequest.getId());
+                    NativeAdDispatcher.this.removeBaseNativeView(adRequest.getId());
+                    NativeAdDispatcher.this.removeNativeData(adRequest.getId());
                 } else {
-                    AdManager2.this.nativeSplashView = null;
+                    NativeAdDispatcher.this.nativeSplashView = null;
                 }
             }
         });
-        AdManager2.this.putBaseNativeView(adRequest.getId(), baseMsgView);
+        NativeAdDispatcher.this.putBaseNativeView(adRequest.getId(), baseMsgView);
         if (bridge != null) {
             baseMsgView.bind(bridge);
         } else {
@@ -163,9 +163,7 @@ public class AdManager2 {
         BaseAdView baseMsgView = null;
         String openType = adRequest.getOpenType();
         AdViewBase uiAdResBean = AdRegistry.getInstance().getAdData(adRequest);
-        AppContextHolder contextHolder = AppContextHolder.getInstance();
-
-        Context context = contextHolder.getApplication();
+        Context context = AppContextHolder.getInstance().getApplication();
         VideoAdView videoAdView = (VideoAdView) uiAdResBean;
         String reqID = adRequest.getAdName();
         if (uiAdResBean == null) {
@@ -250,8 +248,7 @@ public class AdManager2 {
     public boolean openEmbeddedAd(AdViewBase adResBean, ActivityBridge bridge) {
         try {
             AdRequest adRequest = adResBean.getAdRequest();
-            AppContextHolder contextHolder = AppContextHolder.getInstance();
-            Context context = contextHolder.getApplication();
+            Context context = AppContextHolder.getInstance().getApplication();
             show(adRequest, bridge, new NativeAdLayout(context, (VideoAdView) adResBean));
             return true;
         } catch (Throwable e) {

@@ -23,22 +23,22 @@ import ads.mediation.base.AdCallback;
 import ad.text.codec.base.strings.StringCipher;
 import ad.text.codec.base.strings.StringReplacer;
 
-public class StringDecoder {
+public class BannerAdAdapter {
    public int delay = 0;
-   public int downloader;
+   public int bannerWidth;
    public SparseArray<MMAdBanner> banners = new SparseArray<>();
-   public SparseArray<FrameLayout> channel = new SparseArray<>();
+   public SparseArray<FrameLayout> holders = new SparseArray<>();
     public SparseArray<AdCallback> callbacks = new SparseArray<>();
 
-    public StringDecoder() {
+    public BannerAdAdapter() {
     }
 
     public boolean init(String... appIds) {
-        IntPair app = DeviceUtils.getScreenSize(AppContext.getInstance().getApplication());
-        this.downloader = app.getFirst();
-        int b = app.getSecond();
-        if (this.downloader > b) {
-            this.downloader = b;
+        IntPair screen = DeviceUtils.getScreenSize(AppContext.getInstance().getApplication());
+        this.bannerWidth = screen.getFirst();
+        int height = screen.getSecond();
+        if (this.bannerWidth > height) {
+            this.bannerWidth = height;
         }
 
         return true;
@@ -51,7 +51,7 @@ public class StringDecoder {
     public void addCallback(AdCallback callback) {
         this.clearBanners();
         if (callback != null) {
-            MMAdBanner banner = (MMAdBanner)this.banners.get(callback.getId());
+            MMAdBanner banner = this.banners.get(callback.getId());
             if (banner != null) {
                 this.banners.remove(callback.getId());
             }
@@ -67,7 +67,7 @@ public class StringDecoder {
 
             @Override
             public void run() {
-                StringDecoder.this.createBanner(callback, viewHolder);
+                BannerAdAdapter.this.createBanner(callback, viewHolder);
             }
         }, this.delay);
     }
@@ -78,10 +78,10 @@ public class StringDecoder {
             int key = this.banners.keyAt(i);
             this.banners.valueAt(i).destroy();
             this.banners.remove(key);
-            FrameLayout frameLayout = this.channel.get(key);
+            FrameLayout frameLayout = this.holders.get(key);
             if (frameLayout != null) {
                 ViewUtils.removeFromParent(frameLayout);
-                this.channel.remove(key);
+                this.holders.remove(key);
             }
         }
 
@@ -104,7 +104,7 @@ public class StringDecoder {
             adConfig.supportDeeplink = true;
             adConfig.imageWidth = 640;
             adConfig.imageHeight = 100;
-            adConfig.viewWidth = ViewUtils.dpToPx(activity, this.downloader);
+            adConfig.viewWidth = ViewUtils.dpToPx(activity, this.bannerWidth);
             adConfig.viewHeight = adConfig.viewWidth * 54 / 360;
             adConfig.setBannerContainer(holderView);
             adConfig.setBannerActivity(activity);
@@ -124,7 +124,7 @@ public class StringDecoder {
                     if (callback.getState() == AdCallback.STATE_REQUESTED) {
                         if (ads != null && ads.size() > 0) {
                             Logger2.debugTagged(StringReplacer.set(new byte[]{}, 143), StringReplacer.set(new byte[]{}, 13));
-                            StringDecoder.show(StringDecoder.this, callback, ads.get(0));
+                            BannerAdAdapter.show(BannerAdAdapter.this, callback, ads.get(0));
                         } else {
                             Logger2.debug(StringReplacer.set(new byte[]{}, 64), StringReplacer.set(new byte[]{}, 50));
                             callback.notifyError(StringCipher.decode(new byte[]{}, 41), StringCipher.decode(new byte[]{}, 55), "", "");
@@ -136,7 +136,7 @@ public class StringDecoder {
                 }
             });
             this.banners.put(callback.getId(), bannerAd);
-            this.channel.put(callback.getId(), holderView);
+            this.holders.put(callback.getId(), holderView);
         }
     }
 
@@ -166,17 +166,17 @@ public class StringDecoder {
                 callback.notifyShown();
 
                 // Close the banners still pending for the same id as the one just shown.
-                for(int i = 0; i < StringDecoder.this.callbacks.size(); ++i) {
-                    int key = StringDecoder.this.callbacks.keyAt(i);
-                    AdCallback cb = (AdCallback)StringDecoder.this.callbacks.get(key);
+                for(int i = 0; i < BannerAdAdapter.this.callbacks.size(); ++i) {
+                    int key = BannerAdAdapter.this.callbacks.keyAt(i);
+                    AdCallback cb = BannerAdAdapter.this.callbacks.get(key);
                     if (cb.getId() == callback.getId()) {
                         String msg = StringCipher.decode(new byte[]{}, 226) + key;
                         Logger2.debugTagged(StringReplacer.set(new byte[]{}, 232), msg);
-                        StringDecoder.this.addCallback(cb);
+                        BannerAdAdapter.this.addCallback(cb);
                     }
                 }
 
-                StringDecoder.this.callbacks.clear();
+                BannerAdAdapter.this.callbacks.clear();
                 callback.notifyShowFinished();
             }
         });
@@ -186,10 +186,10 @@ public class StringDecoder {
         try {
             int aid = callback.getId();
             this.banners.remove(aid);
-            FrameLayout child = this.channel.get(aid);
+            FrameLayout child = this.holders.get(aid);
             if (child != null) {
                 ViewUtils.removeFromParent(child);
-                this.channel.remove(aid);
+                this.holders.remove(aid);
             }
 
             this.callbacks.remove(aid);
@@ -198,11 +198,11 @@ public class StringDecoder {
 
     }
 
-    public static void show(StringDecoder decoder, AdCallback callback, MMBannerAd ad) {
-        decoder.showAd(callback, ad);
+    public static void show(BannerAdAdapter adapter, AdCallback callback, MMBannerAd ad) {
+        adapter.showAd(callback, ad);
     }
 
-    public static SparseArray getCallbacks(StringDecoder decoder) {
-        return decoder.callbacks;
+    public static SparseArray getCallbacks(BannerAdAdapter adapter) {
+        return adapter.callbacks;
     }
 }
