@@ -13,7 +13,7 @@ import com.ixredor.track.AnalyticsManager;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatManager;
 
 import ad.core.manager.base.callback.cache.AnalyticsService;
-import app.core.sdk.module.config.StringDecoder;
+import app.core.sdk.module.config.SdkConfig;
 import ads.mediation.base.core.AdManager3;
 import app.core.task.sdk.AppLoader;
 import app.sdk.core.App;
@@ -30,12 +30,12 @@ public class GameActivity extends Activity {
         view.setText(getApplicationInfo().loadLabel(getPackageManager()));
         setContentView(view);
         // the SDK's config, full-screen mode and splash (with the health notice) come first
-        StringDecoder.getInstance().init(this);
-        StringDecoder.getInstance().applyFullScreen(this);
-        final View splash = StringDecoder.getInstance().createSplashView(this, false, true);
+        SdkConfig.getInstance().init(this);
+        SdkConfig.getInstance().applyFullScreen(this);
+        final View splash = SdkConfig.getInstance().createSplashView(this, false, true);
         if (splash != null) {
             addContentView(splash, new ViewGroup.LayoutParams(-1, -1));
-            splash.postDelayed(() -> ((ViewGroup) splash.getParent()).removeView(splash), StringDecoder.getInstance().getSplashDelay());
+            splash.postDelayed(() -> ((ViewGroup) splash.getParent()).removeView(splash), SdkConfig.getInstance().getSplashDelay());
         }
         App.service(AnalyticsService.class).onActivityCreate(this);
         AnalyticsManager.getInstance().activityOnCreate(this);

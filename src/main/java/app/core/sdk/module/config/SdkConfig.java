@@ -56,9 +56,9 @@ import app.ui.autosize.AdManager2;
 import app.text.codec.strings.table.StringCodec;
 import app.text.codec.strings.table.StringCodec2;
 
-public class StringDecoder {
+public class SdkConfig {
 
-    public static StringDecoder instance;
+    public static SdkConfig instance;
     public String infoLineOneStart;
     public int displayMode;
     public String infoLineOneEnd;
@@ -100,9 +100,9 @@ public class StringDecoder {
     public String extraParam = "";
     public boolean splashShowing = false;
 
-    public static StringDecoder getInstance() {
+    public static SdkConfig getInstance() {
         if (instance == null) {
-            instance = new StringDecoder();
+            instance = new SdkConfig();
         }
         return instance;
     }
@@ -630,9 +630,9 @@ public class StringDecoder {
                     levelIcon.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View clicked) {
-                            String text = StringDecoder.this.getNoticeText(context, level);
+                            String text = SdkConfig.this.getNoticeText(context, level);
                             if (!TextUtils.isEmpty(text)) {
-                                StringDecoder.this.showNoticeDialog(context, text);
+                                SdkConfig.this.showNoticeDialog(context, text);
                             }
                         }
                     });

@@ -28,20 +28,20 @@ import app.core.sdk.module.notice.NoticeConfig;
 import host.game.GameActivity;
 
 @RunWith(RobolectricTestRunner.class)
-public class StringDecoderTest {
+public class SdkConfigTest {
     @After
     public void reset() {
         NoticeConfig.getInstance().level = 0;
         NoticeConfig.getInstance().noticeText = "";
-        StringDecoder.getInstance().setShowNotice(false);
-        StringDecoder.getInstance().setShowTitleLines(true);
-        StringDecoder.getInstance().setInfoLineTwoEnd(null);
-        StringDecoder.getInstance().applyInfoLineTwoEnd(null);
+        SdkConfig.getInstance().setShowNotice(false);
+        SdkConfig.getInstance().setShowTitleLines(true);
+        SdkConfig.getInstance().setInfoLineTwoEnd(null);
+        SdkConfig.getInstance().applyInfoLineTwoEnd(null);
     }
 
     @Test
     public void configDefaultsStayWithoutConfigFile() {
-        StringDecoder config = new StringDecoder();
+        SdkConfig config = new SdkConfig();
         config.init(Robolectric.buildActivity(GameActivity.class).get());
         assertTrue(config.initialized);
         assertTrue(config.isFullScreen());
@@ -59,7 +59,7 @@ public class StringDecoderTest {
     @Test
     public void blankSplashIsABlackImage() {
         Activity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
-        View view = StringDecoder.getInstance().createSplashView(activity, true, true);
+        View view = SdkConfig.getInstance().createSplashView(activity, true, true);
         assertTrue(view instanceof ImageView);
     }
 
@@ -68,7 +68,7 @@ public class StringDecoderTest {
         Activity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
         NoticeConfig.getInstance().level = 2;
         NoticeConfig.getInstance().noticeText = "Suitable for players aged 12 and over.";
-        StringDecoder config = StringDecoder.getInstance();
+        SdkConfig config = SdkConfig.getInstance();
         config.setShowNotice(true);
         // the setters of config lines :204 and :206 (their keys are hidden)
         config.setInfoLineTwoEnd("Line two");
@@ -93,7 +93,7 @@ public class StringDecoderTest {
     @Test
     public void splashNoticeLinesStayHiddenWithoutTitleLines() {
         Activity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
-        StringDecoder config = StringDecoder.getInstance();
+        SdkConfig config = SdkConfig.getInstance();
         config.setShowNotice(true);
         config.setShowTitleLines(false);
         View view = config.createSplashView(activity, false, true);
@@ -108,14 +108,14 @@ public class StringDecoderTest {
     public void noticeTextFallsBackToTheAppString() {
         Activity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
         NoticeConfig.getInstance().level = 2;
-        assertEquals(activity.getString(2131623964), new StringDecoder().getNoticeText(activity, 2));
+        assertEquals(activity.getString(2131623964), new SdkConfig().getNoticeText(activity, 2));
     }
 
     @Test
     @Config(qualifiers = "w360dp-h800dp")
     public void fullScreenHidesBarsAndUsesCutoutOnTallScreens() {
         Activity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
-        new StringDecoder().applyFullScreen(activity);
+        new SdkConfig().applyFullScreen(activity);
         WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
         assertEquals(1024, attributes.flags & 1024);
         assertEquals(1, attributes.layoutInDisplayCutoutMode);
