@@ -23,7 +23,7 @@ import sdk.core.Shot;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AdManager2Test {
+public class LaunchNoticeManagerTest {
     @After
     public void reset() {
         EventHub.reporter = null;
@@ -34,11 +34,11 @@ public class AdManager2Test {
         GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
         boolean[] reported = {false};
         EventHub.reporter = (context, event, params) -> reported[0] = context == activity;
-        StringDecoder item = new StringDecoder();
+        LaunchNotice item = new LaunchNotice();
         item.setId(7);
         item.setTitle("Maintenance");
         item.setMessage("Servers restart at 3:00.");
-        AdManager2 notices = new AdManager2();
+        LaunchNoticeManager notices = new LaunchNoticeManager();
         notices.showDialog(item, "");
         assertTrue(notices.dialog.isShowing());
         assertEquals("Maintenance", notices.titleView.getText().toString());
@@ -64,7 +64,7 @@ public class AdManager2Test {
 
     @Test
     public void emptyNoticeTextShowsNothing() {
-        AdManager2 notices = new AdManager2();
+        LaunchNoticeManager notices = new LaunchNoticeManager();
         notices.dismissAndNext("");
         assertTrue(notices.loaded);
         assertNull(notices.dialog);

@@ -38,25 +38,25 @@ import ad.core.manager.base.ThreadExecutor;
 import ad.core.manager.base.executor.BackgroundTask;
 import app.asset.crypto.UiHandler;
 
-public class AdManager2 {
-    public static AdManager2 instance;
+public class LaunchNoticeManager {
+    public static LaunchNoticeManager instance;
     public boolean loaded;
-    public HashMap<String, StringDecoder>  items = new HashMap<>();
+    public HashMap<String, LaunchNotice>  items = new HashMap<>();
     public static String prefName = StringCipher.decode(new byte[]{}, 153);
 
     public Integer[] ids;
     public Object[] rawIds;
     public List<Integer> pendingIds = new ArrayList<>();
 
-    public StringDecoder currentItem;
+    public LaunchNotice currentItem;
     public Dialog dialog;
     public TextView messageView;
     public TextView titleView;
     public Button confirmButton;
 
-    public static AdManager2 getInstance() {
+    public static LaunchNoticeManager getInstance() {
         if (instance == null){
-            instance = new AdManager2();
+            instance = new LaunchNoticeManager();
         }
         return instance;
     }
@@ -72,7 +72,7 @@ public class AdManager2 {
             pendingIds = new ArrayList<>(Arrays.asList(ids));
             currentItem = null;
 
-            for (Map.Entry<String, StringDecoder> entry : items.entrySet()
+            for (Map.Entry<String, LaunchNotice> entry : items.entrySet()
                     ) {
                 if(entry.getValue().getPriority() == pendingIds.get(0)){
                     currentItem = entry.getValue();
@@ -191,7 +191,7 @@ public class AdManager2 {
                         Logger2.debugTagged(prefName,StringCipher.decode(new byte[]{}, 195) + array.length());
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject object = array.optJSONObject(i);
-                            StringDecoder item = new StringDecoder();
+                            LaunchNotice item = new LaunchNotice();
                             item.setName((object.optString(StringCipher.decode(new byte[]{}, 22), StringDecoder2.decode(new byte[]{}, 155))));
                             item.setMessage((object.optString(StringDecoder2.decode(new byte[]{}, 198), "")));
                             item.setTitle((object.optString(StringCipher.decode(new byte[]{}, 114), StringDecoder2.decode(new byte[]{}, 146))));
@@ -258,7 +258,7 @@ public class AdManager2 {
 
     }
 
-    public void showDialog(final StringDecoder item, final String message) {
+    public void showDialog(final LaunchNotice item, final String message) {
         final Activity activity = AppContext.getInstance().currentActivity();
         if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1
                 || activity.isFinishing() || activity.isDestroyed()) {

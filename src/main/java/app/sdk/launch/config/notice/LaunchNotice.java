@@ -1,7 +1,7 @@
 package app.sdk.launch.config.notice;
 
 /** One launch notice: its texts, id, frequency rule (type, times) and priority. */
-public class StringDecoder {
+public class LaunchNotice {
     public String name;
     public String message;
     public String title;
