@@ -35,14 +35,14 @@ import app.sdk.config.app.app.Defaults;
 import tracker.core.analytics.internal.event.AdEvent;
 import app.sdk.config.app.state.AppState;
 
-public class AdManager2 {
-    public static AdManager2 instance;
+public class AnalyticsSettings {
+    public static AnalyticsSettings instance;
     public HashMap<String, Object> settings = new HashMap<>();
     public HashMap<String, Object> eventParams = new HashMap<>();
 
-    public static AdManager2 getInstance() {
+    public static AnalyticsSettings getInstance() {
         if (instance == null) {
-            AdManager2 obj = new AdManager2();
+            AnalyticsSettings obj = new AnalyticsSettings();
             instance = obj;
             return obj;
         }

@@ -14,18 +14,18 @@ import java.util.Map;
 import app.sdk.config.app.state.AppState;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdManager2Test {
+public class AnalyticsSettingsTest {
     @Test
     public void gzippedConfigComesBackAndBrokenDataGivesNull() {
-        AdManager2 settings = AdManager2.getInstance();
+        AnalyticsSettings settings = AnalyticsSettings.getInstance();
         byte[] packed = settings.compress("{\"interval\":30}");
-        assertEquals("{\"interval\":30}", new String(AdManager2.gunzip(packed)));
-        assertNull(AdManager2.gunzip("not gzip".getBytes()));
+        assertEquals("{\"interval\":30}", new String(AnalyticsSettings.gunzip(packed)));
+        assertNull(AnalyticsSettings.gunzip("not gzip".getBytes()));
     }
 
     @Test
     public void settingsParamsAndCountersAreKept() {
-        AdManager2 settings = new AdManager2();
+        AnalyticsSettings settings = new AnalyticsSettings();
         settings.parseSettings("{\"interval\":30,\"enabled\":true}");
         settings.parseSettings("not json");
         assertEquals(30, settings.settings.get("interval"));
