@@ -15,10 +15,10 @@ import app.sdk.core.EventSender;
 import app.base.base.core.core.StringDecoder;
 import app.base.base.core.core.StringDecoder2;
 
-public class AppLoader extends AdManagerBase {
-    public static final AppLoader INSTANCE = new AppLoader();
+public class EventRateMonitor extends AdManagerBase {
+    public static final EventRateMonitor INSTANCE = new EventRateMonitor();
 
-    public static AppLoader getInstance() {
+    public static EventRateMonitor getInstance() {
         return INSTANCE;
     }
 

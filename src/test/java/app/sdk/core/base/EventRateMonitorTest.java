@@ -12,11 +12,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class AppLoaderTest {
+public class EventRateMonitorTest {
     @Test
     public void burstsAndPhaseCountsAreReported() {
         List<String> reports = new ArrayList<>();
-        AppLoader monitor = new AppLoader() {
+        EventRateMonitor monitor = new EventRateMonitor() {
             @Override
             public void report(String event) {
                 reports.add(event);
@@ -30,13 +30,13 @@ public class AppLoaderTest {
             monitor.onEvent("tap");
         }
         assertEquals(3, reports.size());
-        new AppLoader().reportFinal(null);
+        new EventRateMonitor().reportFinal(null);
     }
 
     @Test
     public void nineEventsWithinAMinuteAreABurst() {
         List<String> reports = new ArrayList<>();
-        AppLoader monitor = new AppLoader() {
+        EventRateMonitor monitor = new EventRateMonitor() {
             @Override
             public void report(String event) {
                 reports.add(event);
