@@ -19,11 +19,11 @@ import app.net.http.client.requests.Response2;
 import app.text.codec.StringDecoder;
 import app.text.codec.StringDecoder2;
 
-public final class AdManager {
+public final class AnalyticsHelper {
     public static int lastLevel = -1;
     public static long startMillis = 0;
 
-    public static void fetchConfig(String url, AdManager2 callback) {
+    public static void fetchConfig(String url, ConfigCallback callback) {
         String s = StringDecoder2.decode(new byte[] {}, 159) + url;
         Logger2.debugPlain(StringDecoder.decode(new byte[] {}, 241), s);
         ThreadExecutor.getInstance().execute(new BackgroundTask() {
@@ -133,7 +133,7 @@ public final class AdManager {
     }
 
 
-    public interface AdManager2 {
-        void onResult(String url);
+    public interface ConfigCallback {
+        void onResult(String config);
     }
 }

@@ -14,7 +14,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdManagerTest {
+public class AnalyticsHelperTest {
     @Test
     public void fetchConfigGivesTheBodyOrEmptyText() throws Exception {
         MockWebServer server = new MockWebServer();
@@ -23,10 +23,10 @@ public class AdManagerTest {
         server.start();
         try {
             BlockingQueue<String> results = new ArrayBlockingQueue<>(2);
-            AdManager.fetchConfig(server.url("/config").toString(), results::add);
+            AnalyticsHelper.fetchConfig(server.url("/config").toString(), results::add);
             assertEquals("notice-config", results.poll(5, TimeUnit.SECONDS));
             assertEquals("POST", server.takeRequest().getMethod());
-            AdManager.fetchConfig(server.url("/config").toString(), results::add);
+            AnalyticsHelper.fetchConfig(server.url("/config").toString(), results::add);
             assertEquals("", results.poll(5, TimeUnit.SECONDS));
         } finally {
             server.shutdown();
@@ -35,10 +35,10 @@ public class AdManagerTest {
 
     @Test
     public void levelsOnlyMoveUpAndEventsGoOut() {
-        AdManager.lastLevel = -1;
-        AdManager.reportLevel(2);
-        AdManager.reportLevel(1);
-        assertEquals(2, AdManager.lastLevel);
-        AdManager.logEvent("level_up");
+        AnalyticsHelper.lastLevel = -1;
+        AnalyticsHelper.reportLevel(2);
+        AnalyticsHelper.reportLevel(1);
+        assertEquals(2, AnalyticsHelper.lastLevel);
+        AnalyticsHelper.logEvent("level_up");
     }
 }
