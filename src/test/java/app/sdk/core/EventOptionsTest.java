@@ -5,12 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-public class AdEventTest {
+public class EventOptionsTest {
     @Test
     public void builderSetsCachedAndKeepsSampling() {
-        AdEvent options = new AdEvent.Builder().setCached(true).disable().noReport().build();
+        EventOptions options = new EventOptions.Builder().setCached(true).disable().noReport().build();
         assertTrue(options.isCached());
         assertTrue(options.isSample());
-        assertFalse(new AdEvent.Builder().build().isCached());
+        assertFalse(new EventOptions.Builder().build().isCached());
     }
 }

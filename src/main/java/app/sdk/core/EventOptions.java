@@ -1,11 +1,11 @@
 package app.sdk.core;
 
-public final class AdEvent {
+public final class EventOptions {
 
     public final boolean cached;
     public final boolean sample;
 
-    public AdEvent(Builder builder) {
+    public EventOptions(Builder builder) {
         cached = Builder.isCached(builder);
         Builder.isEnabled(builder);
         Builder.isRetry(builder);
@@ -33,8 +33,8 @@ public final class AdEvent {
 
         public boolean sample = true;
 
-        public AdEvent build() {
-            return new AdEvent(this);
+        public EventOptions build() {
+            return new EventOptions(this);
         }
 
         public Builder disable() {
