@@ -13,12 +13,12 @@ import org.robolectric.RuntimeEnvironment;
 public class RemoteConfigTest {
     @Test
     public void flatXmlBecomesAMap() {
-        AppContextHolder holder = AppContextHolder.create("<config><appId>2882303</appId><mode>test</mode><empty/></config>");
+        XmlValueMap holder = XmlValueMap.create("<config><appId>2882303</appId><mode>test</mode><empty/></config>");
         assertEquals("2882303", holder.get("appId", ""));
         assertEquals("test", holder.get("mode", ""));
         assertEquals("none", holder.get("empty", "none"));
-        assertNull(AppContextHolder.create(""));
-        assertNull(AppContextHolder.create("<broken"));
+        assertNull(XmlValueMap.create(""));
+        assertNull(XmlValueMap.create("<broken"));
     }
 
     @Test
@@ -32,7 +32,7 @@ public class RemoteConfigTest {
 
     @Test
     public void sameXmlIsParsedOnce() {
-        AdEvent ad = new AdEvent();
+        AdXmlParser ad = new AdXmlParser();
         String xml = "<ads><config><id>1</id></config></ads>";
         ad.parse(xml);
         assertSame(xml, ad.lastXml);

@@ -17,15 +17,15 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
-public class AppContextHolder {
+public class XmlValueMap {
 
     public final HashMap<String, String> values = new HashMap<>();
 
-    public static AppContextHolder create(String xml) {
+    public static XmlValueMap create(String xml) {
         if (TextUtils.isEmpty(xml)) {
             return null;
         }
-        AppContextHolder holder = new AppContextHolder();
+        XmlValueMap holder = new XmlValueMap();
         return holder.parse(xml) ? holder : null;
     }
 

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-public class AdEvent {
+public class AdXmlParser {
 
     public final ArrayList<String> tags = new ArrayList<>();
     public final ArrayList<String> links = new ArrayList<>();
@@ -34,8 +34,8 @@ public class AdEvent {
         try {
             parser.setInput(inputStream, StringDecoder2.decode(new byte[]{}, 17));
             int eventType = parser.getEventType();
-            ArrayList<AdManager> ads = null;
-            AdManager manager = null;
+            ArrayList<AdItem> ads = null;
+            AdItem item = null;
             boolean isConfig = false;
             while (eventType != XmlPullParser.END_DOCUMENT) {
                 if (eventType == XmlPullParser.START_TAG) {
@@ -55,7 +55,7 @@ public class AdEvent {
                         for (int i = 0, len = parser.getAttributeCount(); i < len; i++) {
                             attribute.put(parser.getAttributeName(i), parser.getAttributeValue(i));
                         }
-                        manager = new AdManager(attribute);
+                        item = new AdItem(attribute);
                     } else if (StringDecoder.decode(new byte[]{}, 26).equals(tag)) {
                         params = new HashMap<>();
                         isConfig = true;
@@ -79,7 +79,7 @@ public class AdEvent {
                 } else if (eventType == XmlPullParser.END_TAG) {
                     String name = parser.getName();
                     if (StringDecoder.decode(new byte[]{}, 27).equals(name)) {
-                        if (ads != null) ads.add(manager);
+                        if (ads != null) ads.add(item);
                     } else if (StringDecoder.decode(new byte[]{}, 132).equals(name)) {
                         isConfig = false;
                     }
