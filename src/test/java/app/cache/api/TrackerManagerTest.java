@@ -35,7 +35,7 @@ public class TrackerManagerTest {
 
     @Test
     public void cacheKeepsOnlyRealCallbackAndNonEmptyList() {
-        CacheStore store = new CacheStore();
+        EventCounter store = new EventCounter();
         CacheEvents.Callback2 callback = (event, attr) -> { };
         store.setCallback(callback);
         store.setCallback(null);

@@ -2,7 +2,7 @@ package app.cache.api.model;
 
 import java.util.HashMap;
 
-import app.cache.api.CacheStore;
+import app.cache.api.EventCounter;
 
 /** Starts event collection and hands each collected event to the event cache once started. */
 public class StartupManager {
@@ -19,7 +19,7 @@ public class StartupManager {
 
     public void forwardEvent(String name, HashMap<String, String> params) {
         if (started) {
-            CacheStore.getInstance().onEvent(name, params);
+            EventCounter.getInstance().onEvent(name, params);
         }
     }
 }

@@ -10,15 +10,15 @@ import app.asset.crypto.PrefsStore;
 import app.core.text.codec.strings.StringDecoder;
 import app.core.text.codec.strings.StringDecoder2;
 
-public class CacheStore {
+public class EventCounter {
 
-	public static CacheStore instance;
+	public static EventCounter instance;
 	public CacheEvents.Callback2 callback;
 	public ArrayList<String> cachedList;
 
-	public static CacheStore getInstance() {
+	public static EventCounter getInstance() {
 		if (instance == null) {
-			instance = new CacheStore();
+			instance = new EventCounter();
 		}
 		return instance;
 	}
@@ -33,7 +33,7 @@ public class CacheStore {
 		if (StringDecoder2.decode(new byte[]{}, 69).equals(event) && attr != null) {
 			// 统计次数
 			incrementCounter(attr);
-			storeMap(attr);
+			incrementSuccessCounter(attr);
 			if (cachedList != null && cachedList.contains(event)) {
 				if (callback != null) {
 					callback.onResult(event, attr);
@@ -68,7 +68,7 @@ public class CacheStore {
 	/**
 	 * 统计成功的包名
 	 */
-	public final void storeMap(HashMap<String, String> attr) {
+	public final void incrementSuccessCounter(HashMap<String, String> attr) {
 		String log = StringDecoder2.decode(new byte[]{}, 147) + attr;
 		Logger2.debugTagged(StringDecoder.decode(new byte[]{}, 230), log);
 		String packageName = attr.get(StringDecoder.decode(new byte[]{}, 159));
