@@ -21,8 +21,8 @@ import androidx.work.Configuration;
 import app.asset.config.store.crypto.ConfigLoader;
 import app.asset.crypto.PrefsStore;
 import app.asset.crypto.ServerClock;
-import app.device.http.client.api.services.AdManager3;
-import app.device.util.lifecycle.CacheStore;
+import app.device.http.client.api.services.LifecycleService;
+import app.device.util.lifecycle.LifecycleServiceImpl;
 import app.startup.core.base.service.lifecycle.StartupService;
 import app.startup.loader.StartupInitializer;
 
@@ -35,7 +35,7 @@ import com.xiaomi.onetrack.storage.RemoteConfigManager;
 public class App extends Application implements Configuration.Provider {
     /** The services that the generated @ServiceImpl registries file, by service type. */
     public static final HashMap<Class, SparseArray<Object>> services = new HashMap<>();
-    public final AdManager3 lifecycleService = new CacheStore();
+    public final LifecycleService lifecycleService = new LifecycleServiceImpl();
     public final StartupService startupService = new StartupInitializer();
     public boolean modulesReady;
 

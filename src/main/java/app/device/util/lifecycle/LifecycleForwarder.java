@@ -8,10 +8,10 @@ import android.content.Intent;
 import app.cache.api.TrackerManager;
 
 /** Hands the lifecycle that the lifecycle service receives to the event collector (TrackerManager). */
-public class AppLoader {
-    private static final AppLoader INSTANCE = new AppLoader();
+public class LifecycleForwarder {
+    private static final LifecycleForwarder INSTANCE = new LifecycleForwarder();
 
-    public static AppLoader getInstance() {
+    public static LifecycleForwarder getInstance() {
         return INSTANCE;
     }
 

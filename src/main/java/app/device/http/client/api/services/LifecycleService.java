@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /** Service that is told of the application's and activities' lifecycle. */
-public interface AdManager3 {
+public interface LifecycleService {
     void onInit();
 
     void attach(Context context);

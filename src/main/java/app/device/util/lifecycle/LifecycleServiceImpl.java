@@ -7,52 +7,52 @@ import android.content.Intent;
 
 import com.razerdp.annotations.modules.ServiceImpl;
 
-import app.device.http.client.api.services.AdManager3;
+import app.device.http.client.api.services.LifecycleService;
 
 @ServiceImpl
-public class CacheStore implements AdManager3 {
+public class LifecycleServiceImpl implements LifecycleService {
     @Override
     public void onInit() {
-        AppLoader.getInstance();
+        LifecycleForwarder.getInstance();
     }
 
     @Override
     public void onNewIntent(Intent intent) {
-        AppLoader.getInstance().activityOnNewIntent(intent);
+        LifecycleForwarder.getInstance().activityOnNewIntent(intent);
     }
 
     @Override
     public void onActivityResume(Activity activity) {
-        AppLoader.getInstance().activityOnResume(activity);
+        LifecycleForwarder.getInstance().activityOnResume(activity);
     }
 
     @Override
     public void onApplicationCreate(Application application) {
-        AppLoader.getInstance().applicationOnCreate(application);
+        LifecycleForwarder.getInstance().applicationOnCreate(application);
     }
 
     @Override
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        AppLoader.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
+        LifecycleForwarder.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
     }
 
     @Override
     public void attach(Context context) {
-        AppLoader.getInstance().init(context);
+        LifecycleForwarder.getInstance().init(context);
     }
 
     @Override
     public void onActivityCreate(Activity activity) {
-        AppLoader.getInstance().activityOnCreate(activity);
+        LifecycleForwarder.getInstance().activityOnCreate(activity);
     }
 
     @Override
     public void onApplicationAttachBaseContext(Application application, Context base) {
-        AppLoader.getInstance().applicationAttachBaseContext(application, base);
+        LifecycleForwarder.getInstance().applicationAttachBaseContext(application, base);
     }
 
     @Override
     public void onActivityPause(Activity activity) {
-        AppLoader.getInstance().activityOnPause(activity);
+        LifecycleForwarder.getInstance().activityOnPause(activity);
     }
 }
