@@ -6,7 +6,7 @@ import android.content.Context;
 import com.razerdp.annotations.modules.ServiceImpl;
 
 import app.startup.core.base.service.lifecycle.StartupService;
-import app.startup.core.base.service.callback.CacheStore;
+import app.startup.core.base.service.callback.StartupCallback;
 
 @ServiceImpl
 public class StartupInitializer implements StartupService {
@@ -19,7 +19,7 @@ public class StartupInitializer implements StartupService {
     }
 
     @Override
-    public void loadModules(final CacheStore callback) {
+    public void loadModules(final StartupCallback callback) {
         ModuleLoader.sharedInstance().setFinishCallback(new ModuleLoader.FinishCallback() {
             @Override
             public void onFinish() {

@@ -3,7 +3,7 @@ package app.startup.core.base.service.lifecycle;
 import android.app.Application;
 import android.content.Context;
 
-import app.startup.core.base.service.callback.CacheStore;
+import app.startup.core.base.service.callback.StartupCallback;
 
 /** Start-up service: loads the modules, then reports the end through the callback. */
 public interface StartupService {
@@ -11,5 +11,5 @@ public interface StartupService {
 
     void initModules(Context context);
 
-    void loadModules(CacheStore callback);
+    void loadModules(StartupCallback callback);
 }

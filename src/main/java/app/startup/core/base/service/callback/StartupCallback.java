@@ -1,6 +1,6 @@
 package app.startup.core.base.service.callback;
 
 /** Told when the start-up modules are done. */
-public interface CacheStore {
+public interface StartupCallback {
     void onFinish();
 }
