@@ -5,5 +5,5 @@ import com.razerdp.annotations.modules.ServiceImpl;
 import app.device.http.client.api.services.ModuleService;
 
 @ServiceImpl
-public class AdManager2 implements ModuleService {
+public class ModuleServiceImpl implements ModuleService {
 }
