@@ -21,7 +21,7 @@ import app.common.util.text.codec.StringDecoder2;
 
 /**
  * Downloads the url of a TaskManager task to its path, reading the input under the keys TaskManager
- * writes, and posts the progress (percent) and the end as AppContextHolder events with the task id.
+ * writes, and posts the progress (percent) and the end as DownloadEvent events with the task id.
  */
 public class DownloadWorker extends Worker {
     public DownloadWorker(@NonNull Context context, @NonNull WorkerParameters params) {
@@ -47,15 +47,15 @@ public class DownloadWorker extends Worker {
                     out.write(buffer, 0, read);
                     done += read;
                     int progress = length > 0 ? (int) (done * 100 / length) : 0;
-                    EventBus.getDefault().post(new AppContextHolder(taskId, AppContextHolder.STATE_RUNNING, progress));
+                    EventBus.getDefault().post(new DownloadEvent(taskId, DownloadEvent.STATE_RUNNING, progress));
                 }
             } finally {
                 connection.disconnect();
             }
-            EventBus.getDefault().post(new AppContextHolder(taskId, AppContextHolder.STATE_DONE, 100));
+            EventBus.getDefault().post(new DownloadEvent(taskId, DownloadEvent.STATE_DONE, 100));
             return Result.success();
         } catch (Exception e) {
-            EventBus.getDefault().post(new AppContextHolder(taskId, AppContextHolder.STATE_FAILED, 0));
+            EventBus.getDefault().post(new DownloadEvent(taskId, DownloadEvent.STATE_FAILED, 0));
             return Result.failure();
         }
     }

@@ -54,7 +54,7 @@ public class TaskManager {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(AppContextHolder event) {
+    public void onMessageEvent(DownloadEvent event) {
         if (event != null) {
             TaskListener listener = listeners.get(event.getTaskId());
             if (listener != null) {
@@ -195,7 +195,7 @@ public class TaskManager {
     }
 
     public interface TaskListener {
-        void onEvent(AppContextHolder event);
+        void onEvent(DownloadEvent event);
     }
     public static class TaskInfo {
         public String url;

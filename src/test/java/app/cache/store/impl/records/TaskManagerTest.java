@@ -25,8 +25,8 @@ public class TaskManagerTest {
         TaskManager manager = TaskManager.getInstance(context);
         List<Integer> seen = new ArrayList<>();
         manager.registerListener(42L, event -> seen.add(event.progress));
-        EventBus.getDefault().post(new AppContextHolder(42L, AppContextHolder.STATE_RUNNING, 30));
-        EventBus.getDefault().post(new AppContextHolder(7L, AppContextHolder.STATE_RUNNING, 50));
+        EventBus.getDefault().post(new DownloadEvent(42L, DownloadEvent.STATE_RUNNING, 30));
+        EventBus.getDefault().post(new DownloadEvent(7L, DownloadEvent.STATE_RUNNING, 50));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(30), seen);
         manager.cancelTask(42L);
