@@ -2,15 +2,15 @@ package app.device.util.cache;
 
 import app.device.http.client.api.internal.callbacks.ResultData;
 
-public class CacheManager {
+public class ResultHandler {
 
-    public static volatile CacheManager instance;
+    public static volatile ResultHandler instance;
 
-    public static CacheManager getInstance() {
+    public static ResultHandler getInstance() {
         if (instance == null) {
-            synchronized (CacheManager.class) {
+            synchronized (ResultHandler.class) {
                 if (instance == null) {
-                    instance = new CacheManager();
+                    instance = new ResultHandler();
                 }
             }
         }

@@ -2,13 +2,13 @@ package app.device.util.cache;
 
 import org.junit.Test;
 
-public class CacheManagerTest {
+public class ResultHandlerTest {
     @Test
     public void requestResultIsTaken() {
         RequestInfo info = new RequestInfo();
         info.setKey("k");
         info.setName("n");
         info.setValue("v");
-        CacheManager.getInstance().handleResult(info);
+        ResultHandler.getInstance().handleResult(info);
     }
 }
