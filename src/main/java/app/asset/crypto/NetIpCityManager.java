@@ -45,12 +45,12 @@ public class NetIpCityManager {
             HttpClient.Callback2 callback = new HttpClient.Callback2() {
                 @Override
                 public void onResponse(Response2 response) {
-                    if (TextUtils.isEmpty(response.getUrl())) {
+                    if (TextUtils.isEmpty(response.getBody())) {
                         Logger2.debugPlain(TAG, StringDecoder.decode(new byte[]{}, 146));
                         return;
                     }
                     try {
-                        JSONObject jsonObject = new JSONObject(response.getUrl());
+                        JSONObject jsonObject = new JSONObject(response.getBody());
                         String ip = jsonObject.optString(StringDecoder.decode(new byte[]{}, 35));
                         String city = jsonObject.optString(StringDecoder.decode(new byte[]{}, 75));
                         String regionName = jsonObject.optString(TextDecoder.decode(new byte[]{}, 23));

@@ -32,10 +32,10 @@ public final class AnalyticsHelper {
                 HttpClient httpClient = new HttpClient();
                 Response2 response = httpClient.post(url, "");
                 if (response.getCode() == 200) {
-                    String s = StringDecoder2.decode(new byte[] {}, 18) + response.getUrl();
+                    String s = StringDecoder2.decode(new byte[] {}, 18) + response.getBody();
                     Logger2.debugPlain(StringDecoder.decode(new byte[] {}, 73), s);
                     if (callback != null) {
-                        callback.onResult(response.getUrl());
+                        callback.onResult(response.getBody());
                     }
                 } else {
                     if (callback != null) {

@@ -14,7 +14,7 @@ import okhttp3.Response;
 
 /**
  * The shared HTTP client. Each call gives a Response2 with the status code and message, and the
- * response body text in its url field, where the callers read it (getUrl()).
+ * response body text (getBody()).
  */
 public class HttpClientManager {
     private static HttpClientManager instance;
@@ -82,7 +82,7 @@ public class HttpClientManager {
             result.setMessage(r.message());
             byte[] bytes = r.body() != null ? r.body().bytes() : new byte[0];
             result.setBytes(bytes);
-            result.setUrl(new String(bytes, "UTF-8"));
+            result.setBody(new String(bytes, "UTF-8"));
             result.receivedAt = r.receivedResponseAtMillis();
             return result;
         }

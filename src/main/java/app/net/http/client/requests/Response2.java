@@ -7,7 +7,7 @@ public class Response2 {
     public byte[] bytes;
     public int code = 500;
     public String message = "";
-    public String url = "";
+    public String body = "";
     public long receivedAt = 0L;
 
     public void setBytes(byte[] bytes) {
@@ -22,12 +22,12 @@ public class Response2 {
         return message;
     }
 
-    public String getUrl() {
-        return url;
+    public String getBody() {
+        return body;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setBody(String body) {
+        this.body = body;
     }
 
     public void setCode(int code) {
@@ -45,7 +45,7 @@ public class Response2 {
 
     @Override
     public String toString() {
-        return StringCodec.decode(new byte[]{}, 157) + url + "'" +
+        return StringCodec.decode(new byte[]{}, 157) + body + "'" +
                 StringCodec.decode(new byte[]{}, 124) + code +
                 StringCodec.decode(new byte[]{}, 51) + receivedAt +
                 StringDecoder.decode(new byte[]{}, 85) + message + "'}";

@@ -37,7 +37,7 @@ public class HttpClientTest {
         server.enqueue(new MockResponse().setBody("{\"ok\":1}"));
         Response2 response = new HttpClient().post(server.url("/cfg").toString(), "a=1");
         assertEquals(200, response.getCode());
-        assertEquals("{\"ok\":1}", response.getUrl());
+        assertEquals("{\"ok\":1}", response.getBody());
         RecordedRequest request = server.takeRequest();
         assertEquals("POST", request.getMethod());
         assertEquals("a=1", request.getBody().readUtf8());
@@ -48,7 +48,7 @@ public class HttpClientTest {
         server.enqueue(new MockResponse().setResponseCode(404).setBody("none"));
         Response2 response = new HttpClient().get(server.url("/x").toString());
         assertEquals(404, response.getCode());
-        assertEquals("none", response.getUrl());
+        assertEquals("none", response.getBody());
         assertEquals(500, new HttpClient().get("not a url").getCode());
     }
 
@@ -62,6 +62,6 @@ public class HttpClientTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("done", result[0].getUrl());
+        assertEquals("done", result[0].getBody());
     }
 }
