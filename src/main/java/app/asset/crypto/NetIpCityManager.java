@@ -8,7 +8,7 @@ import app.common.text.encoded.strings.StringDecoder;
 import app.common.text.encoded.strings.TextDecoder;
 import app.net.http.client.requests.HttpClient;
 import app.net.http.client.requests.HttpClientManager;
-import app.net.http.client.requests.Response2;
+import app.net.http.client.requests.HttpResponse;
 
 public class NetIpCityManager {
 
@@ -42,9 +42,9 @@ public class NetIpCityManager {
 
         if (TextUtils.isEmpty(ipInfoString)) {
             HttpClientManager httpClientManager = HttpClientManager.getInstance();
-            HttpClient.Callback2 callback = new HttpClient.Callback2() {
+            HttpClient.ResponseCallback callback = new HttpClient.ResponseCallback() {
                 @Override
-                public void onResponse(Response2 response) {
+                public void onResponse(HttpResponse response) {
                     if (TextUtils.isEmpty(response.getBody())) {
                         Logger2.debugPlain(TAG, StringDecoder.decode(new byte[]{}, 146));
                         return;

@@ -15,7 +15,7 @@ import app.cache.store.impl.session.Session;
 import ad.core.manager.base.ThreadExecutor;
 import ad.core.manager.base.executor.BackgroundTask;
 import app.net.http.client.requests.HttpClient;
-import app.net.http.client.requests.Response2;
+import app.net.http.client.requests.HttpResponse;
 import app.text.codec.StringDecoder;
 import app.text.codec.StringDecoder2;
 
@@ -30,7 +30,7 @@ public final class AnalyticsHelper {
             @Override
             public void execute() {
                 HttpClient httpClient = new HttpClient();
-                Response2 response = httpClient.post(url, "");
+                HttpResponse response = httpClient.post(url, "");
                 if (response.getCode() == 200) {
                     String s = StringDecoder2.decode(new byte[] {}, 18) + response.getBody();
                     Logger2.debugPlain(StringDecoder.decode(new byte[] {}, 73), s);

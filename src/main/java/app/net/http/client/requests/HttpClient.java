@@ -20,15 +20,15 @@ public class HttpClient {
         initialize();
     }
 
-    public Response2 get(String url) {
+    public HttpResponse get(String url) {
         return request(url, null);
     }
 
-    public void postAsync(String url, String content, final Callback2 callback) {
+    public void postAsync(String url, String content, final ResponseCallback callback) {
         ThreadExecutor.getInstance().execute(new BackgroundTask() {
             @Override
             public void execute() {
-                final Response2 response = postText(url, content);
+                final HttpResponse response = postText(url, content);
                 TaskRunner.post(new Runnable() {
                     @Override
                     public void run() {
@@ -42,7 +42,7 @@ public class HttpClient {
     }
 
 
-    public Response2 post(String url, String content) {
+    public HttpResponse post(String url, String content) {
         return execute(url, RequestBody.create(MediaType.parse(StringDecoder.decode(new byte[]{}, 171)), content));
     }
 
@@ -51,7 +51,7 @@ public class HttpClient {
         HttpClientManager.getInstance();
     }
 
-    public final Response2 execute(String url, RequestBody body) {
+    public final HttpResponse execute(String url, RequestBody body) {
         String message = StringDecoder.decode(new byte[]{}, 168) + url
                 + StringCodec.decode(new byte[]{}, 176)
                 + body.toString();
@@ -59,19 +59,19 @@ public class HttpClient {
         return HttpClientManager.getInstance().postForString(url, body);
     }
 
-    public Response2 postText(String url, String content) {
+    public HttpResponse postText(String url, String content) {
         return execute(url, RequestBody.create(MediaType.parse(StringDecoder.decode(new byte[]{}, 55)), content));
     }
 
-    public Response2 request(String url, Map<String, String> params) {
+    public HttpResponse request(String url, Map<String, String> params) {
         try {
             return HttpClientManager.getInstance().getSyncWithParams(url, params);
         } catch (Exception e) {
-            return new Response2();
+            return new HttpResponse();
         }
     }
 
-    public interface Callback2 {
-        void onResponse(Response2 response);
+    public interface ResponseCallback {
+        void onResponse(HttpResponse response);
     }
 }

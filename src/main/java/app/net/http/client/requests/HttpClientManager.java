@@ -13,7 +13,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * The shared HTTP client. Each call gives a Response2 with the status code and message, and the
+ * The shared HTTP client. Each call gives a HttpResponse with the status code and message, and the
  * response body text (getBody()).
  */
 public class HttpClientManager {
@@ -35,25 +35,25 @@ public class HttpClientManager {
         return instance;
     }
 
-    public Response2 postForString(String url, RequestBody body) {
+    public HttpResponse postForString(String url, RequestBody body) {
         try {
             return toResponse(client.newCall(new Request.Builder().url(url).post(body).build()).execute());
         } catch (Exception e) {
-            Response2 response = new Response2();
+            HttpResponse response = new HttpResponse();
             response.setMessage(String.valueOf(e.getMessage()));
             return response;
         }
     }
 
-    public Response2 getSyncWithParams(String url, Map<String, String> params) throws IOException {
+    public HttpResponse getSyncWithParams(String url, Map<String, String> params) throws IOException {
         return toResponse(client.newCall(buildGet(url, params)).execute());
     }
 
-    public void getAsync(String url, Map<String, String> params, final HttpClient.Callback2 callback, String tag) {
+    public void getAsync(String url, Map<String, String> params, final HttpClient.ResponseCallback callback, String tag) {
         client.newCall(buildGet(url, params).newBuilder().tag(tag).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Response2 response = new Response2();
+                HttpResponse response = new HttpResponse();
                 response.setMessage(String.valueOf(e.getMessage()));
                 callback.onResponse(response);
             }
@@ -75,9 +75,9 @@ public class HttpClientManager {
         return new Request.Builder().url(builder.build()).get().build();
     }
 
-    private static Response2 toResponse(Response response) throws IOException {
+    private static HttpResponse toResponse(Response response) throws IOException {
         try (Response r = response) {
-            Response2 result = new Response2();
+            HttpResponse result = new HttpResponse();
             result.setCode(r.code());
             result.setMessage(r.message());
             byte[] bytes = r.body() != null ? r.body().bytes() : new byte[0];

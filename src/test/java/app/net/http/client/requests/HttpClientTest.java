@@ -35,7 +35,7 @@ public class HttpClientTest {
     @Test
     public void postGivesCodeAndBodyInUrl() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"ok\":1}"));
-        Response2 response = new HttpClient().post(server.url("/cfg").toString(), "a=1");
+        HttpResponse response = new HttpClient().post(server.url("/cfg").toString(), "a=1");
         assertEquals(200, response.getCode());
         assertEquals("{\"ok\":1}", response.getBody());
         RecordedRequest request = server.takeRequest();
@@ -46,7 +46,7 @@ public class HttpClientTest {
     @Test
     public void getSendsParamsAndFailureGivesEmptyResponse() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(404).setBody("none"));
-        Response2 response = new HttpClient().get(server.url("/x").toString());
+        HttpResponse response = new HttpClient().get(server.url("/x").toString());
         assertEquals(404, response.getCode());
         assertEquals("none", response.getBody());
         assertEquals(500, new HttpClient().get("not a url").getCode());
@@ -55,7 +55,7 @@ public class HttpClientTest {
     @Test
     public void postAsyncAnswersOnMainThread() throws Exception {
         server.enqueue(new MockResponse().setBody("done"));
-        Response2[] result = {null};
+        HttpResponse[] result = {null};
         new HttpClient().postAsync(server.url("/a").toString(), "x", r -> result[0] = r);
         server.takeRequest(5, TimeUnit.SECONDS);
         for (int i = 0; i < 100 && result[0] == null; i++) {

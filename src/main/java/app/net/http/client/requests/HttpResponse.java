@@ -3,7 +3,7 @@ package app.net.http.client.requests;
 import app.util.text.codec.strings.StringCodec;
 import app.util.text.codec.strings.StringDecoder;
 
-public class Response2 {
+public class HttpResponse {
     public byte[] bytes;
     public int code = 500;
     public String message = "";
