@@ -13,7 +13,7 @@ import app.core.text.codec.strings.StringDecoder2;
 public class EventCounter {
 
 	public static EventCounter instance;
-	public CacheEvents.Callback2 callback;
+	public CacheEvents.Callback callback;
 	public ArrayList<String> cachedList;
 
 	public static EventCounter getInstance() {
@@ -45,7 +45,7 @@ public class EventCounter {
 	/**
 	 * 注册事件回调
 	 */
-	public void setCallback(CacheEvents.Callback2 callback) {
+	public void setCallback(CacheEvents.Callback callback) {
 		String log = StringDecoder2.decode(new byte[]{}, 223) + callback;
 		Logger2.debugTagged(StringDecoder.decode(new byte[]{}, 98), log);
 		if (callback != null) {

@@ -36,7 +36,7 @@ public class TrackerManagerTest {
     @Test
     public void cacheKeepsOnlyRealCallbackAndNonEmptyList() {
         EventCounter store = new EventCounter();
-        CacheEvents.Callback2 callback = (event, attr) -> { };
+        CacheEvents.Callback callback = (event, attr) -> { };
         store.setCallback(callback);
         store.setCallback(null);
         assertSame(callback, store.callback);

@@ -1,9 +1,9 @@
 package app.device.util.listener;
 
 import app.config.Options;
-import app.config.Settings2;
+import app.config.Settings;
 
 public interface ResultListener {
-   void onResult(Options requestType, Settings2 config);
+   void onResult(Options requestType, Settings config);
 
 }

@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ToastHelperTest {
     @Test
     public void showsAShortToast() {
-        ToastHelper.show2(RuntimeEnvironment.getApplication(), "Saved");
+        ToastHelper.show(RuntimeEnvironment.getApplication(), "Saved");
         assertEquals("Saved", ShadowToast.getTextOfLatestToast());
     }
 }

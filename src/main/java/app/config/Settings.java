@@ -1,5 +1,5 @@
 package app.config;
 
 /** Settings handed to a ResultListener with the result. */
-public class Settings2 {
+public class Settings {
 }
