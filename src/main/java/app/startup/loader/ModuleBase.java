@@ -3,5 +3,5 @@ package app.startup.loader;
 import android.content.Context;
 
 public abstract class ModuleBase {
-  public abstract boolean init(Context paramContext);
+  public abstract boolean init(Context context);
 }

@@ -32,11 +32,11 @@ public class ModuleLoader extends AdManagerBase {
       loadModule(str); 
   }
   
-  public final boolean loadModule(String paramString) {
-    if (paramString == null)
+  public final boolean loadModule(String className) {
+    if (className == null)
       return false; 
     try {
-      Class<?> clazz = Class.forName(paramString);
+      Class<?> clazz = Class.forName(className);
       if (ModuleBase.class.isAssignableFrom(clazz)) {
         ModuleBase moduleBase = (ModuleBase)clazz.newInstance();
         if (moduleBase.init(AppContext.getInstance().getApplication()))
@@ -61,13 +61,13 @@ public class ModuleLoader extends AdManagerBase {
     } 
   }
   
-  public void runStage(int paramInt) {
+  public void runStage(int stage) {
     StringBuilder stringBuilder = new StringBuilder();
     stringBuilder.append(StringDecoder2.decode(new byte[] {}, 135));
-    stringBuilder.append(paramInt);
+    stringBuilder.append(stage);
     Logger2.debugTagged(StringDecoder2.decode(new byte[] {}, 128), stringBuilder.toString());
     if (this.finishCallback != null) {
-      if (paramInt == 2)
+      if (stage == 2)
         Logger2.debugTagged(StringDecoder2.decode(new byte[] {}, 137), StringDecoder2.decode(new byte[] {}, 143)); 
       UiHandler.post(new Runnable() {
             public void run() {
@@ -90,8 +90,8 @@ public class ModuleLoader extends AdManagerBase {
         }, 5000L);
   }
   
-  public void setFinishCallback(FinishCallback paramFinishCallback) {
-    this.finishCallback = paramFinishCallback;
+  public void setFinishCallback(FinishCallback callback) {
+    this.finishCallback = callback;
   }
   
   public static interface FinishCallback {

@@ -11,10 +11,10 @@ import app.startup.core.base.service.callback.StartupCallback;
 @ServiceImpl
 public class StartupInitializer implements StartupService {
     @Override
-    public void onApplicationCreate(Application paramApplication) {}
+    public void onApplicationCreate(Application application) {}
 
     @Override
-    public void initModules(Context paramContext) {
+    public void initModules(Context context) {
         ModuleLoader.sharedInstance().init();
     }
 
