@@ -1,0 +1,3 @@
+package app.startup.loader;
+
+public class LoaderMarker implements ModuleLoader.Marker {}
