@@ -4,11 +4,11 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
-import app.core.sdk.manager.base.AdManager2;
+import app.core.sdk.manager.base.ServiceRegistry;
 import app.core.sdk.manager.base.types.AdEvent;
 import app.core.report.AppContextHolder;
 
-public final class ProviderRegistry implements AdManager2 {
+public final class ProviderRegistry implements ServiceRegistry {
     private static final HashMap<Class,  SparseArray<Object>> handlersByType = new HashMap<  Class,  SparseArray<Object>>();
     static {
         SparseArray<Object> mapping = new  SparseArray<Object>();

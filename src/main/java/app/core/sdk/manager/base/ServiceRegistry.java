@@ -7,6 +7,6 @@ import java.util.HashMap;
 /**
  * A generated service registry: service type to its implementations, the first at index 0.
  */
-public interface AdManager2 {
+public interface ServiceRegistry {
     HashMap<Class, SparseArray<Object>> getHandlers();
 }
