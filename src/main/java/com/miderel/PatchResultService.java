@@ -9,7 +9,7 @@ import java.io.File;
 import app.cache.config.EventReporter;
 import app.cache.config.KeyProvider;
 import app.cache.config.PrefsInit;
-import app.core.manager.config.report.AdEvent;
+import app.core.manager.config.report.PatchStatusStore;
 import app.asset.crypto.Logger2;
 import app.asset.crypto.PrefsStore;
 import app.text.codec.impl.strings.StringDecoder;
@@ -43,16 +43,16 @@ public class PatchResultService extends DefaultTinkerResultService
             currentStatus = StringDecoder2.decode(new byte[]{}, 204);
 
             PrefsStore.putString(StringDecoder2.decode(new byte[]{}, 156), StringDecoder.decode(new byte[]{}, 56));
-            AdEvent.reportPatch(appKey, StringDecoder.decode(new byte[]{}, 221));
+            PatchStatusStore.reportPatch(appKey, StringDecoder.decode(new byte[]{}, 221));
 
             errorCode = PrefsStore.getString(StringDecoder.decode(new byte[]{}, 120), "-1");
-            appCode = "" + AdEvent.getCode(appKey);
+            appCode = "" + PatchStatusStore.getCode(appKey);
         } else {
             Logger2.debugPlain(StringDecoder2.decode(new byte[]{}, 139), StringDecoder2.decode(new byte[]{}, 154));
             PrefsInit.initDefaults();
 
             PrefsStore.putString(StringDecoder.decode(new byte[]{}, 120), StringDecoder.decode(new byte[]{}, 143));
-            AdEvent.reportPatch(appKey, StringDecoder.decode(new byte[]{}, 206));
+            PatchStatusStore.reportPatch(appKey, StringDecoder.decode(new byte[]{}, 206));
 
             deleteRawPatchFile(new File(result.rawPatchFilePath));
         }

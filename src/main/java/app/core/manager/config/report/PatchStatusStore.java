@@ -3,7 +3,7 @@ package app.core.manager.config.report;
 import app.asset.crypto.PrefsStore;
 
 /** The last patch status reported for each app key. */
-public class AdEvent {
+public class PatchStatusStore {
     public static void reportPatch(String appKey, String status) {
         PrefsStore.putString("patch_status_" + appKey, status);
     }
