@@ -26,7 +26,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.agreement.AgreementSession;
 import app.agreement.widget.CustomDialog;
-import app.core.base.common.agreement.AdManager2;
+import app.core.base.common.agreement.AgreementManager;
 import app.core.base.common.config.ConfigUtils;
 import app.sdk.core.EventSender;
 import app.asset.crypto.AppUtils;
@@ -44,7 +44,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
     private final String TAG = StringDecoder2.decode(new byte[]{}, 244);
 
     private int getAgreementFlag() {
-        int status = AdManager2.getInstance().getStatus();
+        int status = AgreementManager.getInstance().getStatus();
         if (status == -1) {
             status = 6;
         }
@@ -103,7 +103,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
             @Override
             public void onClick(View view) {
                 EventSender.send(StringDecoder.decode(new byte[]{}, 236));
-                AdManager2.getInstance().showAgreement(AgreementActivity.this, companyIndex);
+                AgreementManager.getInstance().showAgreement(AgreementActivity.this, companyIndex);
             }
 
             @Override
@@ -118,7 +118,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
         ssb.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                AdManager2.getInstance().showPrivacy(AgreementActivity.this, companyIndex);
+                AgreementManager.getInstance().showPrivacy(AgreementActivity.this, companyIndex);
                 EventSender.send(StringDecoder.decode(new byte[]{}, 253));
             }
 
@@ -135,7 +135,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
             ssb.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View view) {
-                    AdManager2.getInstance().showPolicy(AgreementActivity.this, companyIndex);
+                    AgreementManager.getInstance().showPolicy(AgreementActivity.this, companyIndex);
                     EventSender.send(StringDecoder.decode(new byte[]{}, 203));
                 }
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import app.agreement.AgreementSession;
-import app.core.base.common.agreement.AdManager2;
+import app.core.base.common.agreement.AgreementManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class AgreementActivityTest {
@@ -72,11 +72,11 @@ public class AgreementActivityTest {
     public void closingInAModeWithoutCancelDialogRefusesAndStops() {
         AgreementActivity activity = open();
         AgreementSession.key(activity).release();
-        AdManager2.getInstance().status = 4;
+        AgreementManager.getInstance().status = 4;
         try {
             activity.onClick(tagged(activity, 1));
         } finally {
-            AdManager2.getInstance().status = -1;
+            AgreementManager.getInstance().status = -1;
         }
         assertFalse(AgreementSession.key(activity).isReleased());
         assertEquals("stop", flow.get(0));

@@ -10,11 +10,11 @@ import app.core.base.common.config.ConfigUtils;
  * opening of its documents: the user agreement, the privacy policy and the collection policy,
  * which are the configured pages in that order.
  */
-public class AdManager2 {
-    private static final AdManager2 INSTANCE = new AdManager2();
+public class AgreementManager {
+    private static final AgreementManager INSTANCE = new AgreementManager();
     public int status = -1;
 
-    public static AdManager2 getInstance() {
+    public static AgreementManager getInstance() {
         return INSTANCE;
     }
 
