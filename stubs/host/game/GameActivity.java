@@ -15,7 +15,7 @@ import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatManager;
 import ad.core.manager.base.callback.cache.AnalyticsService;
 import app.core.sdk.module.config.SdkConfig;
 import ads.mediation.base.core.AdManager3;
-import app.core.task.sdk.AppLoader;
+import app.core.task.sdk.ExitGameHandler;
 import app.sdk.core.App;
 
 /**
@@ -47,7 +47,7 @@ public class GameActivity extends Activity {
     /** Leaving the game goes through the sign-in channel's exit flow when one is set. */
     @Override
     public void onBackPressed() {
-        if (!AppLoader.getInstance().openExitGame()) {
+        if (!ExitGameHandler.getInstance().openExitGame()) {
             super.onBackPressed();
         }
     }

@@ -45,7 +45,7 @@ import app.core.task.SignUtil;
 import app.device.util.TaskCallback;
 import app.core.task.account.UserInfo;
 import app.core.task.account.UserManager;
-import app.core.task.sdk.AppLoader;
+import app.core.task.sdk.ExitGameHandler;
 import app.core.task.sdk.PayOrder;
 import app.pay.order.SdkManager;
 import app.core.ui.banner.BannerManager;
@@ -258,7 +258,7 @@ public class MiPayPlugin extends BasePayPlugin<PayOrder> {
         if (this.appKey != null && this.appKey.length() > 0)
             this.appKey = this.appKey.replace(StringDecoder2.decode(new byte[]{}, 152), (CharSequence)"");
         MiCommplatform.getInstance().onUserAgreed(AppContextHolder.getInstance().getActivity());
-        AppLoader.getInstance().setOpenExitGameCallback(this.exitGameCallback);
+        ExitGameHandler.getInstance().setOpenExitGameCallback(this.exitGameCallback);
         AppContextHolder.getInstance().setCallback(this.loginResultCallback);
 
         checkSdkSetupState();

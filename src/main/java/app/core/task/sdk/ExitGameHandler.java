@@ -1,11 +1,11 @@
 package app.core.task.sdk;
 
 /** Holds what runs when the game asks to quit: the exit flow of the sign-in channel, if any. */
-public class AppLoader {
-    private static final AppLoader INSTANCE = new AppLoader();
+public class ExitGameHandler {
+    private static final ExitGameHandler INSTANCE = new ExitGameHandler();
     private Runnable exitGameCallback;
 
-    public static AppLoader getInstance() {
+    public static ExitGameHandler getInstance() {
         return INSTANCE;
     }
 
