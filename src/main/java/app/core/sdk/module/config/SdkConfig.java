@@ -264,7 +264,7 @@ public class SdkConfig {
                 return text;
             }
         }
-        text = context.getResources().getString(2131623964);
+        text = context.getResources().getString(R.string.notice_default_text);
         return text;
     }
 
@@ -343,8 +343,8 @@ public class SdkConfig {
                 // the app ships its own splash layout
                 view = View.inflate(context, identifier, null);
             } else {
-                view = View.inflate(context, 2131493302, null);
-                ImageView imageView = (ImageView) view.findViewById(2131297738);
+                view = View.inflate(context, R.layout.splash, null);
+                ImageView imageView = (ImageView) view.findViewById(R.id.splash_image);
                 imageView.setScaleType(type);
                 if (type == ImageView.ScaleType.FIT_XY) {
                     imageView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
@@ -374,15 +374,15 @@ public class SdkConfig {
                     Logger2.debugTagged(StringCodec.decode(new byte[]{}, 201), ratioLog);
                     int imageRes;
                     if (ratio < 0.8) {
-                        imageRes = 2131230839;
+                        imageRes = R.drawable.splash_tall;
                     } else {
-                        imageRes = 2131230833;
+                        imageRes = R.drawable.splash_wide;
                     }
                     if (imageRes > 0) {
                         imageView.setImageResource(imageRes);
                     }
                 }
-                LinearLayout layout = (LinearLayout) view.findViewById(2131297740);
+                LinearLayout layout = (LinearLayout) view.findViewById(R.id.splash_notice_block);
                 int sideMargin = DisplayUtil.dpToPx(context, 6.0F);
                 int bottomMargin = DisplayUtil.dpToPx(context, 30.0F);
                 int textSize = 12;
@@ -407,7 +407,7 @@ public class SdkConfig {
                     titleView.setGravity(17);
                     titleView.setTypeface(Typeface.defaultFromStyle(1));
                     titleView.setTextColor(context.getResources().getColor(android.R.color.black));
-                    titleView.setText(context.getResources().getString(2131624300));
+                    titleView.setText(context.getResources().getString(R.string.splash_title));
                     titleView.setTextSize(2, 16.0F);
 
                     final AdManager2 noticeLineOne = new AdManager2(context);
@@ -503,9 +503,9 @@ public class SdkConfig {
                         }
                     }, 100L);
 
-                    String noticeText = context.getResources().getString(2131624298);
+                    String noticeText = context.getResources().getString(R.string.splash_notice_line1);
                     noticeLineOne.setText(noticeText);
-                    noticeLineTwo.setText(2131624299);
+                    noticeLineTwo.setText(R.string.splash_notice_line2);
 
                     // Info lines are padded on both sides so they line up with the notice text width;
                     // letters and digits count as half a character.
@@ -611,15 +611,15 @@ public class SdkConfig {
                     Drawable drawable;
                     if (level == 1) {
                         levelIcon.setVisibility(0);
-                        drawable = context.getResources().getDrawable(2131230927);
+                        drawable = context.getResources().getDrawable(R.drawable.age_level_1);
                         levelIcon.setImageDrawable(drawable);
                     } else if (level == 2) {
                         levelIcon.setVisibility(0);
-                        drawable = context.getResources().getDrawable(2131230929);
+                        drawable = context.getResources().getDrawable(R.drawable.age_level_2);
                         levelIcon.setImageDrawable(drawable);
                     } else if (level == 3) {
                         levelIcon.setVisibility(0);
-                        drawable = context.getResources().getDrawable(2131230928);
+                        drawable = context.getResources().getDrawable(R.drawable.age_level_3);
                         levelIcon.setImageDrawable(drawable);
                     } else {
                         levelIcon.setVisibility(8);
@@ -673,7 +673,7 @@ public class SdkConfig {
                     }
                 }
                 String splashNotice = DeviceInfo.getSplashNotice();
-                TextView splashNoticeView = (TextView) view.findViewById(2131297739);
+                TextView splashNoticeView = (TextView) view.findViewById(R.id.splash_notice);
                 if (!TextUtils.isEmpty(splashNotice)) {
                     splashNoticeView.setText(splashNotice);
                     splashNoticeView.setVisibility(0);
@@ -862,15 +862,15 @@ public class SdkConfig {
     }
 
     public void showNoticeDialog(Context context, String text) {
-        final Dialog dialog = new Dialog(context, 2131689474);
-        View view = LayoutInflater.from(context).inflate(2131492921, null);
-        ((TextView) view.findViewById(2131296518)).setText(context.getResources().getString(2131623963));
-        TextView contentView = (TextView) view.findViewById(2131296515);
+        final Dialog dialog = new Dialog(context, R.style.notice_dialog_style);
+        View view = LayoutInflater.from(context).inflate(R.layout.notice_dialog, null);
+        ((TextView) view.findViewById(R.id.notice_title)).setText(context.getResources().getString(R.string.notice_dialog_title));
+        TextView contentView = (TextView) view.findViewById(R.id.notice_content);
         contentView.setScrollbarFadingEnabled(false);
         contentView.setMaxHeight((int) (context.getResources().getDisplayMetrics().heightPixels * 0.5));
         contentView.setMovementMethod(ScrollingMovementMethod.getInstance());
         contentView.setText(text);
-        ((TextView) view.findViewById(2131296514)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) view.findViewById(R.id.notice_close)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View clicked) {
                 ObjectAnimator.ofFloat(clicked, View.ALPHA, new float[]{0.0F, 1.0F, 300.0F}).start();

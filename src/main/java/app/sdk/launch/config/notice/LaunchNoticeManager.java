@@ -30,6 +30,7 @@ import app.codec.text.strings.cipher.StringCipher;
 import app.codec.text.strings.cipher.StringDecoder2;
 import app.sdk.core.base.config.ConfigUtils;
 import app.sdk.core.AppContext;
+import app.sdk.core.R;
 import app.sdk.core.common.event.EventHub;
 import app.cache.launch.config.EventReporter;
 import app.asset.crypto.Logger2;
@@ -274,30 +275,30 @@ public class LaunchNoticeManager {
 
 
         ConfigUtils.getInstance().initConfig(activity);
-        dialog = new Dialog(activity,2131689733);
+        dialog = new Dialog(activity,R.style.launch_notice_dialog_style);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
 
         LayoutInflater inflater = activity.getLayoutInflater();
         RelativeLayout view;
         if(ConfigUtils.getInstance().getLayoutType()==0){
-            view = (RelativeLayout) inflater.inflate(2131492929, null);
+            view = (RelativeLayout) inflater.inflate(R.layout.launch_notice_0, null);
         }else {
-            view = (RelativeLayout) inflater.inflate(2131492930, null);
+            view = (RelativeLayout) inflater.inflate(R.layout.launch_notice_1, null);
         }
 
         //初始化控件
-        messageView = (TextView) view.findViewById(2131296716);
-        titleView = (TextView) view.findViewById(2131296717);
-        confirmButton = (Button) view.findViewById(2131296715);
+        messageView = (TextView) view.findViewById(R.id.launch_notice_message);
+        titleView = (TextView) view.findViewById(R.id.launch_notice_title);
+        confirmButton = (Button) view.findViewById(R.id.launch_notice_confirm);
 
         messageView.setText(item.getMessage());
         titleView.setText(item.getTitle());
         messageView.setMovementMethod(ScrollingMovementMethod.getInstance());
         if (item.getButtonType() == 1) {
-            confirmButton.setText(2131624027);
+            confirmButton.setText(R.string.launch_notice_exit);
         } else if (item.getButtonType() == 2) {
-            confirmButton.setText(2131624026);
+            confirmButton.setText(R.string.launch_notice_next);
         }
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -316,7 +317,7 @@ public class LaunchNoticeManager {
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         //调整dialog背景大小
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(2131296710);
+        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.launch_notice_container);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.height = FrameLayout.LayoutParams.WRAP_CONTENT;
 
