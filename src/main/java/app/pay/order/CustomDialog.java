@@ -275,14 +275,14 @@ public class CustomDialog extends Dialog {
 
             if (progress > 0) {
                 DecimalFormat df = new DecimalFormat(StringDecoder2.decode(new byte[]{}, 137));
-                TextView view = (TextView)findViewById(context.getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 80), StringDecoder2.decode(new byte[]{}, 85), context.getPackageName()));
+                TextView view = findViewById(context.getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 80), StringDecoder2.decode(new byte[]{}, 85), context.getPackageName()));
                 if (view != null) {
                     view.setText(df.format(progress/100.) + StringDecoder2.decode(new byte[]{}, 66));
                 }
             }
 
             if (message.length() > 0) {
-                TextView messageView = (TextView)findViewById(context.getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 249), StringDecoder.decode(new byte[]{}, 251), context.getPackageName()));
+                TextView messageView = findViewById(context.getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 249), StringDecoder.decode(new byte[]{}, 251), context.getPackageName()));
                 if (messageView != null) {
                     messageView.setHorizontallyScrolling(true);
                     messageView.setMarqueeRepeatLimit(-1);
@@ -293,10 +293,10 @@ public class CustomDialog extends Dialog {
                 }
             }
 
-            percentText = (TextView)findViewById(context.getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 38), StringDecoder.decode(new byte[]{}, 221), context.getPackageName()));
-            progressIcon = (ImageView)findViewById(context.getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 149), StringDecoder.decode(new byte[]{}, 29), context.getPackageName()));
+            percentText = findViewById(context.getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 38), StringDecoder.decode(new byte[]{}, 221), context.getPackageName()));
+            progressIcon = findViewById(context.getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 149), StringDecoder.decode(new byte[]{}, 29), context.getPackageName()));
 
-            ImageButton close = (ImageButton)findViewById(context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 63), StringDecoder.decode(new byte[]{}, 64), context.getPackageName()));
+            ImageButton close = findViewById(context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 63), StringDecoder.decode(new byte[]{}, 64), context.getPackageName()));
             if (close != null) {
                 close.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -332,7 +332,7 @@ public class CustomDialog extends Dialog {
                 negativeButton.setVisibility(View.GONE);
             }
 
-            titleView = (TextView)findViewById(context.getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 108), StringDecoder.decode(new byte[]{}, 213), context.getPackageName()));
+            titleView = findViewById(context.getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 108), StringDecoder.decode(new byte[]{}, 213), context.getPackageName()));
         }
     }
 }

@@ -344,7 +344,7 @@ public class SdkConfig {
                 view = View.inflate(context, identifier, null);
             } else {
                 view = View.inflate(context, R.layout.splash, null);
-                ImageView imageView = (ImageView) view.findViewById(R.id.splash_image);
+                ImageView imageView = view.findViewById(R.id.splash_image);
                 imageView.setScaleType(type);
                 if (type == ImageView.ScaleType.FIT_XY) {
                     imageView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
@@ -382,7 +382,7 @@ public class SdkConfig {
                         imageView.setImageResource(imageRes);
                     }
                 }
-                LinearLayout layout = (LinearLayout) view.findViewById(R.id.splash_notice_block);
+                LinearLayout layout = view.findViewById(R.id.splash_notice_block);
                 int sideMargin = DisplayUtil.dpToPx(context, 6.0F);
                 int bottomMargin = DisplayUtil.dpToPx(context, 30.0F);
                 int textSize = 12;
@@ -673,7 +673,7 @@ public class SdkConfig {
                     }
                 }
                 String splashNotice = DeviceInfo.getSplashNotice();
-                TextView splashNoticeView = (TextView) view.findViewById(R.id.splash_notice);
+                TextView splashNoticeView = view.findViewById(R.id.splash_notice);
                 if (!TextUtils.isEmpty(splashNotice)) {
                     splashNoticeView.setText(splashNotice);
                     splashNoticeView.setVisibility(0);
@@ -865,7 +865,7 @@ public class SdkConfig {
         final Dialog dialog = new Dialog(context, R.style.notice_dialog_style);
         View view = LayoutInflater.from(context).inflate(R.layout.notice_dialog, null);
         ((TextView) view.findViewById(R.id.notice_title)).setText(context.getResources().getString(R.string.notice_dialog_title));
-        TextView contentView = (TextView) view.findViewById(R.id.notice_content);
+        TextView contentView = view.findViewById(R.id.notice_content);
         contentView.setScrollbarFadingEnabled(false);
         contentView.setMaxHeight((int) (context.getResources().getDisplayMetrics().heightPixels * 0.5));
         contentView.setMovementMethod(ScrollingMovementMethod.getInstance());

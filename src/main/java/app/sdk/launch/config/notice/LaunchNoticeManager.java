@@ -288,9 +288,9 @@ public class LaunchNoticeManager {
         }
 
         //初始化控件
-        messageView = (TextView) view.findViewById(R.id.launch_notice_message);
-        titleView = (TextView) view.findViewById(R.id.launch_notice_title);
-        confirmButton = (Button) view.findViewById(R.id.launch_notice_confirm);
+        messageView = view.findViewById(R.id.launch_notice_message);
+        titleView = view.findViewById(R.id.launch_notice_title);
+        confirmButton = view.findViewById(R.id.launch_notice_confirm);
 
         messageView.setText(item.getMessage());
         titleView.setText(item.getTitle());
@@ -317,7 +317,7 @@ public class LaunchNoticeManager {
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         //调整dialog背景大小
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.launch_notice_container);
+        LinearLayout linearLayout = view.findViewById(R.id.launch_notice_container);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.height = FrameLayout.LayoutParams.WRAP_CONTENT;
 
