@@ -29,7 +29,7 @@ import app.asset.crypto.Logger2;
 import app.asset.crypto.PrefsStore;
 import app.asset.crypto.ServerClock;
 import app.asset.crypto.ConfigFileName;
-import app.sdk.common.common.base.AdManager;
+import app.sdk.common.common.base.LaunchTime;
 import app.sdk.core.AppContext;
 import app.sdk.config.app.app.Defaults;
 import tracker.core.analytics.internal.event.AdEvent;
@@ -348,7 +348,7 @@ public class AnalyticsSettings {
         params.put(StringDecoder2.decode(new byte[]{}, 89), outsideSeconds);
         int insideSeconds = inside1;
         if (insideSeconds == 0) {
-            long cha = ServerClock.getInstance().getServerDate().getTime() - AdManager.getLaunchTime();
+            long cha = ServerClock.getInstance().getServerDate().getTime() - LaunchTime.getLaunchTime();
             insideSeconds = (int) (cha / 1000);
         }
         if (insideSeconds > 40) {
