@@ -11,10 +11,10 @@ import org.junit.Test;
 
 import java.util.HashMap;
 
-public class PageRecordTest {
+public class PayResultTest {
     @Test
     public void payInfoAndExtrasTravelThroughTheMap() {
-        PageRecord record = new PageRecord();
+        PayResult record = new PayResult();
         record.applyPayInfo(new BasePayPlugin<Object>() {
             public String getFeeInfoFileName() {
                 return "fee.xml";
@@ -38,8 +38,8 @@ public class PageRecordTest {
         assertEquals(3, record.getPayType());
         assertEquals(7, record.getPayAttribute());
         record.putExtra("orderId", "A1");
-        HashMap<String, String> map = PageRecord.toMap(record);
+        HashMap<String, String> map = PayResult.toMap(record);
         assertEquals("A1", map.get("orderId"));
-        assertEquals("A1", new PageRecord(map).getExtras().get("orderId"));
+        assertEquals("A1", new PayResult(map).getExtras().get("orderId"));
     }
 }

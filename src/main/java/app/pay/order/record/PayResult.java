@@ -8,7 +8,7 @@ import com.vng.m.BasePayPlugin;
 import java.util.HashMap;
 import java.util.Map;
 
-public class PageRecord {
+public class PayResult {
 
     public int pageType = 1;
 
@@ -44,10 +44,10 @@ public class PageRecord {
 
     public HashMap<String, String> extras = new HashMap<>();
 
-    public PageRecord() {
+    public PayResult() {
     }
 
-    public static HashMap<String, String> toMap(final PageRecord record) {
+    public static HashMap<String, String> toMap(final PayResult record) {
         HashMap<String, String> map = new HashMap<String, String>() {
             {
                 put(StringDecoder2.decode(new byte[0], 196), String.valueOf(record.getPageType()));
@@ -224,7 +224,7 @@ public class PageRecord {
     }
 
     // Known keys go to their fields; any other key is kept as an extra.
-    public PageRecord(HashMap<String, String> hashMap) {
+    public PayResult(HashMap<String, String> hashMap) {
         for (Map.Entry<String, String> entry : hashMap.entrySet()) {
             String key = entry.getKey();
             String value = entry.getValue();
