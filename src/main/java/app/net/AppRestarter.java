@@ -35,7 +35,7 @@ public class AppRestarter {
         TextDecoder.decode(new byte[]{}, 131);
     }
 
-    public static void killAfterDelay(long j) {
+    public static void killAfterDelay(long delayMs) {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -43,7 +43,7 @@ public class AppRestarter {
                 Logger2.debugPlain(StringDecoder.decode(new byte[]{}, 46), str);
                 Process.killProcess(Process.myPid());
             }
-        }, j);
+        }, delayMs);
     }
 
     public static void reportPendingCrash(Context context) {
@@ -154,9 +154,9 @@ public class AppRestarter {
     }
 
     /**
-     * Kills all processes matching {@code str}, or all processes if {@code z} is true.
+     * Kills all processes matching {@code processName}, or all processes if {@code all} is true.
      */
-    public static void killProcessesByName(final Context context, final String str, long j, final boolean z) {
+    public static void killProcessesByName(final Context context, final String processName, long delayMs, final boolean all) {
         if (context == null) {
             return;
         }
@@ -168,12 +168,12 @@ public class AppRestarter {
                     return;
                 }
                 for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : runningAppProcesses) {
-                    if (z || runningAppProcessInfo.processName.equals(str)) {
+                    if (all || runningAppProcessInfo.processName.equals(processName)) {
                         Process.killProcess(runningAppProcessInfo.pid);
                     }
                 }
             }
-        }, j);
+        }, delayMs);
     }
 
     public static void restartNow(Context context) {
@@ -237,36 +237,36 @@ public class AppRestarter {
         return StringDecoder.decode(new byte[]{}, 15).equals(string);
     }
 
-    public static void logMessage(Context context, String str) {
-        killProcessesByName(context, str, 0L, false);
+    public static void killProcessByName(Context context, String processName) {
+        killProcessesByName(context, processName, 0L, false);
     }
 
     public static boolean isCurrentProcess(String str) {
         return KeyProvider.getInstance().getProcessName().equals(str);
     }
 
-    public static void killAllAppProcesses(Context context, long j) {
-        killProcessesByName(context, null, j, true);
+    public static void killAllAppProcesses(Context context, long delayMs) {
+        killProcessesByName(context, null, delayMs, true);
     }
 
-    public static void restartAppAfterDelay(final Context context, final long j) {
+    public static void restartAppAfterDelay(final Context context, final long delayMs) {
         ThreadExecutor.getInstance().execute(new BackgroundTask() {
             @Override
             public void execute() {
-                if (j > 0) {
+                if (delayMs > 0) {
                     try {
-                        Thread.sleep(j);
+                        Thread.sleep(delayMs);
                     } catch (InterruptedException unused) {
-                        AppRestarter.logMessage(context, context.getPackageName() + StringDecoder.decode(new byte[]{}, 34));
+                        AppRestarter.killProcessByName(context, context.getPackageName() + StringDecoder.decode(new byte[]{}, 34));
                         return;
                     } catch (Throwable th) {
-                        AppRestarter.logMessage(context, context.getPackageName() + StringDecoder.decode(new byte[]{}, 118));
+                        AppRestarter.killProcessByName(context, context.getPackageName() + StringDecoder.decode(new byte[]{}, 118));
                         throw th;
                     }
-                    AppRestarter.logMessage(context, context.getPackageName() + TextDecoder.decode(new byte[]{}, 172));
+                    AppRestarter.killProcessByName(context, context.getPackageName() + TextDecoder.decode(new byte[]{}, 172));
                     return;
                 }
-                AppRestarter.logMessage(context, context.getPackageName() + TextDecoder.decode(new byte[]{}, 112));
+                AppRestarter.killProcessByName(context, context.getPackageName() + TextDecoder.decode(new byte[]{}, 112));
             }
         });
     }
