@@ -49,22 +49,22 @@ public class AnalyticsSettings {
         return instance;
     }
 
-    public static byte[] gunzip(byte[] paramArrayOfByte) {
-        ByteArrayInputStream localByteArrayInputStream = null;
-        GZIPInputStream localGZIPInputStream = null;
-        ByteArrayOutputStream localByteArrayOutputStream = null;
-        byte[] arrayOfByte = null;
+    public static byte[] gunzip(byte[] data) {
+        ByteArrayInputStream byteIn = null;
+        GZIPInputStream gzipIn = null;
+        ByteArrayOutputStream byteOut = null;
+        byte[] result = null;
         try {
-            localByteArrayInputStream = new ByteArrayInputStream(paramArrayOfByte);
-            localGZIPInputStream = new GZIPInputStream(localByteArrayInputStream);
+            byteIn = new ByteArrayInputStream(data);
+            gzipIn = new GZIPInputStream(byteIn);
             byte[] buf = new byte[1024];
             int offset;
-            localByteArrayOutputStream = new ByteArrayOutputStream();
-            while ((offset = localGZIPInputStream.read(buf, 0, buf.length)) != -1) {
-                localByteArrayOutputStream.write(buf, 0, offset);
+            byteOut = new ByteArrayOutputStream();
+            while ((offset = gzipIn.read(buf, 0, buf.length)) != -1) {
+                byteOut.write(buf, 0, offset);
             }
-            arrayOfByte = localByteArrayOutputStream.toByteArray();
-            localByteArrayOutputStream.flush();
+            result = byteOut.toByteArray();
+            byteOut.flush();
         } catch (Throwable ex) {
             try {
                 ex.printStackTrace();
@@ -73,12 +73,12 @@ public class AnalyticsSettings {
             } catch (Throwable logError) {
                 // 日志失败时仍关闭流后再抛出
                 try {
-                    if (localByteArrayOutputStream != null)
-                        localByteArrayOutputStream.close();
-                    if (localGZIPInputStream != null)
-                        localGZIPInputStream.close();
-                    if (localByteArrayInputStream != null)
-                        localByteArrayInputStream.close();
+                    if (byteOut != null)
+                        byteOut.close();
+                    if (gzipIn != null)
+                        gzipIn.close();
+                    if (byteIn != null)
+                        byteIn.close();
                 } catch (Throwable e2) {
                     e2.printStackTrace();
                     Logger2.debug(StringDecoder2.decode(new byte[]{}, 98),
@@ -87,29 +87,29 @@ public class AnalyticsSettings {
                 throw logError;
             }
             try {
-                if (localByteArrayOutputStream != null)
-                    localByteArrayOutputStream.close();
-                if (localGZIPInputStream != null)
-                    localGZIPInputStream.close();
-                if (localByteArrayInputStream != null)
-                    localByteArrayInputStream.close();
+                if (byteOut != null)
+                    byteOut.close();
+                if (gzipIn != null)
+                    gzipIn.close();
+                if (byteIn != null)
+                    byteIn.close();
             } catch (Throwable e2) {
                 e2.printStackTrace();
                 Logger2.debug(StringDecoder.decode(new byte[]{}, 77),
                         StringDecoder.decode(new byte[]{}, 165) + e2);
             }
-            return arrayOfByte;
+            return result;
         }
         try {
-            localByteArrayOutputStream.close();
-            localGZIPInputStream.close();
-            localByteArrayInputStream.close();
+            byteOut.close();
+            gzipIn.close();
+            byteIn.close();
         } catch (Throwable e1) {
             e1.printStackTrace();
             Logger2.debug(StringDecoder.decode(new byte[]{}, 189),
                     StringDecoder2.decode(new byte[]{}, 35) + e1);
         }
-        return arrayOfByte;
+        return result;
     }
 
     /**
@@ -348,8 +348,8 @@ public class AnalyticsSettings {
         params.put(StringDecoder2.decode(new byte[]{}, 89), outsideSeconds);
         int insideSeconds = inside1;
         if (insideSeconds == 0) {
-            long cha = ServerClock.getInstance().getServerDate().getTime() - LaunchTime.getLaunchTime();
-            insideSeconds = (int) (cha / 1000);
+            long insideMillis = ServerClock.getInstance().getServerDate().getTime() - LaunchTime.getLaunchTime();
+            insideSeconds = (int) (insideMillis / 1000);
         }
         if (insideSeconds > 40) {
             params.put(StringDecoder2.decode(new byte[]{}, 83), 40);
