@@ -1,6 +1,6 @@
 package app.ads.mediation.base;
 
-import app.config.remote2.RemoteConfig;
+import app.config.remote2.JsonMap;
 
 import java.util.HashMap;
 
@@ -28,7 +28,7 @@ public class AdSource {
     }
 
     public boolean parse(String json) {
-        HashMap<String, String> data = RemoteConfig.parseMap(json);
+        HashMap<String, String> data = JsonMap.parseMap(json);
 
         // The parsed values are only taken over when the required key is present
         if (data.containsKey(StringDecoder2.decode(

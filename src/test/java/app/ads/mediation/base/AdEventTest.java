@@ -88,6 +88,6 @@ public class AdEventTest {
         assertFalse(source.parse("not json"));
         assertEquals("", source.getValueA());
         assertEquals("", source.getOrEmpty("slot"));
-        assertTrue(app.config.remote2.RemoteConfig.parseMap("{\"a\":1,\"b\":\"c\"}").get("a").equals("1"));
+        assertTrue(app.config.remote2.JsonMap.parseMap("{\"a\":1,\"b\":\"c\"}").get("a").equals("1"));
     }
 }

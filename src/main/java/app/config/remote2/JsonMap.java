@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 /** Flattens the top-level keys of a JSON object into a map of strings (empty when the text is no object). */
-public class RemoteConfig {
+public class JsonMap {
     public static HashMap<String, String> parseMap(String json) {
         HashMap<String, String> map = new HashMap<>();
         try {
