@@ -8,7 +8,7 @@ import app.common.text.encoded.strings.StringDecoder;
 import app.common.text.encoded.strings.TextDecoder;
 import app.net.http.client.requests.HttpClient;
 import app.net.http.client.requests.HttpClientManager;
-import app.net.http.client.requests.Response2;
+import app.net.http.client.requests.HttpResponse;
 
 public class NetIpCityManager {
 
@@ -42,15 +42,15 @@ public class NetIpCityManager {
 
         if (TextUtils.isEmpty(ipInfoString)) {
             HttpClientManager httpClientManager = HttpClientManager.getInstance();
-            HttpClient.Callback2 callback = new HttpClient.Callback2() {
+            HttpClient.ResponseCallback callback = new HttpClient.ResponseCallback() {
                 @Override
-                public void onResponse(Response2 response) {
-                    if (TextUtils.isEmpty(response.getUrl())) {
+                public void onResponse(HttpResponse response) {
+                    if (TextUtils.isEmpty(response.getBody())) {
                         Logger2.debugPlain(TAG, StringDecoder.decode(new byte[]{}, 146));
                         return;
                     }
                     try {
-                        JSONObject jsonObject = new JSONObject(response.getUrl());
+                        JSONObject jsonObject = new JSONObject(response.getBody());
                         String ip = jsonObject.optString(StringDecoder.decode(new byte[]{}, 35));
                         String city = jsonObject.optString(StringDecoder.decode(new byte[]{}, 75));
                         String regionName = jsonObject.optString(TextDecoder.decode(new byte[]{}, 23));

@@ -35,8 +35,8 @@ public class TrackerManagerTest {
 
     @Test
     public void cacheKeepsOnlyRealCallbackAndNonEmptyList() {
-        CacheStore store = new CacheStore();
-        CacheEvents.Callback2 callback = (event, attr) -> { };
+        EventCounter store = new EventCounter();
+        CacheEvents.Callback callback = (event, attr) -> { };
         store.setCallback(callback);
         store.setCallback(null);
         assertSame(callback, store.callback);

@@ -1,5 +1,0 @@
-package app.config;
-
-/** Settings handed to a ResultListener with the result. */
-public class Settings2 {
-}

@@ -1,9 +1,0 @@
-package app.device.util.service;
-
-import com.razerdp.annotations.modules.ServiceImpl;
-
-import app.device.http.client.api.services.ModuleService;
-
-@ServiceImpl
-public class AdManager2 implements ModuleService {
-}

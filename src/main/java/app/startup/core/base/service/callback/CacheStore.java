@@ -1,6 +1,0 @@
-package app.startup.core.base.service.callback;
-
-/** Told when the start-up modules are done. */
-public interface CacheStore {
-    void onFinish();
-}
