@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import ads.mediation.base.ActivityBridge;
 import ads.mediation.base.AdRegistry;
 import ads.sdk.nativead.request.AdRequest;
-import app.ad.view.player.VideoAdView;
+import app.ad.view.player.NativeAdData;
 import app.ads.doublecard.NativeDefaultView;
 
 /** Shows, full screen, the native ad whose request id the starting intent carries as its int extra. */
@@ -28,7 +28,7 @@ public class AdDetailActivity extends Activity implements ActivityBridge {
             if (extras.get(key) instanceof Integer) {
                 AdRequest request = AdRegistry.getInstance().getRequestById(extras.getInt(key));
                 if (request != null) {
-                    new NativeDefaultView(this, (VideoAdView) AdRegistry.getInstance().getAdData(request)).bind(this);
+                    new NativeDefaultView(this, (NativeAdData) AdRegistry.getInstance().getAdData(request)).bind(this);
                 }
             }
         }

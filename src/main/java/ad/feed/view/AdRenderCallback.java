@@ -6,14 +6,14 @@ import android.widget.FrameLayout;
 
 import java.util.List;
 
-import app.ad.view.player.AdViewBase;
-import app.ad.view.player.VideoAdView;
+import app.ad.view.player.AdData;
+import app.ad.view.player.NativeAdData;
 
-public class AdRenderCallback implements AdViewBase.ViewLayoutCallback {
+public class AdRenderCallback implements AdData.ViewLayoutCallback {
     public  final FeedLoadCallback feedLoadCallback;
-    public  final VideoAdView videoAdView;
+    public  final NativeAdData videoAdView;
 
-    public AdRenderCallback(FeedLoadCallback feedLoadCallback, VideoAdView videoAdView) {
+    public AdRenderCallback(FeedLoadCallback feedLoadCallback, NativeAdData videoAdView) {
         this.feedLoadCallback = feedLoadCallback;
         this.videoAdView = videoAdView;
     }

@@ -6,15 +6,15 @@ import android.widget.FrameLayout;
 
 import java.util.List;
 
-import app.ad.view.player.AdViewBase;
-import app.ad.view.player.VideoAdView;
+import app.ad.view.player.AdData;
+import app.ad.view.player.NativeAdData;
 import app.ad.view.player.ViewHolder;
 
-public  class AdRenderCallbackWithActivity implements AdViewBase.AdLayoutCallback {
+public  class AdRenderCallbackWithActivity implements AdData.AdLayoutCallback {
     public  final FeedLoadCallback feedLoadCallback;
-    public  final VideoAdView videoAdView;
+    public  final NativeAdData videoAdView;
 
-    public AdRenderCallbackWithActivity(FeedLoadCallback feedLoadCallback, VideoAdView videoAdView) {
+    public AdRenderCallbackWithActivity(FeedLoadCallback feedLoadCallback, NativeAdData videoAdView) {
         this.feedLoadCallback = feedLoadCallback;
         this.videoAdView = videoAdView;
     }

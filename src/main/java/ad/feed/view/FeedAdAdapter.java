@@ -17,7 +17,7 @@ import java.util.List;
 import ads.mediation.base.AdCallback;
 import ad.mediation.base.callback.AdDisplayInfo;
 import ads.mediation.base.AdRegistry;
-import app.ad.view.player.VideoAdView;
+import app.ad.view.player.NativeAdData;
 import app.sdk.core.AppContext;
 import app.asset.crypto.DeviceUtils;
 import app.asset.crypto.IntPair;
@@ -31,7 +31,7 @@ public class FeedAdAdapter {
 
 
     public SparseArray<Integer> startTime = new SparseArray<>();
-    public SparseArray<VideoAdView> videoAdViews = new SparseArray<>();
+    public SparseArray<NativeAdData> videoAdViews = new SparseArray<>();
     public SparseArray<FrameLayout> layouts = new SparseArray<>();
 
     public void loadFeedAd(final AdCallback adCallback) {
@@ -48,7 +48,7 @@ public class FeedAdAdapter {
         feedAd.load(adConfig, new FeedLoadCallback(this, adCallback, activity));
     }
 
-    public final void registerAdView(Activity activity, final AdCallback adCallback, final VideoAdView videoAdView, ViewGroup contentLayout, List<View> clickViews, FrameLayout.LayoutParams containerLayoutParams) {
+    public final void registerAdView(Activity activity, final AdCallback adCallback, final NativeAdData videoAdView, ViewGroup contentLayout, List<View> clickViews, FrameLayout.LayoutParams containerLayoutParams) {
         Logger2.debug(StringDecoder2.decode(new byte[]{}, 175), StringDecoder.decode(new byte[]{}, 112));
         List<View> views = new ArrayList<>();
         views.add(contentLayout);
@@ -141,7 +141,7 @@ public class FeedAdAdapter {
     public void destroyAd(final AdCallback adCallback) {
         Logger2.debugTagged(StringDecoder2.decode(new byte[]{}, 77), StringDecoder2.decode(new byte[]{}, 113));
         if (adCallback != null) {
-            VideoAdView videoAdView = videoAdViews.get(adCallback.getId());
+            NativeAdData videoAdView = videoAdViews.get(adCallback.getId());
             if (videoAdView != null) {
                 MMFeedAd ad = (MMFeedAd) videoAdView.getTag();
                 if (ad != null) {

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ads.mediation.base.AdCallback;
-import app.ad.view.player.VideoAdView;
+import app.ad.view.player.NativeAdData;
 import app.sdk.core.AppContext;
 import app.asset.crypto.Logger2;
 import ad.security.text.codec.decoder.StringDecoder;
@@ -51,7 +51,7 @@ public  class FeedLoadCallback implements MMAdFeed.FeedAdListener {
         }
 
         MMFeedAd ad = ads.get(index);
-        final VideoAdView videoAdView = new VideoAdView(AppContext.getInstance().getApplication(), adCallback);
+        final NativeAdData videoAdView = new NativeAdData(AppContext.getInstance().getApplication(), adCallback);
         videoAdView.setTag(ad);
 
         if (ad.getAdLogo() != null) {

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.ad.view.player.VideoAdView;
+import app.ad.view.player.NativeAdData;
 import app.asset.crypto.Logger2;
 
 /**
@@ -22,7 +22,7 @@ public class AdCallback extends ads.sdk.nativead.request.AdRequest implements ap
     }
 
     public final List<String> events = new ArrayList<>();
-    public VideoAdView adView;
+    public NativeAdData adView;
     public String errorMessage = "";
     private CloseListener closeListener;
 
@@ -101,7 +101,7 @@ public class AdCallback extends ads.sdk.nativead.request.AdRequest implements ap
     public void onClosed() { closed("onClosed"); }
     public void onDismissed() { closed("onDismissed"); }
 
-    public void onAdReady(VideoAdView view) {
+    public void onAdReady(NativeAdData view) {
         adView = view;
         report("onAdReady");
     }

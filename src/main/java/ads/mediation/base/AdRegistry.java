@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ads.sdk.nativead.request.AdRequest;
-import app.ad.view.player.AdViewBase;
+import app.ad.view.player.AdData;
 import app.asset.crypto.Logger2;
 import app.sdk.core.AppContext;
 
@@ -21,7 +21,7 @@ public class AdRegistry {
     public static final String TAG = "AdRegistry";
 
     private final SparseArray<AdRequest> requests = new SparseArray<>();
-    private final SparseArray<AdViewBase> adData = new SparseArray<>();
+    private final SparseArray<AdData> adData = new SparseArray<>();
     private final SparseArray<ActivityBridge> bridges = new SparseArray<>();
     public int splashLayout;
 
@@ -29,7 +29,7 @@ public class AdRegistry {
         return INSTANCE;
     }
 
-    public void register(AdRequest request, AdViewBase data, ActivityBridge bridge) {
+    public void register(AdRequest request, AdData data, ActivityBridge bridge) {
         requests.put(request.getId(), request);
         adData.put(request.getId(), data);
         bridges.put(request.getId(), bridge);
@@ -69,7 +69,7 @@ public class AdRegistry {
         return requests.get(id);
     }
 
-    public AdViewBase getAdData(AdRequest request) {
+    public AdData getAdData(AdRequest request) {
         return adData.get(request.getId());
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
 import ads.mediation.base.ActivityBridge;
 import ads.mediation.base.AdRegistry;
 import ads.sdk.nativead.request.AdRequest;
-import app.ad.view.player.VideoAdView;
+import app.ad.view.player.NativeAdData;
 import app.ad.view.player.ViewHolder;
 import sdk.core.ads.view.AdWrapper;
 
@@ -29,18 +29,18 @@ public abstract class BaseAdView extends NativeAdView {
     public ViewHolder.ViewBinder templateBinder;
     public List<View> clickViews = views;
 
-    public BaseAdView(Context context, VideoAdView ad) {
+    public BaseAdView(Context context, NativeAdData ad) {
         super(context, ad);
         dataSource = presenter;
     }
 
     public BaseAdView(Context context, AdWrapper ad) {
-        super(context, (VideoAdView) null);
+        super(context, (NativeAdData) null);
         adWrapper = ad;
         if (ad != null) {
             presenter = (AdRequest) ad;
             dataSource = presenter;
-            nativeAd = (VideoAdView) AdRegistry.getInstance().getAdData(presenter);
+            nativeAd = (NativeAdData) AdRegistry.getInstance().getAdData(presenter);
             initView();
             viewBinder = templateBinder;
         }

@@ -17,7 +17,7 @@ import app.asset.crypto.Logger2;
 import ads.sdk.common.util.ui.ViewUtil;
 import ads.mediation.base.ActivityBridge;
 import ads.sdk.nativead.request.AdRequest;
-import app.ad.view.player.VideoAdView;
+import app.ad.view.player.NativeAdData;
 import app.ad.view.player.ViewHolder;
 import ads.support.strings.crypto.impl.StringCipher;
 import ads.support.strings.crypto.impl.StringDecoder;
@@ -25,26 +25,26 @@ import ads.support.strings.crypto.impl.StringDecoder;
 public abstract class NativeAdView extends FrameLayout implements AdViewContract {
     public AdRequest presenter;
 
-    public VideoAdView nativeAd;
+    public NativeAdData nativeAd;
     public Bitmap adImage;
 
     public Animator animator;
     public boolean visible;
     public List<AdRequest> controllers;
-    public List<VideoAdView> adViews;
+    public List<NativeAdData> adViews;
     public ViewHolder.ViewBinder adData;
     public CloseListener closeListener;
     public List<View> views = new ArrayList<>();
 
-    public NativeAdView(@NonNull Context context, VideoAdView adController) {
+    public NativeAdView(@NonNull Context context, NativeAdData adController) {
         this(context, null, adController);
     }
 
-    public NativeAdView(@NonNull Context context, @Nullable AttributeSet attrs, VideoAdView adController) {
+    public NativeAdView(@NonNull Context context, @Nullable AttributeSet attrs, NativeAdData adController) {
         this(context, attrs, 0, adController);
     }
 
-    public NativeAdView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, VideoAdView adController) {
+    public NativeAdView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, NativeAdData adController) {
         super(context, attrs, defStyleAttr);
         nativeAd = adController;
         if (null != adController && null != adController.getAdRequest()) {

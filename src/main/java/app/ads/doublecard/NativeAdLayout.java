@@ -18,7 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.ad.view.player.VideoAdView;
+import app.ad.view.player.NativeAdData;
 import app.ad.view.player.ViewHolder;
 import ads.view.nativead.BaseAdView;
 import app.asset.crypto.Logger2;
@@ -32,7 +32,7 @@ public class NativeAdLayout extends BaseAdView {
     public FrameLayout rootLayout;
     public LinearLayout logoContainer;
 
-    public NativeAdLayout(@NonNull Context context, VideoAdView ad) {
+    public NativeAdLayout(@NonNull Context context, NativeAdData ad) {
         super(context, ad);
         Logger2.debug(StringDecoder.decode(new byte[]{}, 179), StringDecoder2.decode(new byte[]{}, 160) + ad);
     }

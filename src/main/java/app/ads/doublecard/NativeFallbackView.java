@@ -3,11 +3,11 @@ package app.ads.doublecard;
 import android.content.Context;
 
 import ads.view.nativead.BaseAdView;
-import app.ad.view.player.VideoAdView;
+import app.ad.view.player.NativeAdData;
 
 /** A native ad shown as its picture when no other template fits. */
 public class NativeFallbackView extends BaseAdView {
-    public NativeFallbackView(Context context, VideoAdView ad) {
+    public NativeFallbackView(Context context, NativeAdData ad) {
         super(context, ad);
     }
 }

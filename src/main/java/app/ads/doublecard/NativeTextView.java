@@ -4,11 +4,11 @@ import android.content.Context;
 import android.widget.TextView;
 
 import ads.view.nativead.BaseAdView;
-import app.ad.view.player.VideoAdView;
+import app.ad.view.player.NativeAdData;
 
 /** A native ad shown as its title text. */
 public class NativeTextView extends BaseAdView {
-    public NativeTextView(Context context, VideoAdView ad) {
+    public NativeTextView(Context context, NativeAdData ad) {
         super(context, ad);
     }
 

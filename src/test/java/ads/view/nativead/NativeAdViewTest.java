@@ -20,7 +20,7 @@ import java.util.List;
 
 import ads.mediation.base.ActivityBridge;
 import ads.sdk.nativead.request.AdRequest;
-import app.ad.view.player.VideoAdView;
+import app.ad.view.player.NativeAdData;
 import app.ads.doublecard.NativeDefaultView;
 import host.game.GameActivity;
 
@@ -30,7 +30,7 @@ public class NativeAdViewTest {
     public void bindShowsTheViewInTheHostAndReleaseSettlesEverything() {
         Activity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
         AdRequest request = new AdRequest(4, new HashMap<>());
-        VideoAdView ad = new VideoAdView(activity, request);
+        NativeAdData ad = new NativeAdData(activity, request);
         FrameLayout host = new FrameLayout(activity);
         List<String> seen = new ArrayList<>();
         ActivityBridge bridge = new ActivityBridge() {

@@ -17,14 +17,14 @@ import java.util.Arrays;
 import java.util.HashMap;
 
 import ads.sdk.nativead.request.AdRequest;
-import app.ad.view.player.VideoAdView;
+import app.ad.view.player.NativeAdData;
 
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdLayoutTest {
     @Test
     public void templateBuildsItsFramesAndClickViews() {
         Context context = RuntimeEnvironment.getApplication();
-        VideoAdView ad = new VideoAdView(context, new AdRequest(1, new HashMap<>()));
+        NativeAdData ad = new NativeAdData(context, new AdRequest(1, new HashMap<>()));
         NativeAdLayout layout = new NativeAdLayout(context, ad);
         assertSame(layout.rootLayout, layout.getChildAt(0));
         assertEquals(R.id.content_ad_frame, layout.contentFrame.getId());

@@ -13,7 +13,7 @@ import ads.mediation.core.agent.InitAgent;
 import ads.mediation.core.agent.InterstitialAgent;
 import ads.mediation.core.agent.RewardVideoAgent;
 import ads.mediation.core.agent.SplashAgent;
-import app.ad.view.player.VideoAdView;
+import app.ad.view.player.NativeAdData;
 import app.asset.crypto.Logger2;
 import app.asset.crypto.UiHandler;
 
@@ -432,7 +432,7 @@ public abstract class BaseAdAdapter {
 	}
 
 
-	public VideoAdView getNativeAd(AdRequest request) {
+	public NativeAdData getNativeAd(AdRequest request) {
 		return null;
 	}
 

@@ -14,8 +14,8 @@ import ads.codec.text.string.decode.TextDecoder;
 import ads.sdk.common.app.context.AppContextHolder;
 import app.asset.crypto.Logger2;
 import app.asset.crypto.UiHandler;
-import app.ad.view.player.AdViewBase;
-import app.ad.view.player.VideoAdView;
+import app.ad.view.player.AdData;
+import app.ad.view.player.NativeAdData;
 import ads.view.nativead.BaseAdView;
 import ads.view.nativead.CloseListener;
 import ads.sdk.nativead.internal.view.NativePictureView;
@@ -37,10 +37,10 @@ public class NativeAdDispatcher {
     public String TAG = StringDecoder.decode(new byte[]{}, 12);
 
     private NativeSplashAdView nativeSplashView;
-    private SparseArray<AdViewBase> nativeDataArray = new SparseArray();
+    private SparseArray<AdData> nativeDataArray = new SparseArray();
     private SparseArray<BaseAdView> nativeViewArray = new SparseArray();
 
-    private BaseAdView getMsgViewByOpentype(Context context, AdRequest adRequest, VideoAdView videoAdView) {
+    private BaseAdView getMsgViewByOpentype(Context context, AdRequest adRequest, NativeAdData videoAdView) {
         String showType = adRequest.getShowType();
         int adNetworkType = adRequest.getAdNetworkType();
         BaseAdView baseMsgView;
@@ -131,7 +131,7 @@ public class NativeAdDispatcher {
     public void closeNativeAD(String reqID) {
         try {
             for (int index = 0; index < nativeDataArray.size(); index++) {
-                AdViewBase imgData = nativeDataArray.valueAt(index);
+                AdData imgData = nativeDataArray.valueAt(index);
                 AdRequest adRequest = imgData.getAdRequest();
                 Logger2.debug(TextDecoder.decode(new byte[]{}, 59),
                         StringDecoder.decode(new byte[]{}, 86) + adRequest.getReqId());
@@ -162,9 +162,9 @@ public class NativeAdDispatcher {
         Logger2.warn(TAG, TextDecoder.decode(new byte[]{}, 155) + adRequest.getId());
         BaseAdView baseMsgView = null;
         String openType = adRequest.getOpenType();
-        AdViewBase uiAdResBean = AdRegistry.getInstance().getAdData(adRequest);
+        AdData uiAdResBean = AdRegistry.getInstance().getAdData(adRequest);
         Context context = AppContextHolder.getInstance().getApplication();
-        VideoAdView videoAdView = (VideoAdView) uiAdResBean;
+        NativeAdData videoAdView = (NativeAdData) uiAdResBean;
         String reqID = adRequest.getAdName();
         if (uiAdResBean == null) {
             Logger2.warn(TAG,
@@ -213,7 +213,7 @@ public class NativeAdDispatcher {
         return true;
     }
 
-    private BaseAdView getMsgViewByOpentype(Context context, List<AdRequest> adRequestList, List<VideoAdView> videoAdViewList) {
+    private BaseAdView getMsgViewByOpentype(Context context, List<AdRequest> adRequestList, List<NativeAdData> videoAdViewList) {
         BaseAdView baseMsgView = null;
         for (int index = 0; index < adRequestList.size(); index++) {
             String openType = adRequestList.get(index).getShowType();
@@ -245,11 +245,11 @@ public class NativeAdDispatcher {
         return null;
     }
 
-    public boolean openEmbeddedAd(AdViewBase adResBean, ActivityBridge bridge) {
+    public boolean openEmbeddedAd(AdData adResBean, ActivityBridge bridge) {
         try {
             AdRequest adRequest = adResBean.getAdRequest();
             Context context = AppContextHolder.getInstance().getApplication();
-            show(adRequest, bridge, new NativeAdLayout(context, (VideoAdView) adResBean));
+            show(adRequest, bridge, new NativeAdLayout(context, (NativeAdData) adResBean));
             return true;
         } catch (Throwable e) {
             e.printStackTrace();
@@ -265,9 +265,9 @@ public class NativeAdDispatcher {
 
     public void putNativeData(int index, Object object) {
         if (index >= 0) {
-            AdViewBase imgData = nativeDataArray.get(index);
+            AdData imgData = nativeDataArray.get(index);
             if (imgData == null) {
-                nativeDataArray.put(index, (AdViewBase) object);
+                nativeDataArray.put(index, (AdData) object);
             }
         }
     }
@@ -280,7 +280,7 @@ public class NativeAdDispatcher {
 
     public void removeNativeData(int index) {
         Logger2.debug(TAG, TextDecoder.decode(new byte[]{}, 198));
-        AdViewBase imgData = nativeDataArray.get(index);
+        AdData imgData = nativeDataArray.get(index);
         if (imgData != null) {
             Logger2.debug(TAG, StringDecoder.decode(new byte[]{}, 39) + index + StringDecoder.decode(new byte[]{}, 189) + nativeDataArray.size());
             nativeDataArray.remove(index);
@@ -291,13 +291,13 @@ public class NativeAdDispatcher {
     }
 
 
-    public void showNatSplash(AdViewBase uiAdResBean) {
+    public void showNatSplash(AdData uiAdResBean) {
         if (nativeSplashView != null) {
             nativeSplashView.release();
         }
         AdRequest adRequest = uiAdResBean.getAdRequest();
 
-        nativeSplashView = new NativeSplashAdView(AppContextHolder.getInstance().getApplication(), (VideoAdView) uiAdResBean);
+        nativeSplashView = new NativeSplashAdView(AppContextHolder.getInstance().getApplication(), (NativeAdData) uiAdResBean);
         ActivityBridge splashActivityBridge = AdRegistry.getInstance().getBridge(adRequest);
         show(adRequest, splashActivityBridge, nativeSplashView);
     }

@@ -21,7 +21,7 @@ import ads.mediation.base.ActivityBridge;
 import ads.mediation.base.AdRegistry;
 import ads.sdk.nativead.request.AdRequest;
 import ads.view.nativead.BaseAdView;
-import app.ad.view.player.VideoAdView;
+import app.ad.view.player.NativeAdData;
 import app.ads.doublecard.NativeAdLayout;
 import app.ads.doublecard.NativeSplashAdView;
 import host.game.GameActivity;
@@ -46,7 +46,7 @@ public class NativeAdDispatcherTest {
     public void anEmbeddedAdIsBoundKeptAndDroppedOnClose() {
         NativeAdDispatcher dispatcher = new NativeAdDispatcher();
         AdRequest request = new AdRequest(3, new HashMap<>());
-        VideoAdView ad = new VideoAdView(activity, request);
+        NativeAdData ad = new NativeAdData(activity, request);
         assertTrue(dispatcher.openEmbeddedAd(ad, bridge));
         BaseAdView view = dispatcher.getBaseNativeViewById(3);
         assertTrue(view instanceof NativeAdLayout);
@@ -67,7 +67,7 @@ public class NativeAdDispatcherTest {
     public void aNativeSplashShowsInItsRegisteredHostAndReplacesTheLastOne() {
         NativeAdDispatcher dispatcher = new NativeAdDispatcher();
         AdRequest first = new AdRequest(-1, new HashMap<>());
-        VideoAdView firstAd = new VideoAdView(activity, first);
+        NativeAdData firstAd = new NativeAdData(activity, first);
         AdRegistry.getInstance().register(first, firstAd, bridge);
         dispatcher.showNatSplash(firstAd);
         assertEquals(1, host.getChildCount());

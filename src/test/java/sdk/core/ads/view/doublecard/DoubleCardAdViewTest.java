@@ -21,7 +21,7 @@ import java.util.List;
 
 import ads.mediation.base.AdRegistry;
 import ads.sdk.nativead.request.AdRequest;
-import app.ad.view.player.VideoAdView;
+import app.ad.view.player.NativeAdData;
 import com.widget.RatioLayout;
 import host.game.GameActivity;
 
@@ -33,7 +33,7 @@ public class DoubleCardAdViewTest {
         HashMap<String, String> params = new HashMap<>();
         params.put("adType", "card");
         AdRequest request = new AdRequest(9, params);
-        VideoAdView ad = new VideoAdView(activity, request);
+        NativeAdData ad = new NativeAdData(activity, request);
         AdRegistry.getInstance().register(request, ad, null);
 
         // Made as the native-ad dispatcher makes it for its card show type.
@@ -65,7 +65,7 @@ public class DoubleCardAdViewTest {
         HashMap<String, String> params = new HashMap<>();
         params.put("adType", "card");
         AdRequest request = new AdRequest(9, params);
-        AdRegistry.getInstance().register(request, new VideoAdView(activity, request), null);
+        AdRegistry.getInstance().register(request, new NativeAdData(activity, request), null);
 
         DoubleCardAdView card = new DoubleCardAdView(activity, request);
         assertFalse(card.bindAd());

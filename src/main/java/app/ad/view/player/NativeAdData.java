@@ -8,9 +8,9 @@ import java.util.List;
 
 import ads.sdk.nativead.request.AdRequest;
 
-public class VideoAdView extends AdViewBase {
+public class NativeAdData extends AdData {
 
-	public VideoAdView(Context context, AdRequest request) {
+	public NativeAdData(Context context, AdRequest request) {
 		super(context, request);
 	}
 

@@ -14,7 +14,7 @@ import ads.sdk.nativead.request.AdRequest;
 import app.support.text.codec.impl.AltStringDecoder;
 import app.support.text.codec.impl.StringDecoder;
 
-public class AdViewBase {
+public class AdData {
 
 	public static interface ViewLayoutCallback {
 		void onViewLayout(ViewGroup container, List<View> views, FrameLayout.LayoutParams params);
@@ -84,10 +84,10 @@ public class AdViewBase {
 		return this.label;
 	}
 
-	public AdViewBase() {
+	public AdData() {
 	}
 
-	public AdViewBase(Context context, AdRequest request) {
+	public AdData(Context context, AdRequest request) {
 		this.tracker = request;
 	}
 

@@ -23,7 +23,7 @@ import java.util.List;
 import ads.sdk.nativead.request.AdRequest;
 
 @RunWith(RobolectricTestRunner.class)
-public class VideoAdViewTest {
+public class NativeAdDataTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     /** A request with an id that records what the ad reports. */
@@ -56,7 +56,7 @@ public class VideoAdViewTest {
     @Test
     public void renderingHandsTheViewsOnAndReportsTheDisplayOnce() {
         RecordingRequest request = new RecordingRequest(3, false);
-        VideoAdView ad = new VideoAdView(context, request);
+        NativeAdData ad = new NativeAdData(context, request);
         ad.setTitle("Title");
         ad.addTrackingUrls(Collections.singletonList("https://t.example/1"));
         List<Object> laidOut = new ArrayList<>();
@@ -79,16 +79,16 @@ public class VideoAdViewTest {
     @Test
     public void requestWithoutIdIsNotTracked() {
         RecordingRequest request = new RecordingRequest(-1, true);
-        VideoAdView ad = new VideoAdView(context, request);
+        NativeAdData ad = new NativeAdData(context, request);
         ad.renderAd(new FrameLayout(context), new ArrayList<>(), null);
         assertTrue(request.calls.isEmpty());
-        new VideoAdView(context, null).renderAd(new FrameLayout(context), new ArrayList<>(), null);
+        new NativeAdData(context, null).renderAd(new FrameLayout(context), new ArrayList<>(), null);
     }
 
     @Test
     public void releaseFreesTheCreativeAndEndsTheTracker() {
         RecordingRequest request = new RecordingRequest(5, true);
-        VideoAdView ad = new VideoAdView(context, request);
+        NativeAdData ad = new NativeAdData(context, request);
         Bitmap cover = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
         ad.setCoverBitmap(cover);
         ad.setTag(new Object());
