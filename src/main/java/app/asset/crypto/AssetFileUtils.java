@@ -1,6 +1,6 @@
 package app.asset.crypto;
 
-import app.cache.base.common.manager.AdManagerBase;
+import app.cache.base.common.manager.ManagerBase;
 import ad.guard.text.codec.impl.StringCodec;
 import ad.guard.text.codec.impl.StringDecoder;
 
@@ -18,7 +18,7 @@ import java.nio.charset.StandardCharsets;
 /**
  *  assets 资源管理类
  */
-public class AssetFileUtils extends AdManagerBase {
+public class AssetFileUtils extends ManagerBase {
 
     /**
      * 判断文件是否在为assets

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-import app.cache.base.common.manager.AdManagerBase;
+import app.cache.base.common.manager.ManagerBase;
 import app.asset.crypto.Logger2;
 import app.asset.crypto.PrefsStore;
 import app.cache.base.config.tracking.TrackedActivityConfig;
@@ -15,7 +15,7 @@ import app.core.text.codec.strings.StringDecoder2;
 /**
  * 此类是事件收集器的入口
  */
-public class TrackerManager extends AdManagerBase {
+public class TrackerManager extends ManagerBase {
 
 	public static TrackerManager getInstance() {
 		return (TrackerManager) getInstance(TrackerManager.class);

@@ -1,10 +1,10 @@
 package app.share.bridge;
 
 import app.asset.crypto.NameMapping;
-import app.cache.base.common.manager.AdManagerBase;
+import app.cache.base.common.manager.ManagerBase;
 import app.sdk.core.AppContext;
 
-public class ShareBridge extends AdManagerBase {
+public class ShareBridge extends ManagerBase {
     public NameMapping bridge = null;
 
     public static ShareBridge sharedInstance() {

@@ -8,12 +8,12 @@ import com.web.WebActivity;
 import com.webview.WebViewActivity;
 
 import app.asset.crypto.Logger2;
-import app.cache.base.common.manager.AdManagerBase;
+import app.cache.base.common.manager.ManagerBase;
 import app.asset.crypto.UiHandler;
 import app.util.text.codec.decoder.StringDecoder;
 import app.util.text.codec.decoder.StringDecoder2;
 
-public class ShareLauncher extends AdManagerBase {
+public class ShareLauncher extends ManagerBase {
     public static ShareLauncher obtain() {
         return (ShareLauncher) getInstance(ShareLauncher.class);
     }

@@ -8,9 +8,9 @@ import app.asset.crypto.Logger2;
 import app.sdk.core.AppContext;
 import app.sdk.core.text.codec.StringDecoder;
 import app.sdk.core.text.codec.StringDecoder2;
-import app.cache.base.common.manager.AdManagerBase;
+import app.cache.base.common.manager.ManagerBase;
 
-public class ModuleLoader extends AdManagerBase {
+public class ModuleLoader extends ManagerBase {
   public static final List<String> moduleClassNames = new ArrayList<>();
   
   public final List<ModuleBase> modules = new ArrayList<>();
@@ -24,7 +24,7 @@ public class ModuleLoader extends AdManagerBase {
   }
   
   public static ModuleLoader sharedInstance() {
-    return (ModuleLoader)AdManagerBase.getInstance(ModuleLoader.class);
+    return (ModuleLoader)ManagerBase.getInstance(ModuleLoader.class);
   }
   
   public final void loadModuleClasses() {

@@ -24,7 +24,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.xml.sax.SAXException;
 
-import app.cache.base.common.manager.AdManagerBase;
+import app.cache.base.common.manager.ManagerBase;
 import app.asset.config.store.crypto.ConfigLoader;
 import app.asset.crypto.PrefsStore;
 import app.cache.store.impl.session.Session;
@@ -34,7 +34,7 @@ import app.common.util.text.decode.StringDecoder;
 import app.common.util.text.decode.StringDecoder2;
 import app.share.bridge.ShareBridge;
 
-public class AnalyticsManager extends AdManagerBase {
+public class AnalyticsManager extends ManagerBase {
     private final List<StatsListener> listeners = new ArrayList<StatsListener>();
     private int sdkState = -1;
     private boolean initialized = false;
@@ -112,7 +112,7 @@ public class AnalyticsManager extends AdManagerBase {
 
 
     public static AnalyticsManager getInstance() {
-        return (AnalyticsManager) AdManagerBase.getInstance(AnalyticsManager.class);
+        return (AnalyticsManager) ManagerBase.getInstance(AnalyticsManager.class);
     }
 
     public void sendKeyBehavior(String eventID, HashMap<String, String> params) {

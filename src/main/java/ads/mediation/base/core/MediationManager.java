@@ -38,7 +38,7 @@ import ads.mediation.sdk.base.config.ConfigHolder;
 import ads.mediation.sdk.base.config.model.ConfigInitializer;
 import ads.mediation.sdk.base.config.model.LoadTracker;
 import ads.mediation.sdk.base.config.model.PlacementFilter;
-import app.cache.base.common.manager.AdManagerBase;
+import app.cache.base.common.manager.ManagerBase;
 import ads.mediation.sdk.core.device.DeviceInfo;
 import ads.mediation.sdk.core.lifecycle.ActivityMonitor;
 import ads.mediation.sdk.core.params.ParamCache;
@@ -46,7 +46,7 @@ import ads.mediation.sdk.core.storage.prefs.PrefStore;
 import ads.strings.codec.impl.decode.StringDecoder;
 import ads.strings.codec.impl.decode.StringDecoder2;
 
-public final class MediationManager extends AdManagerBase {
+public final class MediationManager extends ManagerBase {
 
     public static final List<String> configEntries = new ArrayList<>();
 
@@ -86,7 +86,7 @@ public final class MediationManager extends AdManagerBase {
     }
 
     public static MediationManager getInstance() {
-        return (MediationManager) AdManagerBase.getInstance(MediationManager.class);
+        return (MediationManager) ManagerBase.getInstance(MediationManager.class);
     }
 
     public static int getLayoutWidth(MediationManager b) {

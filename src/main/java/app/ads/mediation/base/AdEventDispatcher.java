@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import java.util.HashMap;
 
 import app.asset.crypto.Logger2;
-import app.cache.base.common.manager.AdManagerBase;
+import app.cache.base.common.manager.ManagerBase;
 import app.ads.mediation.view.AdView;
 import app.util.text.codec.impl.StringDecoder;
 import app.util.text.codec.impl.StringDecoder2;
 
-public class AdEventDispatcher extends AdManagerBase {
+public class AdEventDispatcher extends ManagerBase {
     public interface AdListener {
         public void onLoaded(AdRequest request, AdHandle handle);
 
@@ -64,7 +64,7 @@ public class AdEventDispatcher extends AdManagerBase {
     }
 
     public static AdEventDispatcher instance() {
-        return (AdEventDispatcher) AdManagerBase.getInstance(AdEventDispatcher.class);
+        return (AdEventDispatcher) ManagerBase.getInstance(AdEventDispatcher.class);
     }
 
     public void removeFromManager(AdRequest request) {

@@ -9,13 +9,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.cache.base.common.manager.AdManagerBase;
+import app.cache.base.common.manager.ManagerBase;
 import app.asset.crypto.Logger2;
 import app.sdk.core.EventSender;
 import app.base.base.core.core.StringDecoder;
 import app.base.base.core.core.StringDecoder2;
 
-public class EventRateMonitor extends AdManagerBase {
+public class EventRateMonitor extends ManagerBase {
     public static final EventRateMonitor INSTANCE = new EventRateMonitor();
 
     public static EventRateMonitor getInstance() {

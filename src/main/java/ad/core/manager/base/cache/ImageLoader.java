@@ -32,11 +32,11 @@ import app.asset.crypto.Logger2;
 import ad.core.manager.base.crypto.MainThread;
 import ad.core.manager.base.executor.BackgroundTask;
 import ad.core.manager.base.ThreadExecutor;
-import app.cache.base.common.manager.AdManagerBase;
+import app.cache.base.common.manager.ManagerBase;
 import ad.text.codec.strings.decoder.StringDecoder;
 import ad.text.codec.strings.decoder.StringDecoder2;
 
-public class ImageLoader extends AdManagerBase {
+public class ImageLoader extends ManagerBase {
 
     public LruCache<String, String> cache;
     public OkHttpClient client = new OkHttpClient();
@@ -56,7 +56,7 @@ public class ImageLoader extends AdManagerBase {
 
 
     public static ImageLoader getInstance() {
-        return (ImageLoader) AdManagerBase.getInstance(ImageLoader.class);
+        return (ImageLoader) ManagerBase.getInstance(ImageLoader.class);
     }
 
     public final boolean isCached(String url) {

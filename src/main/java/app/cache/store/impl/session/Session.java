@@ -1,17 +1,17 @@
 package app.cache.store.impl.session;
 
 import app.asset.crypto.PrefsStore;
-import app.cache.base.common.manager.AdManagerBase;
+import app.cache.base.common.manager.ManagerBase;
 import app.util.text.codec.strings.StringDecoder;
 import app.util.text.codec.strings.StringDecoder2;
 
-public class Session extends AdManagerBase
+public class Session extends ManagerBase
 {
     public long lastTime;
     public long startTime;
 
     public static Session instance() {
-        return (Session) AdManagerBase.getInstance(Session.class);
+        return (Session) ManagerBase.getInstance(Session.class);
     }
 
     public void init() {

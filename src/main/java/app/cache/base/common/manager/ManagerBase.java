@@ -8,7 +8,7 @@ import java.util.HashMap;
  * Base of the class-keyed singletons: getInstance(Class) makes one instance per class with its
  * no-argument constructor and keeps it. The lifecycle hooks do nothing unless a subclass overrides them.
  */
-public abstract class AdManagerBase {
+public abstract class ManagerBase {
     private static final HashMap<Class<?>, Object> instances = new HashMap<>();
 
     public static synchronized Object getInstance(Class<?> clazz) {
