@@ -32,7 +32,7 @@ import ads.mediation.base.slot.AdSlot;
 import ads.mediation.base.util.ParamUtil;
 import ads.mediation.sdk.base.common.ConfigLoader;
 import ads.mediation.sdk.base.common.Logger;
-import ads.mediation.sdk.base.common.MainThread2;
+import ads.mediation.sdk.base.common.MainThreadRunner;
 import app.asset.crypto.TaskRunner;
 import ads.mediation.sdk.base.config.ConfigHolder;
 import ads.mediation.sdk.base.config.model.ConfigInitializer;
@@ -224,7 +224,7 @@ public final class MediationManager extends ManagerBase {
     }
 
     public void setupLayouts() {
-        MainThread2.runOnUi(new Runnable() {
+        MainThreadRunner.runOnUi(new Runnable() {
             @Override
             public void run() {
                 FrameLayout layout = MediationManager.this.findLayout(StringDecoder.decode(new byte[]{}, 217));
@@ -250,7 +250,7 @@ public final class MediationManager extends ManagerBase {
         }
         Logger.debugTagged(StringDecoder.decode(new byte[]{}, 21), StringDecoder.decode(new byte[]{}, 37));
         this.visibilityState = 1;
-        MainThread2.runOnUi(new Runnable() {
+        MainThreadRunner.runOnUi(new Runnable() {
             @Override
             public void run() {
                 FrameLayout topLayout = MediationManager.this.findLayout(StringDecoder2.decode(new byte[]{}, 68));
@@ -334,7 +334,7 @@ public final class MediationManager extends ManagerBase {
         }
         final BaseAdAdapter baseAdAdapterFindAdapter = adRequest != null ? findAdapter(adRequest.getName()) : null;
         if (baseAdAdapterFindAdapter != null) {
-            MainThread2.runOnUi(new Runnable() {
+            MainThreadRunner.runOnUi(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -467,7 +467,7 @@ public final class MediationManager extends ManagerBase {
         if (request.parse(str)) {
             synchronized (this) {
                 this.requests.put(request.getId(), request);
-                MainThread2.runOnUi(new Runnable() {
+                MainThreadRunner.runOnUi(new Runnable() {
                     @Override
                     public void run() {
                         String name = request.getName();
@@ -695,7 +695,7 @@ public final class MediationManager extends ManagerBase {
         final AdRequest request = putRequest(ParamUtil.parse(name));
         if (request != null) {
             synchronized (this) {
-                MainThread2.runOnUi(new Runnable() {
+                MainThreadRunner.runOnUi(new Runnable() {
                     @Override
                     public void run() {
                         String mediation = request.getName();
@@ -720,7 +720,7 @@ public final class MediationManager extends ManagerBase {
         final AdRequest request = putRequest(ParamUtil.parse(slot));
         if (request != null) {
             synchronized (this) {
-                MainThread2.runOnUi(new Runnable() {
+                MainThreadRunner.runOnUi(new Runnable() {
                     @Override
                     public void run() {
                         MediationManager.this.notifyAdClosed(request);
@@ -737,7 +737,7 @@ public final class MediationManager extends ManagerBase {
         }
         Logger.debugTagged(StringDecoder.decode(new byte[]{}, 126), StringDecoder2.decode(new byte[]{}, 96));
         this.visibilityState = 0;
-        MainThread2.runOnUi(new Runnable() {
+        MainThreadRunner.runOnUi(new Runnable() {
             @Override
             public void run() {
                 FrameLayout topLayout = MediationManager.this.findLayout(StringDecoder2.decode(new byte[]{}, 49));
@@ -817,7 +817,7 @@ public final class MediationManager extends ManagerBase {
             request.update(mapInfo);
             synchronized (this) {
                 final AdRequest pending = request;
-                MainThread2.runOnUi(new Runnable() {
+                MainThreadRunner.runOnUi(new Runnable() {
                     @Override
                     public void run() {
                         MediationManager.this.showRequest(pending, MediationManager.this.createAdListener(pending));
@@ -855,7 +855,7 @@ public final class MediationManager extends ManagerBase {
     }
 
     public void startLayouts() {
-        MainThread2.runOnUi(new Runnable() {
+        MainThreadRunner.runOnUi(new Runnable() {
             @Override
             public void run() {
                 FrameLayout view = MediationManager.this.findLayout(StringDecoder.decode(new byte[]{}, 218));
@@ -888,7 +888,7 @@ public final class MediationManager extends ManagerBase {
         }
         final BaseAdAdapter adapter = findAdapter(source.getAdapterName());
         if (adapter != null) {
-            MainThread2.runOnUi(new Runnable() {
+            MainThreadRunner.runOnUi(new Runnable() {
                 @Override
                 public void run() {
                     adapter.loadAdSource(source);
