@@ -15,7 +15,7 @@ class NetworkChangeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         UploadScheduler.SchedulerHandler handler = UploadScheduler.getHandler(scheduler);
-        handler.removeMessages(10);
-        handler.sendEmptyMessage(10);
+        handler.removeMessages(UploadScheduler.MSG_NETWORK_CHECK);
+        handler.sendEmptyMessage(UploadScheduler.MSG_NETWORK_CHECK);
     }
 }

@@ -18,7 +18,7 @@ import u6b1au77d8u77d8u8070u8975.u6b1au8975u77d8u6b1au77d8.u6b1au8975u77d8u6b1au
 
 public class UploadScheduler {
     private static final String TAG = null;
-    private static final int MSG_UPLOAD = 10;
+    static final int MSG_NETWORK_CHECK = 10;
     private static volatile UploadScheduler instance;
     private SchedulerHandler handler;
     private BroadcastReceiver receiver = new NetworkChangeReceiver(this);
@@ -54,8 +54,8 @@ public class UploadScheduler {
         public void handleMessage(Message message) {
             super.handleMessage(message);
             Logger2.debug(u8975u6b1au8070u8975u6b1a.襵欚聰襵欚(new byte[]{}, 125), u6b1au8975u77d8u6b1au77d8_2.襵欚聰襵欚(new byte[]{}, 190) + message.what);
-            // Message 10 only checks the network and, if connected, schedules an upload
-            if (message.what == 10) {
+            // The network-check message only checks the network and, if connected, schedules an upload
+            if (message.what == MSG_NETWORK_CHECK) {
                 boolean isNetworkAvailable = NetworkUtils.isNetworkAvailable();
                 Logger2.debug(u6b1au8975u77d8u6b1au77d8_2.襵欚聰襵欚(new byte[]{}, 241), u8975u6b1au8070u8975u6b1a.襵欚聰襵欚(new byte[]{}, 145) + isNetworkAvailable);
                 if (isNetworkAvailable) {
